@@ -1,0 +1,230 @@
+package de.eldenex.musement;
+
+import a.a.a.a.e;
+
+import android.app.Application;
+import android.content.res.Resources;
+import android.text.TextUtils;
+
+import com.a.a.a_2;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.b.a.f;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookSdk;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+
+import de.eldenex.musement.auth.ProfileStore;
+import de.eldenex.musement.auth.TokenStore;
+import de.eldenex.musement.data.DataBaseManager;
+import de.eldenex.musement.data.model.Category;
+import de.eldenex.musement.data.model.Country;
+import de.eldenex.musement.data.model.Event;
+import de.eldenex.musement.data.model.UserProfile;
+import de.eldenex.musement.rest.ResponseListener;
+import de.eldenex.musement.rest.RestClient;
+import de.eldenex.musement.util.Fonts;
+import de.eldenex.musement.util.PositionManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.c.a.b_2;
+
+/**
+ * Shared services are held in static fields and assigned only in onCreate, so every static getter
+ * returns null until the application has been created.
+ */
+@SuppressWarnings("WeakerAccess")
+public class App extends Application {
+
+    public static final String TAG = "Musement";
+
+    private static CallbackManager sCallbackManager;
+
+    private static Fonts sFonts;
+    private static TokenStore sTokenStore;
+    private static ProfileStore sProfileStore;
+    private static RestClient sRestClient;
+    private static PositionManager sPositionManager;
+    private static DataBaseManager sDataBaseManager;
+    private static Resources sResources;
+    private static boolean sKissMetricsEnabled;
+
+    private GoogleAnalytics mAnalytics;
+    private Tracker mTracker;
+
+    @Override
+    public void onCreate() {
+        // All static services are assigned before any activity or receiver can run, because the
+        // framework creates the Application first.
+        super.onCreate();
+        e.a(this, new a_2());
+        sFonts = new Fonts(this);
+        sTokenStore = new TokenStore(this);
+        sProfileStore = new ProfileStore(this);
+        sRestClient = new RestClient(this);
+        sPositionManager = new PositionManager(this);
+        sDataBaseManager = new DataBaseManager(this);
+        sResources = getResources();
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        sCallbackManager = CallbackManager.Factory.create();
+        mAnalytics = GoogleAnalytics.getInstance(this);
+        mAnalytics.a(false);
+        mAnalytics.enableAutoActivityReports(this);
+        mAnalytics.b(true);
+        mTracker = mAnalytics.newTracker(R.xml.global_analytics);
+
+        // When the kiss_metrics_enabled resource is false, the flag stays false and every
+        // trackEvent and trackUser call does nothing.
+        if (getResources().getBoolean(R.bool.kiss_metrics_enabled)) {
+            sKissMetricsEnabled = true;
+            com.b.a.e kissMetrics = com.b.a.e.a(getString(R.string.kiss_metrics_key), this);
+            kissMetrics.d();
+            kissMetrics.f();
+            kissMetrics.e();
+            kissMetrics.a("First Visit", f.RECORD_ONCE_PER_INSTALL);
+        }
+        // Prefixes the library log tags with TAG, so Volley logs appear as "Musement : " followed
+        // by Volley's own tag.
+        VolleyLog.setTag(TAG + " : " + VolleyLog.TAG);
+        de.a.a.c.a = TAG + " : " + de.a.a.c.a;
+        // Volley debug logging follows the build type, so it is off in release builds where DEBUG
+        // is false.
+        VolleyLog.DEBUG = BuildConfig.DEBUG;
+    }
+
+    public static Fonts getFonts() {
+        return sFonts;
+    }
+
+    public static TokenStore getTokenStore() {
+        return sTokenStore;
+    }
+
+    public static ProfileStore getProfileStore() {
+        return sProfileStore;
+    }
+
+    public static PositionManager getPositionManager() {
+        return sPositionManager;
+    }
+
+    public static RestClient getRestClient() {
+        return sRestClient;
+    }
+
+    public static DataBaseManager getDataBaseManager() {
+        return sDataBaseManager;
+    }
+
+    public static CallbackManager getCallbackManager() {
+        return sCallbackManager;
+    }
+
+
+    // Logging is a no-op.
+    public static void logError(String error, Throwable t) {
+    }
+
+    public static void logError(String error) {
+    }
+
+    public static void logInfo(String msg) {
+    }
+
+    public static void trackEvent(String eventName) {
+        if (sKissMetricsEnabled) {
+            com.b.a.e.b().a(eventName);
+        }
+    }
+
+    /**
+     * The properties are copied into a new HashMap before sending. A null map throws here only
+     * when tracking is enabled.
+     */
+    public static void trackEvent(String eventName, Map<String, String> properties) {
+        if (sKissMetricsEnabled) {
+            com.b.a.e.b().a(eventName, new HashMap<>(properties));
+        }
+    }
+
+    /**
+     * Sends one "Event View" event. The venue must be non-null. The categories array is read only
+     * when the event has a non-empty category name, and then it must be non-null.
+     */
+    public static void trackEvent(Event event, Category[] categories) {
+        if (sKissMetricsEnabled) {
+            HashMap<String, String> properties = new HashMap<>(6);
+            properties.put("Event Id", Long.toString(event.getId()));
+            properties.put("Event Name", event.getTitle());
+            properties.put("Event City Id", Long.toString(event.getVenue().getCityId()));
+            properties.put("Event City Name", event.getVenue().getCity());
+            String msCat = event.getCategory();
+            if (!TextUtils.isEmpty(msCat)) {
+                // Category names are matched case-insensitively and the first match wins. If
+                // nothing matches, both category keys are left out.
+                for (Category category : categories) {
+                    String name = category.getCategoryName();
+                    if (msCat.equalsIgnoreCase(name)) {
+                        properties.put("Event Category Id", Long.toString(category.getCategoryId()));
+                        properties.put("Event Category Name", name);
+                        break;
+                    }
+                }
+            }
+            com.b.a.e.b().a("Event View", properties);
+        }
+    }
+
+    /**
+     * Sends a "User Country" event. If the birthdate is empty, "User Age" is left out.
+     */
+    public static void trackUser(UserProfile profile) {
+        if (sKissMetricsEnabled) {
+            final int countryId = profile.getCountry();
+            final HashMap<String, String> properties = new HashMap<>(4);
+            properties.put("User Name", profile.getSurname() + " " + profile.getName());
+            properties.put("User Email", profile.getEmail());
+            String birthDateStr = profile.getBirthdate();
+            if (!TextUtils.isEmpty(birthDateStr)) {
+                b_2 birthDate = new b_2(birthDateStr);
+                b_2 now = b_2.a();
+                int year = now.f() - birthDate.f() - 1;
+                if (now.h() >= birthDate.h() && now.i() >= birthDate.i()) {
+                    ++year;
+                }
+                properties.put("User Age", Integer.toString(year));
+            }
+            // The event is sent asynchronously, from the country-list callback, and it is sent on
+            // both success and error. On error, or when no country id matches, it goes out without
+            // "User Country".
+            sRestClient.doGetCountriesList(new ResponseListener<Country[]>() {
+                @Override
+                public void onRestResponse(Country[] countries, boolean fromCache) {
+                    for (Country country : countries) {
+                        if (country.getId() == countryId) {
+                            properties.put("User Country", country.getName());
+                            break;
+                        }
+                    }
+                    com.b.a.e.b().a("User Country", properties);
+                }
+
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    com.b.a.e.b().a("User Country", properties);
+                }
+            });
+        }
+    }
+
+    /**
+     * Throws if called before onCreate has set sResources.
+     */
+    public static String getStringRes(int stringRes) {
+        return sResources.getString(stringRes);
+    }
+
+}

@@ -1,0 +1,4 @@
+package de.eldenex.musement;
+
+public final class R {
+}

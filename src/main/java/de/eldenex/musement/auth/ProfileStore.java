@@ -1,0 +1,314 @@
+package de.eldenex.musement.auth;
+
+import android.content.Context;
+import android.os.Build;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import de.eldenex.musement.App;
+import de.eldenex.musement.data.model.UserProfile;
+import de.eldenex.musement.settings.ProfilePrefs_;
+
+import org.b.d.a.b;
+
+/**
+ * Keeps the current user profile in memory and in ProfilePrefs_. Each non-empty text field goes
+ * through the encryptor before it is written and again after it is read.
+ */
+public class ProfileStore
+{
+
+    private UserProfile mProfile;
+    private final b mEncryptor;
+    private final ProfilePrefs_ mPrefs;
+
+    public ProfileStore(Context context)
+    {
+        String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+        mEncryptor = new b();
+        // the encryption key is derived from the device id and hardware
+        mEncryptor.a((new StringBuilder()).append(androidId).append(Build.HARDWARE).append(Build.DEVICE).toString());
+        mEncryptor.b();
+        // mEncryptor and mPrefs must both be ready before loadProfile, which reads stored values
+        // and decodes them through the encryptor.
+        mPrefs = new ProfilePrefs_(context);
+        loadProfile();
+    }
+
+    /**
+     * Mirrors enc field by field, so both must keep the same field list. A null or empty field
+     * becomes "" without reaching the encryptor. Any throwable is logged and yields null, which
+     * leaves hasProfile false.
+     */
+    private UserProfile dec(UserProfile profile)
+    {
+        try
+        {
+            UserProfile copy = new UserProfile(profile);
+            String value;
+            if(TextUtils.isEmpty(copy.getImageUrl()))
+            {
+                value = "";
+            } else
+            {
+                value = mEncryptor.c(copy.getImageUrl());
+            }
+            copy.setImageUrl(value);
+            if(TextUtils.isEmpty(copy.getName()))
+            {
+                value = "";
+            } else
+            {
+                value = mEncryptor.c(copy.getName());
+            }
+            copy.setName(value);
+            if(TextUtils.isEmpty(copy.getSurname()))
+            {
+                value = "";
+            } else
+            {
+                value = mEncryptor.c(copy.getSurname());
+            }
+            copy.setSurname(value);
+            if(TextUtils.isEmpty(copy.getEmail()))
+            {
+                value = "";
+            } else
+            {
+                value = mEncryptor.c(copy.getEmail());
+            }
+            copy.setEmail(value);
+            if(TextUtils.isEmpty(copy.getMobile()))
+            {
+                value = "";
+            } else
+            {
+                value = mEncryptor.c(copy.getMobile());
+            }
+            copy.setMobile(value);
+            if(TextUtils.isEmpty(copy.getMobileCC()))
+            {
+                value = "";
+            } else
+            {
+                value = mEncryptor.c(copy.getMobileCC());
+            }
+            copy.setMobileCC(value);
+            if(TextUtils.isEmpty(copy.getBirthdate()))
+            {
+                value = "";
+            } else
+            {
+                value = mEncryptor.c(copy.getBirthdate());
+            }
+            copy.setBirthdate(value);
+            if(TextUtils.isEmpty(copy.getAddress()))
+            {
+                value = "";
+            } else
+            {
+                value = mEncryptor.c(copy.getAddress());
+            }
+            copy.setAddress(value);
+            if(TextUtils.isEmpty(copy.getCity()))
+            {
+                value = "";
+            } else
+            {
+                value = mEncryptor.c(copy.getCity());
+            }
+            copy.setCity(value);
+            if(TextUtils.isEmpty(copy.getZipcode()))
+            {
+                value = "";
+            } else
+            {
+                value = mEncryptor.c(copy.getZipcode());
+            }
+            copy.setZipcode(value);
+            // Country and the guest flag are kept as they are; they are encoded neither here nor
+            // in enc.
+            copy.setCountry(copy.getCountry());
+            copy.setGuest(copy.isGuest());
+            return copy;
+        }
+        catch(Throwable e)
+        {
+            App.logError("Cannot decrypt token", e);
+            return null;
+        }
+    }
+
+    /**
+     * Returns a new profile for storage. The setters act on the new object, so the caller's
+     * profile and mProfile keep their readable values. A null or empty field is stored as "".
+     */
+    private UserProfile enc(UserProfile profile)
+    {
+        UserProfile copy = new UserProfile(profile);
+        String value;
+        if(TextUtils.isEmpty(copy.getImageUrl()))
+        {
+            value = "";
+        } else
+        {
+            value = mEncryptor.b(copy.getImageUrl());
+        }
+        copy.setImageUrl(value);
+        if(TextUtils.isEmpty(copy.getName()))
+        {
+            value = "";
+        } else
+        {
+            value = mEncryptor.b(copy.getName());
+        }
+        copy.setName(value);
+        if(TextUtils.isEmpty(copy.getSurname()))
+        {
+            value = "";
+        } else
+        {
+            value = mEncryptor.b(copy.getSurname());
+        }
+        copy.setSurname(value);
+        if(TextUtils.isEmpty(copy.getEmail()))
+        {
+            value = "";
+        } else
+        {
+            value = mEncryptor.b(copy.getEmail());
+        }
+        copy.setEmail(value);
+        if(TextUtils.isEmpty(copy.getMobile()))
+        {
+            value = "";
+        } else
+        {
+            value = mEncryptor.b(copy.getMobile());
+        }
+        copy.setMobile(value);
+        if(TextUtils.isEmpty(copy.getMobileCC()))
+        {
+            value = "";
+        } else
+        {
+            value = mEncryptor.b(copy.getMobileCC());
+        }
+        copy.setMobileCC(value);
+        if(TextUtils.isEmpty(copy.getBirthdate()))
+        {
+            value = "";
+        } else
+        {
+            value = mEncryptor.b(copy.getBirthdate());
+        }
+        copy.setBirthdate(value);
+        if(TextUtils.isEmpty(copy.getAddress()))
+        {
+            value = "";
+        } else
+        {
+            value = mEncryptor.b(copy.getAddress());
+        }
+        copy.setAddress(value);
+        if(TextUtils.isEmpty(copy.getCity()))
+        {
+            value = "";
+        } else
+        {
+            value = mEncryptor.b(copy.getCity());
+        }
+        copy.setCity(value);
+        if(TextUtils.isEmpty(copy.getZipcode()))
+        {
+            value = "";
+        } else
+        {
+            value = mEncryptor.b(copy.getZipcode());
+        }
+        copy.setZipcode(value);
+        copy.setCountry(copy.getCountry());
+        copy.setGuest(copy.isGuest());
+        return copy;
+    }
+
+    /**
+     * A stored profile is recognised only by a non-empty name, the same test saveProfile makes
+     * before it writes anything.
+     */
+    private void loadProfile()
+    {
+        String name = mPrefs.name().b();
+        if(!TextUtils.isEmpty(name))
+        {
+            UserProfile profile = new UserProfile();
+            profile.setImageUrl(mPrefs.imageUrl().b());
+            profile.setName(name);
+            profile.setSurname(mPrefs.surname().b());
+            profile.setEmail(mPrefs.email().b());
+            profile.setMobile(mPrefs.mobile().b());
+            profile.setMobileCC(mPrefs.mobileCC().b());
+            profile.setBirthdate(mPrefs.birthdate().b());
+            profile.setAddress(mPrefs.address().b());
+            profile.setCity(mPrefs.city().b());
+            profile.setZipcode(mPrefs.zipCode().b());
+            profile.setCountry(mPrefs.country().b());
+            profile.setGuest(mPrefs.isGuest().b());
+            mProfile = dec(profile);
+        }
+    }
+
+    public UserProfile getProfile()
+    {
+        return mProfile;
+    }
+
+    /**
+     * The profile is held in memory even when its name is empty, but only a named profile is
+     * written. An unnamed profile therefore makes hasProfile true now and is gone after a restart.
+     */
+    public void saveProfile(UserProfile profile)
+    {
+        mProfile = profile;
+        if(!TextUtils.isEmpty(profile.getName()))
+        {
+            UserProfile encrypted = enc(profile);
+            mPrefs.edit()
+                    .imageUrl().a(encrypted.getImageUrl())
+                    .name().a(encrypted.getName())
+                    .surname().a(encrypted.getSurname())
+                    .email().a(encrypted.getEmail())
+                    .mobile().a(encrypted.getMobile())
+                    .mobileCC().a(encrypted.getMobileCC())
+                    .birthdate().a(encrypted.getBirthdate())
+                    .address().a(encrypted.getAddress())
+                    .city().a(encrypted.getCity())
+                    .zipCode().a(encrypted.getZipcode())
+                    .country().a(encrypted.getCountry())
+                    .isGuest().a(encrypted.isGuest())
+                    .apply();
+        }
+    }
+
+    public synchronized boolean hasProfile()
+    {
+        boolean flag;
+        if(mProfile != null)
+        {
+            flag = true;
+        } else
+        {
+            flag = false;
+        }
+        return flag;
+    }
+
+    /**
+     * Clears every key in ProfilePrefs_ and then drops the in-memory profile.
+     */
+    public void deleteProfile()
+    {
+        mPrefs.edit().clear().apply();
+        mProfile = null;
+    }
+}

@@ -1,0 +1,225 @@
+package de.eldenex.musement.auth;
+
+import android.content.Context;
+import android.os.Build;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import de.eldenex.musement.App;
+import de.eldenex.musement.data.model.Token;
+import de.eldenex.musement.rest.helpers.LoginHelper;
+import de.eldenex.musement.settings.TokenPrefs_;
+
+import org.b.d.a.b;
+
+/**
+ * Holds the current login token in memory and in TokenPrefs_. The token and user text fields are
+ * stored through the encryptor; expiry seconds and timestamp millis are stored as they are.
+ */
+public class TokenStore
+{
+
+    private Token mCurrentToken;
+    private final b mEncryptor;
+    private final TokenPrefs_ mPrefs;
+
+    public TokenStore(Context context)
+    {
+        String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+        mEncryptor = new b();
+        // the encryption key is derived from the device id and hardware
+        mEncryptor.a((new StringBuilder()).append(androidId).append(Build.HARDWARE).append(Build.DEVICE).toString());
+        mEncryptor.b();
+        mPrefs = new TokenPrefs_(context);
+        loadToken();
+    }
+
+    /**
+     * Uses the same field list as enc. A throwable during decoding is logged and gives null, which
+     * leaves hasToken false as if no one were logged in.
+     */
+    private Token dec(Token token)
+    {
+        try
+        {
+            Token copy = new Token(token);
+            String value;
+            if(TextUtils.isEmpty(copy.getAccessToken()))
+            {
+                value = "";
+            } else
+            {
+                value = mEncryptor.c(copy.getAccessToken());
+            }
+            copy.setAccessToken(value);
+            if(TextUtils.isEmpty(copy.getRefreshToken()))
+            {
+                value = "";
+            } else
+            {
+                value = mEncryptor.c(copy.getRefreshToken());
+            }
+            copy.setRefreshToken(value);
+            if(TextUtils.isEmpty(copy.getUserId()))
+            {
+                value = "";
+            } else
+            {
+                value = mEncryptor.c(copy.getUserId());
+            }
+            copy.setUserId(value);
+            if(TextUtils.isEmpty(copy.getUserName()))
+            {
+                value = "";
+            } else
+            {
+                value = mEncryptor.c(copy.getUserName());
+            }
+            copy.setUserName(value);
+            if(TextUtils.isEmpty(copy.getUserImageUrl()))
+            {
+                value = "";
+            } else
+            {
+                value = mEncryptor.c(copy.getUserImageUrl());
+            }
+            copy.setUserImageUrl(value);
+            return copy;
+        }
+        catch(Throwable e)
+        {
+            App.logError("Cannot decrypt token", e);
+            return null;
+        }
+    }
+
+    private Token enc(Token token)
+    {
+        Token copy = new Token(token);
+        String value;
+        if(TextUtils.isEmpty(copy.getAccessToken()))
+        {
+            value = "";
+        } else
+        {
+            value = mEncryptor.b(copy.getAccessToken());
+        }
+        copy.setAccessToken(value);
+        if(TextUtils.isEmpty(copy.getRefreshToken()))
+        {
+            value = "";
+        } else
+        {
+            value = mEncryptor.b(copy.getRefreshToken());
+        }
+        copy.setRefreshToken(value);
+        if(TextUtils.isEmpty(copy.getUserId()))
+        {
+            value = "";
+        } else
+        {
+            value = mEncryptor.b(copy.getUserId());
+        }
+        copy.setUserId(value);
+        if(TextUtils.isEmpty(copy.getUserName()))
+        {
+            value = "";
+        } else
+        {
+            value = mEncryptor.b(copy.getUserName());
+        }
+        copy.setUserName(value);
+        if(TextUtils.isEmpty(copy.getUserImageUrl()))
+        {
+            value = "";
+        } else
+        {
+            value = mEncryptor.b(copy.getUserImageUrl());
+        }
+        copy.setUserImageUrl(value);
+        return copy;
+    }
+
+    /**
+     * Both the access token and the refresh token must be present, matching the check in
+     * saveToken. Expiry and timestamp are read back unchanged.
+     */
+    private void loadToken()
+    {
+        String accessToken = mPrefs.accessToken().b();
+        String refreshToken = mPrefs.refreshToken().b();
+        if(!TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(refreshToken))
+        {
+            Token token = new Token();
+            token.setAccessToken(accessToken);
+            token.setRefreshToken(refreshToken);
+            token.setExpiresInSeconds(mPrefs.tokenExpiresInSeconds().b());
+            token.setTimestamp(mPrefs.tokenTimestampMillis().b());
+            token.setUserId(mPrefs.userId().b());
+            token.setUserName(mPrefs.userName().b());
+            token.setUserImageUrl(mPrefs.userImageUrl().b());
+            mCurrentToken = dec(token);
+        }
+    }
+
+    public synchronized Token getToken()
+    {
+        return mCurrentToken;
+    }
+
+    /**
+     * Login is published with the new token even when one of the two tokens is empty and nothing
+     * is written. Such a token lasts only until the process ends.
+     */
+    public synchronized void saveToken(Token token)
+    {
+        mCurrentToken = token;
+        if(!TextUtils.isEmpty(token.getAccessToken()) && !TextUtils.isEmpty(token.getRefreshToken()))
+        {
+            Token encrypted = enc(token);
+            mPrefs.edit()
+                    .accessToken().a(encrypted.getAccessToken())
+                    .refreshToken().a(encrypted.getRefreshToken())
+                    .tokenExpiresInSeconds().a(encrypted.getExpiresInSeconds())
+                    .tokenTimestampMillis().a(encrypted.getTimestamp())
+                    .userId().a(encrypted.getUserId())
+                    .userName().a(encrypted.getUserName())
+                    .userImageUrl().a(encrypted.getUserImageUrl())
+                    .apply();
+        }
+        LoginHelper.publishLogin(mCurrentToken);
+    }
+
+    public synchronized boolean hasToken()
+    {
+        boolean flag;
+        if(mCurrentToken != null)
+        {
+            flag = true;
+        } else
+        {
+            flag = false;
+        }
+        return flag;
+    }
+
+    /**
+     * Replaces only the in-memory token: nothing is written and no login is published.
+     */
+    public void setToken(Token token)
+    {
+        mCurrentToken = token;
+    }
+
+    /**
+     * Storage and the in-memory token are both cleared before logout is published, so hasToken is
+     * already false by then.
+     */
+    public void deleteToken()
+    {
+        mPrefs.edit().clear().apply();
+        mCurrentToken = null;
+        LoginHelper.publishLogout();
+    }
+
+}

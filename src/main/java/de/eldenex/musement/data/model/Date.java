@@ -1,0 +1,93 @@
+package de.eldenex.musement.data.model;
+
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+import com.fasterxml.jackson.annotation.JsonAutoDetect.Visibility;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import de.eldenex.musement.App;
+
+import java.io.Serializable;
+
+import org.c.a.b_2;
+import org.c.a.e.a_2;
+import org.c.a.e.b;
+import org.c.a.j;
+
+/**
+ * Class used for parsing the date.
+ */
+@JsonAutoDetect(getterVisibility = Visibility.NONE, setterVisibility = Visibility.NONE)
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class Date implements Serializable {
+    // Fields of the Class.
+    private static final b INPUT_DATE_TIME_FORMATTER =
+            a_2.a("yyyy-MM-dd hh:mm:ss");
+    private static final b OUTPUT_DATE_TIME_FORMATTER = a_2.a("EEEE, MM-dd-yyyy");
+    @JsonProperty("date")
+    private String mDate;
+    @JsonProperty("timezone_type")
+    private int mTimezoneType;
+    @JsonProperty("timezone")
+    private String mTimezone;
+
+    public Date() {
+        // required empty
+    }
+
+    public String getDate() {
+        return mDate;
+    }
+
+    public int getTimezoneType() {
+        return mTimezoneType;
+    }
+
+    public String getTimezone() {
+        return mTimezone;
+    }
+
+    public void setDate(final String pDate) {
+        this.mDate = pDate;
+    }
+
+    public void setTimezoneType(final int pTimezoneType) {
+        this.mTimezoneType = pTimezoneType;
+    }
+
+    public void setTimezone(final String pTimezone) {
+        this.mTimezone = pTimezone;
+    }
+
+    /**
+     * Returns null when the date text cannot be parsed. If only the time zone fails, the error is
+     * logged and the value from the first step is returned unchanged. Exceptions are logged, never
+     * thrown.
+     */
+    public b_2 parse() {
+        b_2 date = null;
+        try {
+            date = b_2.a(mDate, INPUT_DATE_TIME_FORMATTER);
+        } catch (final Exception e) {
+            App.logError("Error parsing date from text: " + mDate, e);
+        }
+        try {
+            // Runs even when date is null, so a bad time zone is still logged.
+            final j timeZone = j.a(mTimezone);
+            if (date != null) {
+                date = date.b(timeZone);
+            }
+        } catch (final Exception e) {
+            App.logError("Error parsing time zone from : " + mTimezone, e);
+        }
+        return date;
+    }
+
+    /**
+     * Null whenever parse() gives null, so callers must handle a missing date.
+     */
+    public String format() {
+        b_2 date = parse();
+        return date == null ? null : date.a(OUTPUT_DATE_TIME_FORMATTER);
+    }
+}

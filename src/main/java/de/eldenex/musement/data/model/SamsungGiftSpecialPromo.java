@@ -1,0 +1,66 @@
+package de.eldenex.musement.data.model;
+
+import android.content.Context;
+
+import de.eldenex.musement.R;
+import de.eldenex.musement.settings.SettingsPrefs_;
+import de.eldenex.musement.util.DeviceDetector;
+
+import org.c.a.b_2;
+
+/**
+ * This promo is eligible only while the prefs flag is unset, the time check passes, and the device
+ * matches one listed model.
+ */
+public class SamsungGiftSpecialPromo implements SpecialPromo {
+
+    private Context context;
+    private SettingsPrefs_ prefs;
+
+    public SamsungGiftSpecialPromo(
+            Context context, SettingsPrefs_ prefs) {
+        this.context = context;
+        this.prefs = prefs;
+    }
+
+    @Override
+    public boolean isEligible() {
+        boolean giftPromoConsumed = prefs.samsungGiftPromoConsumed().b();
+
+        if (!giftPromoConsumed) {
+            // The check holds when now.f() is below 2015, or when it equals 2015 and now.h() is at
+            // most 9.
+            b_2 now = b_2.a();
+            // valid up to and including month 9 of 2015
+            boolean eligibleTime = now.f() <= 2015
+                    && (now.f() != 2015 || now.h() <= 9);
+
+            if (eligibleTime) {
+                String[] models = context.getResources()
+                        .getStringArray(R.array.samsung_special_promo_models);
+                // One matching entry is enough. An empty model array gives false.
+                for (String model : models) {
+                    DeviceDetector detector = new DeviceDetector(model);
+                    if (detector.detected()) {
+                        return true;
+                    }
+                }
+            }
+        }
+
+        return false;
+    }
+
+    @Override
+    public String getPromoCode() {
+        return context.getResources().getString(
+                R.string.samsung_gift_special_promo_code);
+    }
+
+    @Override
+    public String getDescription() {
+        return context.getResources().getString(
+                R.string.samsung_special_promo_description);
+    }
+
+}

@@ -1,0 +1,7 @@
+package de.eldenex.musement.event;
+
+/**
+ * Dispatch this event to show payment fragment.
+ */
+public class ShowPaymentEvent {
+}

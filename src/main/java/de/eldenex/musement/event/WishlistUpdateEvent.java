@@ -1,0 +1,4 @@
+package de.eldenex.musement.event;
+
+public class WishlistUpdateEvent {
+}

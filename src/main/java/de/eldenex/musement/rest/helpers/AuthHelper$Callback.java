@@ -1,0 +1,5 @@
+package de.eldenex.musement.rest.helpers;
+
+public interface AuthHelper$Callback {
+	void onComplete(boolean success, String errorMessage);
+}

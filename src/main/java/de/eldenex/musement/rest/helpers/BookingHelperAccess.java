@@ -1,0 +1,3 @@
+package de.eldenex.musement.rest.helpers;
+
+class BookingHelperAccess {}

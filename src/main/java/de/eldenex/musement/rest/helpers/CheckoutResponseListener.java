@@ -1,0 +1,43 @@
+package de.eldenex.musement.rest.helpers;
+
+import com.android.volley.z;
+
+import de.eldenex.musement.data.model.CheckoutFormFields;
+import de.eldenex.musement.data.model.ExceptionResponse;
+import de.eldenex.musement.data.model.Transaction;
+import de.eldenex.musement.rest.ResponseListener;
+
+import java.util.ArrayList;
+
+class CheckoutResponseListener implements ResponseListener<CheckoutFormFields> {
+	final CheckoutHelper helper;
+	
+	CheckoutResponseListener(CheckoutHelper helper) {
+		this.helper = helper;
+	}
+	
+	@Override
+	public void onRestResponse(CheckoutFormFields result, boolean fromCache) {
+		if (helper.mCheckoutCompleteCallback != null) {
+			helper.mCheckoutCompleteCallback.onCheckoutComplete(result.getAction(), result.getFields(), null);
+		}
+	}
+	
+	@Override
+	public void onErrorResponse(z error) {
+		ArrayList<Long> purchaseSeatPriceIds = new ArrayList<>();
+		if (error.a(ExceptionResponse.class)) {
+			ExceptionResponse exceptionResponse = (ExceptionResponse) error.b();
+			if (exceptionResponse.hasDataObjectOfType(Transaction[].class)) {
+				Transaction[] receiptTransactions = (Transaction[]) exceptionResponse.getDataObject();
+				for (Transaction transaction : receiptTransactions) {
+					purchaseSeatPriceIds.add(transaction.getPurchase().getSeatPrice().getId());
+				}
+			}
+		}
+		
+		if (helper.mCheckoutCompleteCallback != null) {
+			helper.mCheckoutCompleteCallback.onCheckoutComplete(null, null, purchaseSeatPriceIds);
+		}
+	}
+}

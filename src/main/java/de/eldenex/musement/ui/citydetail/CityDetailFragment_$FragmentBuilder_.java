@@ -1,0 +1,24 @@
+package de.eldenex.musement.ui.citydetail;
+
+import org.a.a.a.c;
+
+public class CityDetailFragment_$FragmentBuilder_
+    extends c<CityDetailFragment_$FragmentBuilder_, CityDetailFragment>
+{
+
+
+    @Override
+    public CityDetailFragment build() {
+        // The subclass is built so that arguments and saved state are injected in its onCreate.
+        CityDetailFragment_ fragment_ = new CityDetailFragment_();
+        fragment_.setArguments(args);
+        return fragment_;
+    }
+
+    public CityDetailFragment_$FragmentBuilder_ mCityId(long mCityId) {
+        // This is read back in injectFragmentArguments_. If it is never set, mCityId stays 0.
+        args.putLong(CityDetailFragment_.M_CITY_ID_ARG, mCityId);
+        return this;
+    }
+
+}

@@ -1,0 +1,126 @@
+package de.eldenex.musement.ui.citydetail;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import de.eldenex.musement.R;
+import de.eldenex.musement.data.model.Event;
+import de.eldenex.musement.ui.common.SlouchListView;
+
+import java.util.ArrayList;
+
+import org.a.a.c.a_2;
+import org.a.a.c.b;
+import org.a.a.c.c;
+
+public final class CityDetailFragment_
+    extends CityDetailFragment
+    implements a_2, b
+{
+
+    public final static String M_CITY_ID_ARG = "mCityId";
+    private View contentView_;
+    /**
+     * The notifier calls onViewChanged once the view exists, which finds the list and runs
+     * initViews.
+     */
+    private final c onViewChangedNotifier_ = new c();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The previous notifier is restored after super.onCreate, so this one is current only
+        // while this fragment is created.
+        c previousNotifier = c.a(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        c.a(previousNotifier);
+    }
+
+    @Override
+    public View findViewById(int id) {
+        // This returns null before onCreateView and after onDestroyView.
+        if (contentView_ == null) {
+            return null;
+        }
+        return contentView_.findViewById(id);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
+        // If the base class supplies no view, this layout is inflated instead.
+        if (contentView_ == null) {
+            contentView_ = inflater.inflate(2130968593, container, false);
+        }
+        return contentView_;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The content view is cleared before super, so lookups during teardown return null.
+        contentView_ = null;
+        super.onDestroyView();
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        c.a((b) this);
+        mTitle = getActivity().getResources().getString(2131165404);
+        // Arguments are read before the saved state is restored. The saved state does not hold the
+        // city id, so that always comes from the arguments.
+        injectFragmentArguments_();
+        restoreSavedInstanceState_(savedInstanceState);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onViewChangedNotifier_.a((a_2) this);
+    }
+
+    public static CityDetailFragment_$FragmentBuilder_ builder() {
+        return new CityDetailFragment_$FragmentBuilder_();
+    }
+
+    @Override
+    public void onViewChanged(a_2 hasViews) {
+        // mListView must be set before initViews, which adds the header and adapter to it.
+        mListView = ((SlouchListView) hasViews.findViewById(R.id.listView));
+        initViews();
+    }
+
+    private void injectFragmentArguments_() {
+        Bundle args_ = getArguments();
+        if (args_!= null) {
+            if (args_.containsKey(M_CITY_ID_ARG)) {
+                mCityId = args_.getLong(M_CITY_ID_ARG);
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("mOffset", mOffset);
+        outState.putInt("mCheckedRadioButtonId", mCheckedRadioButtonId);
+        outState.putString("mCityName", mCityName);
+        outState.putSerializable("mEvents", mEvents);
+        outState.putInt("mLimitCount", mLimitCount);
+        outState.putString("mCountryName", mCountryName);
+    }
+
+    private void restoreSavedInstanceState_(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            mOffset = savedInstanceState.getInt("mOffset");
+            mCheckedRadioButtonId = savedInstanceState.getInt("mCheckedRadioButtonId");
+            mCityName = savedInstanceState.getString("mCityName");
+            // A restored non-empty event list makes onResume rebuild the adapters instead of
+            // fetching the city again.
+            mEvents = ((ArrayList<Event> ) savedInstanceState.getSerializable("mEvents"));
+            mLimitCount = savedInstanceState.getInt("mLimitCount");
+            mCountryName = savedInstanceState.getString("mCountryName");
+        }
+    }
+
+}

@@ -1,0 +1,118 @@
+package de.eldenex.musement.ui.common;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckedTextView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import org.a.a.c.a_2;
+import org.a.a.c.b;
+import org.a.a.c.c;
+
+/**
+ * Inflates the filter layout, binds the children and click handlers, then calls initViews. Use
+ * build to get a ready instance from code.
+ */
+public final class CombinedFiltersView_
+        extends CombinedFiltersView
+        implements a_2, b
+{
+
+    private boolean alreadyInflated_ = false;
+    private final c onViewChangedNotifier_ = new c();
+
+    public CombinedFiltersView_(Context context) {
+        super(context);
+        init_();
+    }
+
+    public CombinedFiltersView_(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init_();
+    }
+
+    public CombinedFiltersView_(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init_();
+    }
+
+    public static CombinedFiltersView build(Context context) {
+        CombinedFiltersView_ instance = new CombinedFiltersView_(context);
+        // Called directly, because a view created in code never receives onFinishInflate from XML
+        // inflation.
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    @Override
+    public void onFinishInflate() {
+        // The flag stops the layout from being inflated into this view twice.
+        if (!alreadyInflated_) {
+            alreadyInflated_ = true;
+            inflate(getContext(), 2130968605, this);
+            onViewChangedNotifier_.a((a_2) this);
+        }
+        super.onFinishInflate();
+    }
+
+    private void init_() {
+        c previousNotifier = c.a(onViewChangedNotifier_);
+        c.a((b) this);
+        c.a(previousNotifier);
+    }
+
+    public static CombinedFiltersView build(Context context, AttributeSet attrs) {
+        CombinedFiltersView_ instance = new CombinedFiltersView_(context, attrs);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    public static CombinedFiltersView build(Context context, AttributeSet attrs, int defStyle) {
+        CombinedFiltersView_ instance = new CombinedFiltersView_(context, attrs, defStyle);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    @Override
+    public void onViewChanged(a_2 hasViews) {
+        // Every child is assigned before initViews, which uses the handle view and the category
+        // filter without null checks.
+        mContentCat = ((LinearLayout) hasViews.findViewById(2131558525));
+        mCategoryFilterView = ((CategoryFilterView) hasViews.findViewById(2131558527));
+        mSearchBtn = ((Button) hasViews.findViewById(2131558528));
+        mLinesHandleLeft = ((ImageView) hasViews.findViewById(2131558530));
+        mLabelCat = ((TextView) hasViews.findViewById(2131558526));
+        mHandleLayout = ((RelativeLayout) hasViews.findViewById(2131558529));
+        mContentAll = ((LinearLayout) hasViews.findViewById(2131558523));
+        mHandleView = ((CheckedTextView) hasViews.findViewById(2131558531));
+        mDateFilterView = ((DateFilterView) hasViews.findViewById(2131558524));
+        mLinesHandleRight = ((ImageView) hasViews.findViewById(2131558532));
+
+        // A click handler is attached only when the layout contains the view.
+        if (mHandleView != null) {
+            mHandleView.setOnClickListener(new android.view.View.OnClickListener() {
+                public void onClick(View view) {
+                    onClickHandle();
+                }
+            });
+        }
+
+        // Giving this view a click listener makes it clickable, so taps on the background are
+        // consumed here and not passed to views behind it.
+        View view_ = hasViews.findViewById(2131558522);
+        if (view_ != null) {
+            view_.setOnClickListener(new android.view.View.OnClickListener() {
+                public void onClick(View view) {
+                    onClickFilterViewBg();
+                }
+            });
+        }
+        // Runs last, after the children and listeners are in place.
+        initViews();
+    }
+}

@@ -1,0 +1,191 @@
+package de.eldenex.musement.ui.common;
+
+import android.app.Activity;
+import android.app.FragmentManager;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import de.eldenex.musement.R;
+
+import org.c.a.b_2;
+import org.c.a.e.a_2;
+import org.c.a.e.b;
+
+import com.doomonafireball.betterpickers.calendardatepicker.d;
+
+/**
+ * Date range picker with a start and an end button. Whenever either date changes, the other one is
+ * adjusted to stay consistent with it.
+ */
+public class DateFilterView extends LinearLayout implements ViewCS {
+
+    private static final b FILTER_DATE_FORMATTER = a_2
+            .a("EEE, MM/dd");
+
+    Button mBtnDateFrom;
+
+    Button mBtnDateTo;
+
+    TextView mLabelFrom;
+
+    TextView mLabelTo;
+
+    String mMsgSelEndDate;
+
+    String mMsgSelStartDate;
+
+    private int mColorStyle;
+
+    private b_2 mFrom = b_2.a().d_().e();
+
+    private b_2 mTo = b_2.a().a(1).d_().d();
+
+    public DateFilterView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init(attrs);
+    }
+
+    public DateFilterView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(attrs);
+    }
+
+    /**
+     * This constructor skips init, so mColorStyle stays 0 and the labels get the
+     * fontWhiteHighlight colour.
+     */
+    public DateFilterView(Context context) {
+        super(context);
+    }
+
+    private void init(AttributeSet attrs) {
+        // Reads the first ViewCS attribute. If the attribute is absent, the value is 0.
+        mColorStyle =
+                getContext().obtainStyledAttributes(attrs, R.styleable.ViewCS)
+                        .getInt(0, 0);
+    }
+
+    /**
+     * Runs once the child views are bound. Both date buttons are used here without a null check,
+     * so the layout must contain them.
+     */
+    void initViews() {
+        setOrientation(HORIZONTAL);
+        updateColorStyle();
+        mBtnDateFrom.setText(mFrom.a(FILTER_DATE_FORMATTER));
+        mBtnDateTo.setText(mTo.a(FILTER_DATE_FORMATTER));
+    }
+
+    private void updateColorStyle() {
+        // Any value other than 0 or 1 leaves the label colours unchanged.
+        switch (mColorStyle) {
+            case 0:
+                setColorStyleValues(
+                        getResources().getColor(R.color.fontWhiteHighlight));
+                break;
+
+            case 1:
+                setColorStyleValues(getResources().getColor(
+                        R.color.fontGreyBright));
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    private void setColorStyleValues(int color) {
+        // The labels are optional in the layout.
+        if (mLabelFrom != null) {
+            mLabelFrom.setTextColor(color);
+        }
+
+        if (mLabelTo != null) {
+            mLabelTo.setTextColor(color);
+        }
+    }
+
+    void onPickDateFrom() {
+        selectDate(mBtnDateFrom);
+    }
+
+    void onPickDateTo() {
+        selectDate(mBtnDateTo);
+    }
+
+    public void setFromDate(b_2 date) {
+        mFrom = date.d_().e();
+        mBtnDateFrom.setText(mFrom.a(FILTER_DATE_FORMATTER));
+        // When this check against mTo holds, the end date is replaced through setToDate. That call
+        // can in turn call setFromDate, and the chain stops once neither check holds.
+        if (mFrom.c(mTo)) {
+            setToDate(mFrom.b(1));
+        }
+    }
+
+    public void setToDate(b_2 date) {
+        mTo = date.d_().d();
+        mBtnDateTo.setText(mTo.a(FILTER_DATE_FORMATTER));
+        // Mirrors the adjustment made in setFromDate.
+        if (mTo.a(mFrom)) {
+            setFromDate(mTo.e(1));
+        }
+    }
+
+    private void selectDate(final View view) {
+        b_2 date;
+        // Only the two date buttons open the picker. Any other view returns without showing a
+        // dialog.
+        if (mBtnDateFrom == view) {
+            date = mFrom;
+        } else if (mBtnDateTo == view) {
+            date = mTo;
+        } else {
+            return;
+        }
+
+        d listener =
+                new d() {
+                    @Override
+                    public void onDateSet(com.doomonafireball.betterpickers.calendardatepicker.b dialog,
+                                          int year, int monthOfYear,
+                                          int dayOfMonth) {
+                        if (mBtnDateFrom == view) {
+                            // The picker reports a zero-based month, hence the +1. selectDate
+                            // subtracts 1 when opening the picker, so both directions match.
+                            setFromDate(new b_2(year, monthOfYear + 1,
+                                    dayOfMonth, 0, 0));
+                        } else if (mBtnDateTo == view) {
+                            setToDate(new b_2(year, monthOfYear + 1,
+                                    dayOfMonth, 0, 0));
+                        }
+                    }
+                };
+
+        // The view's context must be an Activity, otherwise this cast throws.
+        FragmentManager fragmentManager =
+                ((Activity) getContext()).getFragmentManager();
+        com.doomonafireball.betterpickers.calendardatepicker.b picker = com.doomonafireball.betterpickers.calendardatepicker.b
+                .a(listener, date.f(),
+                        date.h() - 1, date.i());
+        picker.show(fragmentManager, "picker");
+    }
+
+    public b_2 getFrom() {
+        return mFrom;
+    }
+
+    public b_2 getTo() {
+        return mTo;
+    }
+
+    @Override
+    public void setColorStyle(int colorStyle) {
+        mColorStyle = colorStyle;
+        updateColorStyle();
+    }
+}

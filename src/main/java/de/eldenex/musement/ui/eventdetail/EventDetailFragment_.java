@@ -1,0 +1,132 @@
+package de.eldenex.musement.ui.eventdetail;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import de.eldenex.musement.R;
+import de.eldenex.musement.data.model.Event;
+import de.eldenex.musement.data.model.Reviews;
+import de.eldenex.musement.ui.common.SlouchListView;
+
+import org.a.a.c.a_2;
+import org.a.a.c.b;
+import org.a.a.c.c;
+
+/**
+ * Adds argument injection, instance-state saving and view lookup on top of EventDetailFragment.
+ */
+public final class EventDetailFragment_ extends EventDetailFragment implements a_2, b {
+
+    public static final String M_EVENT_ID_ARG = "mEventId";
+    private final c onViewChangedNotifier_ = new c();
+    private View contentView_;
+
+    public static FragmentBuilder_ builder() {
+        return new FragmentBuilder_();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        c previousNotifier = c.a(onViewChangedNotifier_);
+        // init_ runs before super.onCreate, so mEventId, mEvent, mReviews and mLastTab are already
+        // set when the base class builds the detail view.
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        c.a(previousNotifier);
+    }
+
+    @Override
+    public View findViewById(int id) {
+        // Returns null before onCreateView and after onDestroyView.
+        return contentView_ == null ? null : contentView_.findViewById(id);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
+        if (contentView_ == null) {
+            // Falls back to the le_event_detail layout when the superclass supplies no view.
+            contentView_ = inflater.inflate(R.layout.le_event_detail, container, false);
+        }
+        return contentView_;
+    }
+
+    @Override
+    public void onDestroyView() {
+        contentView_ = null;
+        super.onDestroyView();
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        c.a((b) this);
+        mTitle = getActivity().getResources().getString(R.string.menu_events);
+        injectFragmentArguments_();
+        restoreSavedInstanceState_(savedInstanceState);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onViewChangedNotifier_.a((a_2) this);
+    }
+
+    @Override
+    public void onViewChanged(a_2 hasViews) {
+        // mListView must be assigned before initViews, which adds the header and adapter to it.
+        mListView = (SlouchListView) hasViews.findViewById(R.id.ted_list_view);
+        initViews();
+    }
+
+    private void injectFragmentArguments_() {
+        Bundle args = getArguments();
+        if (args != null) {
+            // Without this argument, mEventId keeps its default of 0.
+            if (args.containsKey(M_EVENT_ID_ARG)) {
+                mEventId = args.getLong(M_EVENT_ID_ARG);
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
+        // These keys must match restoreSavedInstanceState_. mEvent and mReviews travel as
+        // Serializable.
+        savedInstanceState.putSerializable("mReviews", mReviews);
+        savedInstanceState.putBoolean("mOfflineCached", mOfflineCached);
+        savedInstanceState.putSerializable("mEvent", mEvent);
+        savedInstanceState.putInt("mLastTab", mLastTab);
+    }
+
+    private void restoreSavedInstanceState_(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            mReviews = (Reviews) savedInstanceState.getSerializable("mReviews");
+            mOfflineCached = savedInstanceState.getBoolean("mOfflineCached");
+            mEvent = (Event) savedInstanceState.getSerializable("mEvent");
+            // Restored only when saved state exists; otherwise mLastTab stays -1 and mEvent stays
+            // null, so onResume fetches the event.
+            mLastTab = savedInstanceState.getInt("mLastTab");
+        }
+    }
+
+    public static class FragmentBuilder_ extends org.a.a.a.c<FragmentBuilder_, EventDetailFragment> {
+
+        @Override
+        public EventDetailFragment build() {
+            EventDetailFragment_ fragment_ = new EventDetailFragment_();
+            fragment_.setArguments(args);
+            return fragment_;
+        }
+
+        /**
+         * Stores the id under M_EVENT_ID_ARG, which injectFragmentArguments_ reads back during
+         * onCreate.
+         */
+        public FragmentBuilder_ mEventId(long mEventId) {
+            args.putLong(M_EVENT_ID_ARG, mEventId);
+            return this;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package de.eldenex.musement.ui.history;
+
+import org.a.a.a.c;
+
+public class HistoryFragment_$FragmentBuilder_ extends c<HistoryFragment_$FragmentBuilder_, HistoryFragment> {
+
+    /**
+     * Always yields a HistoryFragment_ carrying the builder's arguments.
+     */
+    public HistoryFragment build() {
+        HistoryFragment_ fragment = new HistoryFragment_();
+        fragment.setArguments(this.args);
+        return fragment;
+    }
+}

@@ -1,0 +1,43 @@
+package de.eldenex.musement.ui.purchases;
+
+import org.a.a.a.c;
+import org.c.a.b_2;
+
+public class PurchasesFragment_$FragmentBuilder_
+    extends c<PurchasesFragment_$FragmentBuilder_, PurchasesFragment>
+{
+
+
+    @Override
+    public PurchasesFragment build() {
+        // Builds the subclass so its argument injection and view binding run.
+        PurchasesFragment_ fragment_ = new PurchasesFragment_();
+        // These arguments are read back by injectFragmentArguments_ under the same keys.
+        fragment_.setArguments(args);
+        return fragment_;
+    }
+
+    /**
+     * Each setter returns this so calls can be chained before build().
+     */
+    public PurchasesFragment_$FragmentBuilder_ eventDate(b_2 eventDate) {
+        args.putSerializable(PurchasesFragment_.EVENT_DATE_ARG, eventDate);
+        return this;
+    }
+
+    public PurchasesFragment_$FragmentBuilder_ delay(long delay) {
+        args.putLong(PurchasesFragment_.DELAY_ARG, delay);
+        return this;
+    }
+
+    public PurchasesFragment_$FragmentBuilder_ eventId(long eventId) {
+        args.putLong(PurchasesFragment_.EVENT_ID_ARG, eventId);
+        return this;
+    }
+
+    public PurchasesFragment_$FragmentBuilder_ isPaymentMode(boolean isPaymentMode) {
+        args.putBoolean(PurchasesFragment_.IS_PAYMENT_MODE_ARG, isPaymentMode);
+        return this;
+    }
+
+}

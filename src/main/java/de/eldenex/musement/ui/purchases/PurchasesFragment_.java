@@ -1,0 +1,129 @@
+package de.eldenex.musement.ui.purchases;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import de.eldenex.musement.R;
+
+import org.a.a.c.a_2;
+import org.a.a.c.b;
+import org.a.a.c.c;
+import org.c.a.b_2;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+public final class PurchasesFragment_
+    extends PurchasesFragment
+    implements a_2, b
+{
+
+    public final static String DELAY_ARG = "delay";
+    public final static String EVENT_ID_ARG = "eventId";
+    public final static String IS_PAYMENT_MODE_ARG = "isPaymentMode";
+    public final static String EVENT_DATE_ARG = "eventDate";
+    private final c onViewChangedNotifier_ = new c();
+    private View contentView_;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // init_ runs before super.onCreate, so the title, arguments and saved state are in fields
+        // before the base class uses them. The value returned by c.a is put back afterwards.
+        c previousNotifier = c.a(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        c.a(previousNotifier);
+    }
+
+    @Override
+    public View findViewById(int id) {
+        // Returns null before onCreateView and after onDestroyView.
+        if (contentView_ == null) {
+            return null;
+        }
+        return contentView_.findViewById(id);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
+        if (contentView_ == null) {
+            // Falls back to this fragment's own layout when the base class provides no view.
+            contentView_ = inflater.inflate(2130968651, container, false);
+        }
+        return contentView_;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Cleared before the base class cancels requests, so lookups after this point get null.
+        contentView_ = null;
+        super.onDestroyView();
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        c.a((b) this);
+        Resources resources = getActivity().getResources();
+        mTitle = resources.getString(2131165356);
+        injectFragmentArguments_();
+        restoreSavedInstanceState_(savedInstanceState);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // onViewChanged binds mListView and builds the adapter, which needs the view from
+        // onCreateView.
+        onViewChangedNotifier_.a((a_2) this);
+    }
+
+    public static PurchasesFragment_$FragmentBuilder_ builder() {
+        return new PurchasesFragment_$FragmentBuilder_();
+    }
+
+    @Override
+    public void onViewChanged(a_2 hasViews) {
+        mListView = ((StickyListHeadersListView) hasViews.findViewById(R.id.listview));
+        initViews();
+    }
+
+    private void injectFragmentArguments_() {
+        Bundle args_ = getArguments();
+        // Absent keys keep the defaults: delay 0 fetches at once, and eventId 0 or a null
+        // eventDate disables auto-expansion.
+        if (args_!= null) {
+            if (args_.containsKey(EVENT_DATE_ARG)) {
+                eventDate = ((b_2) args_.getSerializable(EVENT_DATE_ARG));
+            }
+            if (args_.containsKey(DELAY_ARG)) {
+                delay = args_.getLong(DELAY_ARG);
+            }
+            if (args_.containsKey(EVENT_ID_ARG)) {
+                eventId = args_.getLong(EVENT_ID_ARG);
+            }
+            if (args_.containsKey(IS_PAYMENT_MODE_ARG)) {
+                isPaymentMode = args_.getBoolean(IS_PAYMENT_MODE_ARG);
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Keys must match those read in restoreSavedInstanceState_.
+        outState.putBundle("mAdapterInstanceState", mAdapterInstanceState);
+        outState.putBoolean("mExpanded", mExpanded);
+        outState.putInt("mExpandedItem", mExpandedItem);
+    }
+
+    private void restoreSavedInstanceState_(Bundle savedInstanceState) {
+        if (savedInstanceState!= null) {
+            mAdapterInstanceState = savedInstanceState.getBundle("mAdapterInstanceState");
+            mExpanded = savedInstanceState.getBoolean("mExpanded");
+            mExpandedItem = savedInstanceState.getInt("mExpandedItem");
+        }
+    }
+
+}

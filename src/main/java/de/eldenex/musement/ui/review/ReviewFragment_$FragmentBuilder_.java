@@ -1,0 +1,26 @@
+package de.eldenex.musement.ui.review;
+
+import org.a.a.a.c;
+
+/**
+ * Builds a ReviewFragment_ whose arguments carry the id given to mEventId().
+ */
+public class ReviewFragment_$FragmentBuilder_
+		extends
+		c<ReviewFragment_$FragmentBuilder_, ReviewFragment>
+{
+	@Override
+	public ReviewFragment build()
+	{
+		ReviewFragment_ fragment_ = new ReviewFragment_();
+		fragment_.setArguments(args);
+		return fragment_;
+	}
+
+	public ReviewFragment_$FragmentBuilder_ mEventId(long mEventId)
+	{
+		// The key must match the one read in injectFragmentArguments_.
+		args.putLong("mEventId", mEventId);
+		return this;
+	}
+}

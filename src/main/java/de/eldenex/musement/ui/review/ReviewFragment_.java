@@ -1,0 +1,185 @@
+package de.eldenex.musement.ui.review;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import de.eldenex.musement.R;
+
+import org.a.a.c.a_2;
+import org.a.a.c.b;
+import org.a.a.c.c;
+
+/**
+ * Binds views, click handlers, arguments and saved state onto ReviewFragment. Instances come from
+ * builder().
+ */
+public final class ReviewFragment_ extends ReviewFragment implements a_2, b
+{
+	public static final String M_EVENT_ID_ARG = "mEventId";
+	private View contentView_;
+	private final c onViewChangedNotifier_ = new c();
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		// The notifier is swapped in around init_ and super.onCreate, and the previous one is
+		// always put back afterwards.
+		c previousNotifier = c.a(onViewChangedNotifier_);
+		init_(savedInstanceState);
+		super.onCreate(savedInstanceState);
+		c.a(previousNotifier);
+	}
+
+	@Override
+	public View findViewById(int id)
+	{
+		// Null before onCreateView and after onDestroyView, so view lookups at those times yield
+		// null.
+		if (contentView_ == null)
+		{
+			return null;
+		}
+
+		return contentView_.findViewById(id);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+		contentView_ = super.onCreateView(inflater, container, savedInstanceState);
+
+		// Falls back to fragment_review when the base class supplies no view.
+		if (contentView_ == null)
+		{
+			contentView_ = inflater.inflate(R.layout.fragment_review, container, false);
+		}
+
+		return contentView_;
+	}
+
+	@Override
+	public void onDestroyView()
+	{
+		contentView_ = null;
+		super.onDestroyView();
+	}
+
+	private void init_(Bundle savedInstanceState)
+	{
+		c.a((b) this);
+		// Arguments are read before saved state, and both before super.onCreate, so the fields are
+		// set when the base onCreate runs.
+		injectFragmentArguments_();
+		restoreSavedInstanceState_(savedInstanceState);
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState)
+	{
+		super.onViewCreated(view, savedInstanceState);
+		onViewChangedNotifier_.a((a_2) this);
+	}
+
+	public static ReviewFragment_$FragmentBuilder_ builder()
+	{
+		return new ReviewFragment_$FragmentBuilder_();
+	}
+
+	@Override
+	public void onViewChanged(a_2 hasViews)
+	{
+		mStar4 = ((View) hasViews.findViewById(R.id.mStar4));
+		mUploadButton = ((Button) hasViews.findViewById(R.id.mUploadButton));
+		mStar2 = ((View) hasViews.findViewById(R.id.mStar2));
+		mStar1 = ((View) hasViews.findViewById(R.id.mStar1));
+		mUploadButtonsContainer = ((ViewGroup) hasViews.findViewById(R.id.mUploadButtonsContainer));
+		mTextVote = ((TextView) hasViews.findViewById(R.id.mTextVote));
+		mUploadingButtonContainer = ((ViewGroup) hasViews.findViewById(R.id.mUploadingButtonContainer));
+		mImageView = ((ImageView) hasViews.findViewById(R.id.mImageView));
+		mStar3 = ((View) hasViews.findViewById(R.id.mStar3));
+		mTextBody = ((TextView) hasViews.findViewById(R.id.mTextBody));
+		mStar0 = ((View) hasViews.findViewById(R.id.mStar0));
+		mUploadingProgress = ((ProgressBar) hasViews.findViewById(R.id.mUploadingProgress));
+		mRemoveButton = ((Button) hasViews.findViewById(R.id.mRemoveButton));
+		mContainer = ((ViewGroup) hasViews.findViewById(R.id.mContainer));
+		mSubmitButton = ((Button) hasViews.findViewById(R.id.mSubmitButton));
+		mTextTitle = ((TextView) hasViews.findViewById(R.id.mTextTitle));
+		mRatingView = ((View) hasViews.findViewById(R.id.mRatingView));
+		if (mSubmitButton != null)
+		{
+			mSubmitButton.setOnClickListener(new View.OnClickListener()
+			{
+				public void onClick(View view)
+				{
+					ReviewFragment_.this.onSubmitReview();
+				}
+			});
+		}
+		if (mUploadButton != null)
+		{
+			mUploadButton.setOnClickListener(new View.OnClickListener()
+			{
+				public void onClick(View view)
+				{
+					ReviewFragment_.this.onUploadImage();
+				}
+			});
+		}
+		if (mRemoveButton != null)
+		{
+			mRemoveButton.setOnClickListener(new View.OnClickListener()
+			{
+				public void onClick(View view)
+				{
+					ReviewFragment_.this.onRemoveImage();
+				}
+			});
+		}
+		// Runs last because it uses the views bound above.
+		initViews();
+	}
+
+	private void injectFragmentArguments_()
+	{
+		Bundle args_ = getArguments();
+		if (args_ != null)
+		{
+			// Without the argument, mEventId keeps its default of 0.
+			if (args_.containsKey("mEventId"))
+			{
+				mEventId = args_.getLong("mEventId");
+			}
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		// The bitmap is not saved. After a restore mPictureBitmap is null, so uploadPicture
+		// returns without sending anything.
+		outState.putInt("mVote", mVote);
+		outState.putString("mUploadUrl", mUploadUrl);
+		outState.putBoolean("mIsSubmitting", mIsSubmitting);
+		outState.putBoolean("mIsUploading", mIsUploading);
+	}
+
+	private void restoreSavedInstanceState_(Bundle savedInstanceState)
+	{
+		if (savedInstanceState != null)
+		{
+			// Only reached with a saved bundle. Otherwise the field defaults, such as mVote = 4,
+			// stay.
+			mVote = savedInstanceState.getInt("mVote");
+			mUploadUrl = savedInstanceState.getString("mUploadUrl");
+			mIsSubmitting = savedInstanceState.getBoolean("mIsSubmitting");
+			mIsUploading = savedInstanceState.getBoolean("mIsUploading");
+		}
+	}
+}

@@ -1,0 +1,106 @@
+package de.eldenex.musement.ui.user;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+
+import de.eldenex.musement.R;
+import de.eldenex.musement.ui.common.typefaced.ButtonTF;
+import de.eldenex.musement.ui.common.typefaced.EditTextTF;
+
+import org.a.a.c.a_2;
+import org.a.a.c.b;
+import org.a.a.c.c;
+
+public final class ForgotPassFragment_ extends ForgotPassFragment
+    implements a_2, b {
+
+  private final c onViewChangedNotifier_ = new c();
+  private View contentView_;
+
+  /**
+   * The previous notifier is saved and restored around both calls. init_ runs before
+   * super.onCreate, so mTitle is already set when the base onCreate runs.
+   */
+  @Override public void onCreate(Bundle savedInstanceState) {
+    c previousNotifier = c.a(
+        onViewChangedNotifier_);
+    init_(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    c.a(previousNotifier);
+  }
+
+  /**
+   * Returns null before onCreateView and after onDestroyView, so views looked up at those times
+   * come back null.
+   */
+  @Override public View findViewById(int id) {
+    return (contentView_ == null) ? null : contentView_.findViewById(id);
+  }
+
+  @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
+      Bundle savedInstanceState) {
+    // A view from the superclass wins. The layout is inflated only when it returns null, and it is
+    // not attached to the container here.
+    contentView_ = super.onCreateView(inflater, container, savedInstanceState);
+    if (contentView_ == null) {
+      contentView_ = inflater.inflate(R.layout.fragment_forgot_password, container, false);
+    }
+    return contentView_;
+  }
+
+  @Override public void onDestroyView() {
+    // Cleared before the base onDestroyView, so lookups during teardown return null. mUserEmail
+    // itself is still set.
+    contentView_ = null;
+    super.onDestroyView();
+  }
+
+  private void init_(Bundle savedInstanceState) {
+    c.a((b) this);
+    // Needs an attached activity at onCreate time.
+    Resources resources_ = getActivity().getResources();
+    mTitle = resources_.getString(R.string.title_forgot_password);
+  }
+
+  @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    // View fields are bound only after the base onViewCreated has run.
+    onViewChangedNotifier_.a((a_2) this);
+  }
+
+  public static FragmentBuilder_ builder() {
+    return new FragmentBuilder_();
+  }
+
+  @Override public void onViewChanged(a_2 hasViews) {
+    mUserEmail = (EditTextTF) hasViews.findViewById(R.id.forgot_pass_email);
+    mSendEmail = (ButtonTF) hasViews.findViewById(R.id.send_email_forgot_pass);
+
+    // The click listener is set only if the layout has the button. Otherwise sending is never
+    // triggered.
+    if (mSendEmail != null) {
+      mSendEmail.setOnClickListener(new OnClickListener() {
+        @Override public void onClick(View view) {
+          ForgotPassFragment_.this.onSendBtnClick();
+        }
+      });
+    }
+  }
+
+  public static class FragmentBuilder_
+      extends org.a.a.a.c<FragmentBuilder_, ForgotPassFragment> {
+
+    /**
+     * Always builds the subclass, carrying the builder's args as fragment arguments.
+     */
+    @Override public ForgotPassFragment build() {
+      ForgotPassFragment_ fragment_ = new ForgotPassFragment_();
+      fragment_.setArguments(args);
+      return fragment_;
+    }
+  }
+}

@@ -1,0 +1,130 @@
+package de.eldenex.musement.ui.user;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.android.volley.toolbox.NetworkImageView;
+
+import de.eldenex.musement.R;
+
+import org.a.a.c.a_2;
+import org.a.a.c.b;
+import org.a.a.c.c;
+
+/**
+ * Subclass that binds the views and the fragment arguments. Create it through builder() so the
+ * payment flag reaches the arguments.
+ */
+public final class ProfileEditFragment_ extends ProfileEditFragment implements a_2, b {
+
+    public static final String IS_PAYMENT_MODE_ARG = "payment_mode";
+    private final c onViewChangedNotifier_ = new c();
+    private View contentView_;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        c previousNotifier = c.a(this.onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        c.a(previousNotifier);
+    }
+
+    @Override
+    public View findViewById(int id) {
+        // Returns null before onCreateView and after onDestroyView.
+        return (this.contentView_ == null) ? null : this.contentView_.findViewById(id);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A view from the superclass wins. The layout is inflated only when that view is null.
+        this.contentView_ = super.onCreateView(inflater, container, savedInstanceState);
+        if (this.contentView_ == null) {
+            this.contentView_ = inflater.inflate(2130968612, container, false);
+        }
+        return this.contentView_;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Cleared before super so lookups during teardown return null.
+        this.contentView_ = null;
+        super.onDestroyView();
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        c.a((b) this);
+        // Reads resources through getActivity, so the fragment must already be attached.
+        mTitle = getActivity().getResources().getString(2131165270);
+        injectFragmentArguments_();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.onViewChangedNotifier_.a((a_2) this);
+    }
+
+    public static ProfileEditFragment_$FragmentBuilder_ builder() {
+        return new ProfileEditFragment_$FragmentBuilder_();
+    }
+
+    @Override
+    public void onViewChanged(a_2 hasViews) {
+        // Each click listener is set only if its view exists. initViews runs last because it needs
+        // the bound views and isPaymentMode, which was read in onCreate.
+        this.mFirstName = (EditText) hasViews.findViewById(R.id.user_firstName);
+        this.mLastName = (EditText) hasViews.findViewById(R.id.user_surName);
+        this.mDateOfBirth = (Button) hasViews.findViewById(R.id.button_date_of_birth);
+        this.mCity = (EditText) hasViews.findViewById(R.id.user_city);
+        this.mZipCode = (EditText) hasViews.findViewById(R.id.user_zipcode);
+        this.mProfileImage = (NetworkImageView) hasViews.findViewById(R.id.profile_image);
+        this.mTelephoneNum = (EditText) hasViews.findViewById(R.id.user_telephone);
+        this.mCountry = (AutoCompleteTextView) hasViews.findViewById(R.id.user_country);
+        this.mEmail = (EditText) hasViews.findViewById(R.id.user_email);
+        this.mRegion = (EditText) hasViews.findViewById(R.id.user_region);
+        this.mAddress = (EditText) hasViews.findViewById(R.id.user_address);
+        if (mDateOfBirth != null) {
+            mDateOfBirth.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ProfileEditFragment_.this.onBirthdaySelect();
+                }
+            });
+        }
+        View updateButton = hasViews.findViewById(R.id.button_update);
+        if (updateButton != null) {
+            updateButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ProfileEditFragment_.this.onSaveBtnClick();
+                }
+            });
+        }
+        View cancelButton = hasViews.findViewById(R.id.button_cancel);
+        if (cancelButton != null) {
+            cancelButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ProfileEditFragment_.this.onCancelBtnClick();
+                }
+            });
+        }
+        this.initViews();
+    }
+
+    private void injectFragmentArguments_() {
+        Bundle args = getArguments();
+        if (args != null) {
+            // Payment mode stays false unless the argument is present.
+            if (args.containsKey(IS_PAYMENT_MODE_ARG)) {
+                isPaymentMode = args.getBoolean(IS_PAYMENT_MODE_ARG);
+            }
+        }
+    }
+}

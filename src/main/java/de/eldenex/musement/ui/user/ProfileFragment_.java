@@ -1,0 +1,131 @@
+package de.eldenex.musement.ui.user;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.android.volley.toolbox.NetworkImageView;
+
+import de.eldenex.musement.ui.common.typefaced.TextViewTF;
+
+import org.a.a.c.a_2;
+import org.a.a.c.b;
+import org.a.a.c.c;
+
+/**
+ * Binds the views, click handlers, title and arguments onto the ProfileFragment fields.
+ */
+public final class ProfileFragment_
+        extends ProfileFragment
+        implements a_2, b {
+    public static final String IS_PAYMENT_MODE_ARG = "payment_mode";
+    private View contentView_;
+    private final c onViewChangedNotifier_ = new c();
+
+    public void onCreate(Bundle savedInstanceState) {
+        c previousNotifier = c.a(this.onViewChangedNotifier_);
+        // Runs before super.onCreate so that isPaymentMode is already read from the arguments when
+        // ProfileFragment.onCreate checks it.
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        c.a(previousNotifier);
+    }
+
+    /**
+     * Returns null before onCreateView and after onDestroyView, so lookups outside the view's
+     * lifetime yield null instead of throwing.
+     */
+    public View findViewById(int id) {
+        if (this.contentView_ == null) {
+            return null;
+        }
+        return this.contentView_.findViewById(id);
+    }
+
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container,
+                             Bundle savedInstanceState) {
+        // A view from the superclass takes precedence. The fixed layout is inflated only when the
+        // superclass returns null.
+        this.contentView_ = super.onCreateView(inflater,
+                container,
+                savedInstanceState);
+        if (this.contentView_ == null) {
+            this.contentView_ =
+                inflater.inflate(2130968648, container, false);
+        }
+
+        return this.contentView_;
+    }
+
+    public void onDestroyView() {
+        // Cleared first, so findViewById already yields null during the superclass teardown.
+        this.contentView_ = null;
+        super.onDestroyView();
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        c.a(this);
+
+        this.mTitle = getActivity().getResources().getString(2131165409);
+
+        injectFragmentArguments_();
+    }
+
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.onViewChangedNotifier_.a(this);
+    }
+
+    public static ProfileFragment_$FragmentBuilder_ builder() {
+        return new ProfileFragment_$FragmentBuilder_();
+    }
+
+    /**
+     * Assigns every view field and listener before calling initViews, which uses them. A view that
+     * is absent leaves its field null and gets no click listener.
+     */
+    public void onViewChanged(a_2 hasViews) {
+        this.mProfileName =
+            ((TextViewTF) hasViews.findViewById(2131558688));
+        this.mEditProfileBtn =
+            ((Button) hasViews.findViewById(2131558690));
+
+        this.mProfileImage =
+            ((NetworkImageView) hasViews.findViewById(2131558687));
+
+        this.mProfileEmail =
+            ((TextViewTF) hasViews.findViewById(2131558689));
+
+        this.mLogoutBtn =
+            ((Button) hasViews.findViewById(2131558691));
+
+        if (this.mEditProfileBtn != null) {
+            this.mEditProfileBtn.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    ProfileFragment_.this.onClickEditProfile();
+                }
+            });
+        }
+        if (this.mLogoutBtn != null) {
+            this.mLogoutBtn.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    ProfileFragment_.this.onClickLogout();
+                }
+            });
+        }
+        initViews();
+    }
+
+    /**
+     * Without the "payment_mode" argument, isPaymentMode keeps its default of false.
+     */
+    private void injectFragmentArguments_() {
+        Bundle arguments = getArguments();
+        if ((arguments != null) && (arguments.containsKey("payment_mode"))) {
+            this.isPaymentMode = arguments.getBoolean("payment_mode");
+        }
+    }
+}

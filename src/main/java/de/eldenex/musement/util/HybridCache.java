@@ -1,0 +1,149 @@
+package de.eldenex.musement.util;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.LruCache;
+
+import com.android.volley.c;
+import com.android.volley.toolbox.d;
+import com.android.volley.toolbox.m;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+
+/**
+ * Keeps two in-memory LRU layers in front of the superclass store: raw entries and decoded
+ * bitmaps, both by key.
+ */
+public class HybridCache extends d implements m
+{
+    private final BufferCache  mBufferCache;
+    private final BitmapCache  mBitmapCache;
+
+    /**
+     * maxCacheSizeInBytes goes to the superclass. The two memory sizes are in bytes, as measured
+     * by the sizeOf overrides below.
+     */
+    public HybridCache(File rootDirectory, int maxCacheSizeInBytes, int bufferedCacheSize, int bitmapCacheSize)
+    {
+        super(rootDirectory, maxCacheSizeInBytes);
+        mBufferCache = new BufferCache(bufferedCacheSize);
+        mBitmapCache = new BitmapCache(bitmapCacheSize);
+    }
+
+    @Override
+    public synchronized c get(String key)
+    {
+        // Memory is checked first. A superclass hit is copied in, so the next read of that key
+        // skips super.get.
+        c result = mBufferCache.get(key);
+        if (result == null)
+        {
+            result = super.get(key);
+            if (result != null)
+                mBufferCache.put(key, result);
+        }
+
+        return result;
+    }
+
+    @Override
+    public synchronized void put(String key, c entry)
+    {
+        // Written to both layers so that a later get returns the same entry from either one.
+        super.put(key, entry);
+        mBufferCache.put(key, entry);
+    }
+
+    @Override
+    public synchronized void remove(String key)
+    {
+        super.remove(key);
+        mBufferCache.remove(key);
+    }
+
+    @Override
+    public synchronized void clear()
+    {
+        // Both memory layers are emptied as well, otherwise get would keep returning cleared
+        // entries.
+        mBufferCache.evictAll();
+        mBitmapCache.evictAll();
+        super.clear();
+    }
+
+    @Override
+    public Bitmap getBitmap(String key)
+    {
+        // On a miss the bytes come from get, which is synchronized even though this method is not.
+        Bitmap result = mBitmapCache.get(key);
+        if (result == null)
+        {
+            c entry = get(key);
+            if (entry != null)
+            {
+                byte[] data = entry.a;
+                if (data != null)
+                {
+                    BitmapFactory.Options options = new BitmapFactory.Options();
+                    options.inInputShareable = true;
+                    options.inPurgeable = true;
+                    Bitmap decodedBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+                    // A failed decode caches nothing, so the next call decodes again.
+                    if (decodedBitmap != null)
+                    {
+                        mBitmapCache.put(key, decodedBitmap);
+                        result = decodedBitmap;
+                    }
+                }
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public void putBitmap(String key, Bitmap bitmap)
+    {
+        mBitmapCache.put(key, bitmap);
+
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        // Re-encoded as JPEG at quality 100, so any alpha channel is lost in the stored bytes.
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+        c entry = new c();
+        entry.a = baos.toByteArray();
+        entry.d = Long.MAX_VALUE;
+        entry.e = Long.MAX_VALUE;
+        put(key, entry);
+    }
+
+    static class BufferCache extends LruCache<String, c>
+    {
+        public BufferCache(int maxSize)
+        {
+            super(maxSize);
+        }
+
+        @Override
+        protected synchronized int sizeOf(String key, c value)
+        {
+            // Entries are weighed by data length, so maxSize is a byte count. Entries without data
+            // weigh 0.
+            return value == null || value.a == null ? 0 : value.a.length;
+        }
+    }
+
+    static class BitmapCache extends LruCache<String, Bitmap>
+    {
+        public BitmapCache(int maxSize)
+        {
+            super(maxSize);
+        }
+
+        @Override
+        protected synchronized int sizeOf(String key, Bitmap value)
+        {
+            // Bitmaps are weighed by pixel memory, so maxSize is a byte count.
+            return value == null ? 0 : value.getByteCount();
+        }
+    }
+}
