@@ -437,4 +437,667 @@ public final class R {
         public static final int tablet_dialpad_text = 2131361845;
         public static final int tooltip_bubble_text = 2131361846;
     }
+    /**
+     * Each value is a resource ID. Fields are listed by name, not by value, so review_values below
+     * holds the lowest ID, 2131230720.
+     */
+    public static final class array {
+        public static final int backup_country_codes = 2131230721;
+        public static final int backup_country_names = 2131230722;
+        public static final int recurrence_freq = 2131230723;
+        public static final int repeat_by_nth_fri = 2131230724;
+        public static final int repeat_by_nth_mon = 2131230725;
+        public static final int repeat_by_nth_sat = 2131230726;
+        public static final int repeat_by_nth_sun = 2131230727;
+        public static final int repeat_by_nth_thurs = 2131230728;
+        public static final int repeat_by_nth_tues = 2131230729;
+        public static final int repeat_by_nth_wed = 2131230730;
+        public static final int review_values = 2131230720;
+        public static final int samsungDevices = 2131230731;
+        public static final int timezone_rename_ids = 2131230732;
+        public static final int timezone_rename_labels = 2131230733;
+
+        public array() {
+        }
+    }
+    /**
+     * Attribute IDs are looked up through the Android resource system. Every field is a static final
+     * int with a constant initializer, so Java copies the value into each class that reads it.
+     * Changing a number here has no effect on callers that are already compiled until they are rebuilt
+     * as well.
+     */
+    public static final class attr {
+        public static final int activeColor = 2130771984;
+        public static final int activeType = 2130771991;
+        /**
+         * This is the lowest attribute ID. In hex, 2130771968 is 0x7F010000: every attribute here
+         * shares the upper 16 bits 0x7F01, and the low 16 bits are the entry index, 0 here. The
+         * highest, 2130772068 (0x7F010064), is entry 100.
+         */
+        public static final int adSize = 2130771968;
+        public static final int adSizes = 2130771969;
+        public static final int adUnitId = 2130771970;
+        public static final int ambientEnabled = 2130772013;
+        public static final int autoresize_min_text_size = 2130771971;
+        public static final int auxiliary_view_position = 2130772061;
+        public static final int bpButtonBackground = 2130771977;
+        public static final int bpCheckIcon = 2130771975;
+        public static final int bpDeleteIcon = 2130771974;
+        public static final int bpDialogBackground = 2130771981;
+        public static final int bpDividerColor = 2130771979;
+        public static final int bpKeyBackground = 2130771976;
+        public static final int bpKeyboardIndicatorColor = 2130771980;
+        public static final int bpTextColor = 2130771972;
+        public static final int bpTitleColor = 2130771973;
+        public static final int bpTitleDividerColor = 2130771978;
+        public static final int cameraBearing = 2130771998;
+        public static final int cameraTargetLat = 2130771999;
+        public static final int cameraTargetLng = 2130772000;
+        public static final int cameraTilt = 2130772001;
+        public static final int cameraZoom = 2130772002;
+        public static final int centered = 2130771988;
+        public static final int circleCrop = 2130771996;
+        public static final int clipPadding = 2130772044;
+        public static final int confirm_logout = 2130772063;
+        public static final int customTypeface = 2130772053;
+        public static final int fadeOut = 2130771989;
+        public static final int filters_collapse_mode = 2130771993;
+        public static final int footerColor = 2130772051;
+        public static final int footerLineHeight = 2130772050;
+        public static final int footerTriangleHeight = 2130772052;
+        public static final int foreground_color = 2130772057;
+        public static final int hasStickyHeaders = 2130772033;
+        public static final int horizontal_alignment = 2130772062;
+        public static final int imageAspectRatio = 2130771995;
+        public static final int imageAspectRatioAdjust = 2130771994;
+        public static final int inactiveColor = 2130771985;
+        public static final int inactiveType = 2130771990;
+        public static final int isDrawingListUnderStickyHeader = 2130772034;
+        public static final int is_cropped = 2130772068;
+        public static final int item_icon = 2130772015;
+        public static final int item_text = 2130772014;
+        public static final int liteMode = 2130772003;
+        public static final int login_text = 2130772064;
+        public static final int logout_text = 2130772065;
+        public static final int mapType = 2130771997;
+        public static final int object_id = 2130772058;
+        public static final int object_type = 2130772059;
+        public static final int preset_size = 2130772067;
+        public static final int radius = 2130771986;
+        public static final int selectedBold = 2130772046;
+        public static final int selectedColor = 2130772045;
+        public static final int selectedSize = 2130772047;
+        public static final int sidebuffer = 2130772055;
+        public static final int snap = 2130771992;
+        public static final int spacing = 2130771987;
+        public static final int spbStyle = 2130772016;
+        public static final int spb_background = 2130772029;
+        public static final int spb_color = 2130772017;
+        public static final int spb_colors = 2130772027;
+        public static final int spb_generate_background_with_colors = 2130772030;
+        public static final int spb_gradients = 2130772031;
+        public static final int spb_interpolator = 2130772024;
+        public static final int spb_mirror_mode = 2130772026;
+        public static final int spb_progressiveStart_activated = 2130772028;
+        public static final int spb_progressiveStart_speed = 2130772022;
+        public static final int spb_progressiveStop_speed = 2130772023;
+        public static final int spb_reversed = 2130772025;
+        public static final int spb_sections_count = 2130772020;
+        public static final int spb_speed = 2130772021;
+        public static final int spb_stroke_separator_length = 2130772019;
+        public static final int spb_stroke_width = 2130772018;
+        public static final int stickyListHeadersListViewStyle = 2130772032;
+        public static final int style = 2130772060;
+        public static final int switchMinWidth = 2130772041;
+        public static final int switchPadding = 2130772042;
+        public static final int switchPreferenceStyle = 2130771983;
+        public static final int switchStyle = 2130771982;
+        public static final int switchTextAppearance = 2130772040;
+        public static final int textColor = 2130772048;
+        public static final int textOff = 2130772038;
+        public static final int textOn = 2130772037;
+        public static final int textSize = 2130772049;
+        public static final int thumb = 2130772035;
+        public static final int thumbTextPadding = 2130772039;
+        public static final int titlePadding = 2130772043;
+        public static final int tooltip_mode = 2130772066;
+        public static final int track = 2130772036;
+        public static final int uiCompass = 2130772004;
+        public static final int uiMapToolbar = 2130772012;
+        public static final int uiRotateGestures = 2130772005;
+        public static final int uiScrollGestures = 2130772006;
+        public static final int uiTiltGestures = 2130772007;
+        public static final int uiZoomControls = 2130772008;
+        public static final int uiZoomGestures = 2130772009;
+        public static final int useViewLifecycle = 2130772010;
+        public static final int view_color_style = 2130772054;
+        public static final int view_typeface = 2130772056;
+        public static final int zOrderOnTop = 2130772011;
+
+        /**
+         * Holds no state and every member is static, so there is no reason to create an instance.
+         */
+        public attr() {
+        }
+    }
+    public static final class bool {
+        /**
+         * These are four consecutive IDs, 2131427328 through 2131427331, one step apart.
+         */
+        public static final int km_enabled = 2131427328;
+        public static final int spb_default_mirror_mode = 2131427329;
+        public static final int spb_default_progressiveStart_activated = 2131427330;
+        public static final int spb_default_reversed = 2131427331;
+
+        public bool() {
+        }
+    }
+    /**
+     * Color IDs share the base 2131492864 (0x7F0C0000). Subtracting it gives each field's entry index,
+     * and the 82 fields span indexes 0 to 81. Like the other resource classes, values are inlined into
+     * callers at compile time.
+     */
+    public static final class color {
+        public static final int ampm_text_color = 2131492864;
+        public static final int blue = 2131492865;
+        public static final int calendar_header = 2131492866;
+        public static final int calendar_selected_date_text = 2131492867;
+        public static final int circle_background = 2131492868;
+        public static final int col_black = 2131492869;
+        public static final int col_black_translucent = 2131492870;
+        public static final int col_border_gray = 2131492871;
+        public static final int col_dark_gray = 2131492872;
+        public static final int col_dark_red = 2131492873;
+        public static final int col_gray = 2131492874;
+        public static final int col_hint_text = 2131492875;
+        public static final int col_light_gray = 2131492876;
+        public static final int col_light_green = 2131492877;
+        public static final int col_light_orange = 2131492878;
+        public static final int col_light_red = 2131492879;
+        public static final int col_light_red_translucent = 2131492880;
+        public static final int col_lighter_gray = 2131492881;
+        public static final int col_red_translucent = 2131492882;
+        public static final int col_very_light_gray = 2131492883;
+        public static final int col_white = 2131492884;
+        public static final int col_white_translucent = 2131492885;
+        /**
+         * Entries prefixed com_facebook_ and common_signin_ sit in the same numeric ID space as the
+         * app's own colors, so each name must map to a distinct value.
+         */
+        public static final int com_facebook_blue = 2131492886;
+        public static final int com_facebook_button_background_color = 2131492887;
+        public static final int com_facebook_button_background_color_disabled = 2131492888;
+        public static final int com_facebook_button_background_color_pressed = 2131492889;
+        public static final int com_facebook_button_like_background_color_selected = 2131492890;
+        public static final int com_facebook_button_login_silver_background_color = 2131492891;
+        public static final int com_facebook_button_login_silver_background_color_pressed = 2131492892;
+        public static final int com_facebook_button_send_background_color = 2131492893;
+        public static final int com_facebook_button_send_background_color_pressed = 2131492894;
+        public static final int com_facebook_likeboxcountview_border_color = 2131492895;
+        public static final int com_facebook_likeboxcountview_text_color = 2131492896;
+        public static final int com_facebook_likeview_text_color = 2131492897;
+        public static final int com_facebook_share_button_text_color = 2131492898;
+        public static final int common_action_bar_splitter = 2131492899;
+        public static final int common_signin_btn_dark_text_default = 2131492900;
+        public static final int common_signin_btn_dark_text_disabled = 2131492901;
+        public static final int common_signin_btn_dark_text_focused = 2131492902;
+        public static final int common_signin_btn_dark_text_pressed = 2131492903;
+        public static final int common_signin_btn_default_background = 2131492904;
+        public static final int common_signin_btn_light_text_default = 2131492905;
+        public static final int common_signin_btn_light_text_disabled = 2131492906;
+        public static final int common_signin_btn_light_text_focused = 2131492907;
+        public static final int common_signin_btn_light_text_pressed = 2131492908;
+        /**
+         * Numeric order does not follow name order. This entry and the others from 2131492934 up sit
+         * after the plain colors, so a neighbouring name says nothing about a neighbouring ID.
+         */
+        public static final int common_signin_btn_text_dark = 2131492934;
+        public static final int common_signin_btn_text_light = 2131492935;
+        public static final int darker_blue = 2131492909;
+        public static final int date_picker_selector = 2131492936;
+        public static final int date_picker_text_normal = 2131492910;
+        public static final int date_picker_view_animator = 2131492911;
+        public static final int date_picker_year_selector = 2131492937;
+        public static final int default_button_background_dark = 2131492912;
+        public static final int default_button_background_light = 2131492913;
+        public static final int default_button_background_pressed_dark = 2131492914;
+        public static final int default_button_background_pressed_light = 2131492915;
+        public static final int default_divider_color_dark = 2131492916;
+        public static final int default_divider_color_light = 2131492917;
+        public static final int default_keyboard_indicator_color_dark = 2131492918;
+        public static final int default_keyboard_indicator_color_light = 2131492919;
+        public static final int default_text_color_holo_dark = 2131492920;
+        public static final int default_text_color_holo_dark_disabled = 2131492921;
+        public static final int default_text_color_holo_light = 2131492922;
+        public static final int default_text_color_holo_light_disabled = 2131492923;
+        public static final int dialog_text_color_holo_dark = 2131492938;
+        public static final int dialog_text_color_holo_light = 2131492939;
+        /**
+         * done_text_color (2131492940) is not adjacent to done_text_color_disabled (2131492924) or
+         * done_text_color_normal (2131492925). Never derive one of these IDs from another by adding an
+         * offset.
+         */
+        public static final int done_text_color = 2131492940;
+        public static final int done_text_color_disabled = 2131492924;
+        public static final int done_text_color_normal = 2131492925;
+        public static final int line_background = 2131492926;
+        public static final int numbers_text_color = 2131492927;
+        public static final int recurrence_bubble_text_color = 2131492941;
+        public static final int recurrence_bubble_text_normal = 2131492928;
+        public static final int recurrence_picker_background = 2131492929;
+        public static final int recurrence_spinner_text_color = 2131492942;
+        public static final int sel_col_category_text_dark = 2131492943;
+        public static final int sel_col_category_text_light = 2131492944;
+        public static final int sel_color_text_dark_gray_black = 2131492945;
+        public static final int spb_default_color = 2131492930;
+        public static final int transparent = 2131492931;
+        public static final int transparent_black = 2131492932;
+        public static final int white = 2131492933;
+
+        public color() {
+        }
+    }
+    /**
+     * Dimension IDs share the base 2131296256 (0x7F090000), and subtracting it gives each field's
+     * entry index. For example, date_viewpager_height is 0 and two_dp at 2131296357 is 101. The 102
+     * fields cover indexes 0 to 101. Values are inlined into callers at compile time, so renumbering
+     * requires rebuilding every class that reads them.
+     */
+    public static final class dimen {
+        /**
+         * The first field by name is not the first by value: actionbar_height is index 46 (2131296302
+         * minus 2131296256).
+         */
+        public static final int actionbar_height = 2131296302;
+        public static final int add_review_button_width = 2131296297;
+        public static final int ampm_label_size = 2131296265;
+        public static final int ampm_left_padding = 2131296266;
+        public static final int body_font_padding = 2131296273;
+        public static final int city_event_info_box_height = 2131296303;
+        public static final int city_event_info_box_width = 2131296304;
+        public static final int com_facebook_likeboxcountview_border_radius = 2131296305;
+        public static final int com_facebook_likeboxcountview_border_width = 2131296306;
+        public static final int com_facebook_likeboxcountview_caret_height = 2131296307;
+        public static final int com_facebook_likeboxcountview_caret_width = 2131296308;
+        public static final int com_facebook_likeboxcountview_text_padding = 2131296309;
+        public static final int com_facebook_likeboxcountview_text_size = 2131296310;
+        public static final int com_facebook_likeview_edge_padding = 2131296311;
+        public static final int com_facebook_likeview_internal_padding = 2131296312;
+        public static final int com_facebook_likeview_text_size = 2131296313;
+        /**
+         * The three preset profile picture sizes are consecutive here, 2131296314 to 2131296316. Still
+         * refer to each through its own field rather than offsetting from the large one, since the
+         * numbering is not tied to meaning.
+         */
+        public static final int com_facebook_profilepictureview_preset_size_large = 2131296314;
+        public static final int com_facebook_profilepictureview_preset_size_normal = 2131296315;
+        public static final int com_facebook_profilepictureview_preset_size_small = 2131296316;
+        public static final int com_facebook_share_button_compound_drawable_padding = 2131296317;
+        public static final int com_facebook_share_button_padding_bottom = 2131296318;
+        public static final int com_facebook_share_button_padding_left = 2131296319;
+        public static final int com_facebook_share_button_padding_right = 2131296320;
+        public static final int com_facebook_share_button_padding_top = 2131296321;
+        public static final int com_facebook_share_button_text_size = 2131296322;
+        public static final int com_facebook_tooltip_horizontal_padding = 2131296323;
+        public static final int date_picker_component_width = 2131296274;
+        public static final int date_picker_header_height = 2131296267;
+        public static final int date_picker_header_text_size = 2131296275;
+        public static final int date_picker_view_animator_height = 2131296276;
+        /**
+         * This is the lowest ID in the class, index 0, even though fields are sorted by name and it
+         * appears well down the list.
+         */
+        public static final int date_viewpager_height = 2131296256;
+        public static final int day_number_select_circle_radius = 2131296277;
+        public static final int day_number_size = 2131296278;
+        public static final int default_padding = 2131296324;
+        public static final int dialog_button_font_size = 2131296325;
+        public static final int dialog_height = 2131296257;
+        public static final int dialpad_font_size = 2131296258;
+        public static final int dialpad_font_size_ampm = 2131296326;
+        public static final int done_button_height = 2131296327;
+        public static final int done_label_size = 2131296328;
+        public static final int double_padding = 2131296329;
+        public static final int empty_page_padding = 2131296330;
+        public static final int empty_page_text_size = 2131296331;
+        public static final int event_box_container_height = 2131296332;
+        public static final int event_box_container_width = 2131296333;
+        public static final int extra_time_label_margin = 2131296279;
+        public static final int footer_height = 2131296268;
+        public static final int gallery_view_height = 2131296334;
+        public static final int header_height = 2131296269;
+        public static final int label_font_size = 2131296280;
+        public static final int left_side_width = 2131296259;
+        public static final int medium_date_font_size = 2131296281;
+        public static final int medium_expiration_font_size = 2131296335;
+        public static final int medium_font_padding = 2131296282;
+        public static final int medium_font_size = 2131296283;
+        public static final int medium_font_size_header = 2131296336;
+        public static final int medium_font_size_hms = 2131296284;
+        public static final int minimum_margin_sides = 2131296285;
+        public static final int minimum_margin_top_bottom = 2131296286;
+        public static final int month_day_label_text_size = 2131296287;
+        public static final int month_label_size = 2131296288;
+        public static final int month_list_item_header_height = 2131296289;
+        public static final int month_list_item_padding = 2131296290;
+        public static final int month_list_item_size = 2131296291;
+        public static final int month_select_circle_radius = 2131296292;
+        public static final int picker_dimen = 2131296293;
+        public static final int promo_code_button_height = 2131296337;
+        public static final int promo_code_button_width = 2131296338;
+        public static final int purchased_event_title_text_size = 2131296339;
+        public static final int purchased_group_date_text_size = 2131296340;
+        public static final int purchased_group_title_text_size = 2131296341;
+        public static final int purchased_header_height = 2131296298;
+        public static final int purchased_item_date_width = 2131296299;
+        public static final int purchased_item_desc_text_size = 2131296342;
+        public static final int purchased_item_description_text_size = 2131296343;
+        public static final int purchased_item_image_height = 2131296300;
+        public static final int purchased_item_stroke_width = 2131296344;
+        public static final int purchased_section_title_text_size = 2131296345;
+        public static final int purchased_status_text_size = 2131296346;
+        public static final int purchased_ticket_button_text_size = 2131296347;
+        public static final int purchased_venue_title_text_size = 2131296348;
+        public static final int recurrence_picker_height = 2131296260;
+        public static final int recurrence_picker_width = 2131296261;
+        public static final int review_picture_max_height = 2131296301;
+        public static final int selected_calendar_layout_height = 2131296294;
+        public static final int selected_date_day_size = 2131296262;
+        public static final int selected_date_month_size = 2131296263;
+        public static final int selected_date_year_size = 2131296264;
+        public static final int separator_padding = 2131296270;
+        public static final int spb_default_stroke_separator_length = 2131296349;
+        public static final int spb_default_stroke_width = 2131296350;
+        /**
+         * tablet_dialpad_font_size (2131296351) and dialpad_font_size (2131296258) are separate
+         * entries 93 indexes apart. Requesting one never yields the other's value.
+         */
+        public static final int tablet_dialpad_font_size = 2131296351;
+        public static final int tablet_dialpad_font_size_ampm = 2131296352;
+        public static final int time_label_right_padding = 2131296271;
+        public static final int time_label_size = 2131296272;
+        public static final int timer_padding_left = 2131296353;
+        public static final int tutorial_body_text_size = 2131296354;
+        public static final int tutorial_title_margin_top = 2131296355;
+        public static final int tutorial_title_text_size = 2131296356;
+        public static final int two_dp = 2131296357;
+        public static final int year_label_height = 2131296295;
+        public static final int year_label_text_size = 2131296296;
+
+        public dimen() {
+        }
+    }
+    /**
+     * Index constants and attribute id arrays for custom view attributes. Each int[] is the attribute
+     * list a view passes when it reads its styled attributes. Each Group_attr constant is the position
+     * of that attribute in its group's array, so the TypedArray read back uses the same positions.
+     * Changing an array without changing its indices shifts every later read in that group.
+     */
+    public static final class styleable
+    {
+
+        /**
+         * AdsAttrs has three entries, so adSize, adSizes and adUnitId take positions 0, 1 and 2.
+         */
+        public static final int AdsAttrs_adSize = 0;
+        public static final int AdsAttrs_adSizes = 1;
+        public static final int AdsAttrs_adUnitId = 2;
+        /**
+         * The Android indices follow array position, not the order of this list. textSize is 0,
+         * typeface 1, textStyle 2, and the four colour attributes are 3 to 6, covering all seven
+         * entries of Android.
+         */
+        public static final int Android_android_textColor = 3;
+        public static final int Android_android_textColorHighlight = 4;
+        public static final int Android_android_textColorHint = 5;
+        public static final int Android_android_textColorLink = 6;
+        public static final int Android_android_textSize = 0;
+        public static final int Android_android_textStyle = 2;
+        public static final int Android_android_typeface = 1;
+        /**
+         * A group with a single attribute, like this one and CombinedFiltersView, ViewCS, ViewFlow and
+         * ViewTF, always reads index 0 of a one-element array.
+         */
+        public static final int AutoResizeTextViewTF_autoresize_min_text_size = 0;
+        public static final int BetterPickersDialogFragment_bpButtonBackground = 5;
+        public static final int BetterPickersDialogFragment_bpCheckIcon = 3;
+        public static final int BetterPickersDialogFragment_bpDeleteIcon = 2;
+        public static final int BetterPickersDialogFragment_bpDialogBackground = 9;
+        public static final int BetterPickersDialogFragment_bpDividerColor = 7;
+        public static final int BetterPickersDialogFragment_bpKeyBackground = 4;
+        public static final int BetterPickersDialogFragment_bpKeyboardIndicatorColor = 8;
+        public static final int BetterPickersDialogFragment_bpTextColor = 0;
+        public static final int BetterPickersDialogFragment_bpTitleColor = 1;
+        public static final int BetterPickersDialogFragment_bpTitleDividerColor = 6;
+        public static final int BetterPickersSwitchTheme_switchPreferenceStyle = 1;
+        public static final int BetterPickersSwitchTheme_switchStyle = 0;
+        public static final int CircleFlowIndicator_activeColor = 0;
+        public static final int CircleFlowIndicator_activeType = 7;
+        public static final int CircleFlowIndicator_centered = 4;
+        public static final int CircleFlowIndicator_fadeOut = 5;
+        public static final int CircleFlowIndicator_inactiveColor = 1;
+        public static final int CircleFlowIndicator_inactiveType = 6;
+        public static final int CircleFlowIndicator_radius = 2;
+        public static final int CircleFlowIndicator_snap = 8;
+        public static final int CircleFlowIndicator_spacing = 3;
+        public static final int CombinedFiltersView_filters_collapse_mode = 0;
+        public static final int LoadingImageView_circleCrop = 2;
+        public static final int LoadingImageView_imageAspectRatio = 1;
+        public static final int LoadingImageView_imageAspectRatioAdjust = 0;
+        /**
+         * MapAttrs has seventeen entries. mapType at 0 is the first and ambientEnabled at 16 is the
+         * last.
+         */
+        public static final int MapAttrs_ambientEnabled = 16;
+        public static final int MapAttrs_cameraBearing = 1;
+        public static final int MapAttrs_cameraTargetLat = 2;
+        public static final int MapAttrs_cameraTargetLng = 3;
+        public static final int MapAttrs_cameraTilt = 4;
+        public static final int MapAttrs_cameraZoom = 5;
+        public static final int MapAttrs_liteMode = 6;
+        public static final int MapAttrs_mapType = 0;
+        public static final int MapAttrs_uiCompass = 7;
+        public static final int MapAttrs_uiMapToolbar = 15;
+        public static final int MapAttrs_uiRotateGestures = 8;
+        public static final int MapAttrs_uiScrollGestures = 9;
+        public static final int MapAttrs_uiTiltGestures = 10;
+        public static final int MapAttrs_uiZoomControls = 11;
+        public static final int MapAttrs_uiZoomGestures = 12;
+        public static final int MapAttrs_useViewLifecycle = 13;
+        public static final int MapAttrs_zOrderOnTop = 14;
+        public static final int SideItem_item_icon = 1;
+        public static final int SideItem_item_text = 0;
+        /**
+         * SmoothProgressBar indices run from 0 to 15 over its sixteen entries. spbStyle at 0 comes
+         * before spb_color at 1.
+         */
+        public static final int SmoothProgressBar_spbStyle = 0;
+        public static final int SmoothProgressBar_spb_background = 13;
+        public static final int SmoothProgressBar_spb_color = 1;
+        public static final int SmoothProgressBar_spb_colors = 11;
+        public static final int SmoothProgressBar_spb_generate_background_with_colors = 14;
+        public static final int SmoothProgressBar_spb_gradients = 15;
+        public static final int SmoothProgressBar_spb_interpolator = 8;
+        public static final int SmoothProgressBar_spb_mirror_mode = 10;
+        public static final int SmoothProgressBar_spb_progressiveStart_activated = 12;
+        public static final int SmoothProgressBar_spb_progressiveStart_speed = 6;
+        public static final int SmoothProgressBar_spb_progressiveStop_speed = 7;
+        public static final int SmoothProgressBar_spb_reversed = 9;
+        public static final int SmoothProgressBar_spb_sections_count = 4;
+        public static final int SmoothProgressBar_spb_speed = 5;
+        public static final int SmoothProgressBar_spb_stroke_separator_length = 3;
+        public static final int SmoothProgressBar_spb_stroke_width = 2;
+        /**
+         * StickyListHeadersListView puts the android_ attributes at positions 0 to 21 and its own
+         * three at 22, 23 and 24, for 25 entries in all.
+         */
+        public static final int StickyListHeadersListView_android_cacheColorHint = 14;
+        public static final int StickyListHeadersListView_android_choiceMode = 17;
+        public static final int StickyListHeadersListView_android_clipToPadding = 8;
+        public static final int StickyListHeadersListView_android_divider = 15;
+        public static final int StickyListHeadersListView_android_dividerHeight = 16;
+        public static final int StickyListHeadersListView_android_drawSelectorOnTop = 10;
+        public static final int StickyListHeadersListView_android_fadingEdgeLength = 7;
+        public static final int StickyListHeadersListView_android_fastScrollAlwaysVisible = 20;
+        public static final int StickyListHeadersListView_android_fastScrollEnabled = 18;
+        public static final int StickyListHeadersListView_android_listSelector = 9;
+        public static final int StickyListHeadersListView_android_overScrollMode = 19;
+        public static final int StickyListHeadersListView_android_padding = 1;
+        public static final int StickyListHeadersListView_android_paddingBottom = 5;
+        public static final int StickyListHeadersListView_android_paddingLeft = 2;
+        public static final int StickyListHeadersListView_android_paddingRight = 4;
+        public static final int StickyListHeadersListView_android_paddingTop = 3;
+        public static final int StickyListHeadersListView_android_requiresFadingEdge = 21;
+        public static final int StickyListHeadersListView_android_scrollbarStyle = 0;
+        public static final int StickyListHeadersListView_android_scrollbars = 6;
+        public static final int StickyListHeadersListView_android_scrollingCache = 12;
+        public static final int StickyListHeadersListView_android_stackFromBottom = 11;
+        public static final int StickyListHeadersListView_android_transcriptMode = 13;
+        public static final int StickyListHeadersListView_hasStickyHeaders = 23;
+        public static final int StickyListHeadersListView_isDrawingListUnderStickyHeader = 24;
+        public static final int StickyListHeadersListView_stickyListHeadersListViewStyle = 22;
+        /**
+         * Switch uses positions 0 to 7, with thumb at 0 and track at 1.
+         */
+        public static final int Switch_switchMinWidth = 6;
+        public static final int Switch_switchPadding = 7;
+        public static final int Switch_switchTextAppearance = 5;
+        public static final int Switch_textOff = 3;
+        public static final int Switch_textOn = 2;
+        public static final int Switch_thumb = 0;
+        public static final int Switch_thumbTextPadding = 4;
+        public static final int Switch_track = 1;
+        public static final int TitleFlowIndicator_clipPadding = 1;
+        public static final int TitleFlowIndicator_customTypeface = 10;
+        public static final int TitleFlowIndicator_footerColor = 8;
+        public static final int TitleFlowIndicator_footerLineHeight = 7;
+        public static final int TitleFlowIndicator_footerTriangleHeight = 9;
+        public static final int TitleFlowIndicator_selectedBold = 3;
+        public static final int TitleFlowIndicator_selectedColor = 2;
+        public static final int TitleFlowIndicator_selectedSize = 4;
+        public static final int TitleFlowIndicator_textColor = 5;
+        public static final int TitleFlowIndicator_textSize = 6;
+        public static final int TitleFlowIndicator_titlePadding = 0;
+        public static final int ViewCS_view_color_style = 0;
+        public static final int ViewFlow_sidebuffer = 0;
+        public static final int ViewTF_view_typeface = 0;
+        /**
+         * Each com_facebook group indexes its own array, so one position names a different attribute
+         * in each group. For example, 0 is foreground_color in like_view, confirm_logout in login_view
+         * and preset_size in profile_picture_view.
+         */
+        public static final int com_facebook_like_view_auxiliary_view_position = 4;
+        public static final int com_facebook_like_view_foreground_color = 0;
+        public static final int com_facebook_like_view_horizontal_alignment = 5;
+        public static final int com_facebook_like_view_object_id = 1;
+        public static final int com_facebook_like_view_object_type = 2;
+        public static final int com_facebook_like_view_style = 3;
+        public static final int com_facebook_login_view_confirm_logout = 0;
+        public static final int com_facebook_login_view_login_text = 1;
+        public static final int com_facebook_login_view_logout_text = 2;
+        public static final int com_facebook_login_view_tooltip_mode = 3;
+        public static final int com_facebook_profile_picture_view_is_cropped = 1;
+        public static final int com_facebook_profile_picture_view_preset_size = 0;
+
+        /**
+         * Every array lists its ids in ascending order. An index constant above is valid only while
+         * its array keeps that order and length.
+         */
+        public static final int[] AdsAttrs = {
+            0x7f010000, 0x7f010001, 0x7f010002
+        };
+        public static final int[] Android = {
+            0x1010095, 0x1010096, 0x1010097, 0x1010098, 0x1010099, 0x101009a, 0x101009b
+        };
+        public static final int[] AutoResizeTextViewTF = {
+            0x7f010003
+        };
+        /**
+         * Ten entries, matching BetterPickersDialogFragment indices 0 to 9.
+         */
+        public static final int[] BetterPickersDialogFragment = {
+            0x7f010004, 0x7f010005, 0x7f010006, 0x7f010007, 0x7f010008, 0x7f010009, 0x7f01000a, 0x7f01000b, 
+            0x7f01000c, 0x7f01000d
+        };
+        public static final int[] BetterPickersSwitchTheme = {
+            0x7f01000e, 0x7f01000f
+        };
+        public static final int[] CircleFlowIndicator = {
+            0x7f010010, 0x7f010011, 0x7f010012, 0x7f010013, 0x7f010014, 0x7f010015, 0x7f010016, 0x7f010017, 
+            0x7f010018
+        };
+        public static final int[] CombinedFiltersView = {
+            0x7f010019
+        };
+        public static final int[] LoadingImageView = {
+            0x7f01001a, 0x7f01001b, 0x7f01001c
+        };
+        public static final int[] MapAttrs = {
+            0x7f01001d, 0x7f01001e, 0x7f01001f, 0x7f010020, 0x7f010021, 0x7f010022, 0x7f010023, 0x7f010024, 
+            0x7f010025, 0x7f010026, 0x7f010027, 0x7f010028, 0x7f010029, 0x7f01002a, 0x7f01002b, 0x7f01002c, 
+            0x7f01002d
+        };
+        public static final int[] SideItem = {
+            0x7f01002e, 0x7f01002f
+        };
+        public static final int[] SmoothProgressBar = {
+            0x7f010030, 0x7f010031, 0x7f010032, 0x7f010033, 0x7f010034, 0x7f010035, 0x7f010036, 0x7f010037, 
+            0x7f010038, 0x7f010039, 0x7f01003a, 0x7f01003b, 0x7f01003c, 0x7f01003d, 0x7f01003e, 0x7f01003f
+        };
+        /**
+         * Twenty-five entries. The first twenty-two ids are lower than the last three, which is why
+         * every android_ index comes before the view's own attributes.
+         */
+        public static final int[] StickyListHeadersListView = {
+            0x101007f, 0x10100d5, 0x10100d6, 0x10100d7, 0x10100d8, 0x10100d9, 0x10100de, 0x10100e0, 
+            0x10100eb, 0x10100fb, 0x10100fc, 0x10100fd, 0x10100fe, 0x1010100, 0x1010101, 0x1010129, 
+            0x101012a, 0x101012b, 0x1010226, 0x10102c1, 0x1010335, 0x10103a5, 0x7f010040, 0x7f010041, 
+            0x7f010042
+        };
+        public static final int[] Switch = {
+            0x7f010043, 0x7f010044, 0x7f010045, 0x7f010046, 0x7f010047, 0x7f010048, 0x7f010049, 0x7f01004a
+        };
+        public static final int[] TitleFlowIndicator = {
+            0x7f01004b, 0x7f01004c, 0x7f01004d, 0x7f01004e, 0x7f01004f, 0x7f010050, 0x7f010051, 0x7f010052, 
+            0x7f010053, 0x7f010054, 0x7f010055
+        };
+        public static final int[] ViewCS = {
+            0x7f010056
+        };
+        public static final int[] ViewFlow = {
+            0x7f010057
+        };
+        public static final int[] ViewTF = {
+            0x7f010058
+        };
+        public static final int[] com_facebook_like_view = {
+            0x7f010059, 0x7f01005a, 0x7f01005b, 0x7f01005c, 0x7f01005d, 0x7f01005e
+        };
+        public static final int[] com_facebook_login_view = {
+            0x7f01005f, 0x7f010060, 0x7f010061, 0x7f010062
+        };
+        public static final int[] com_facebook_profile_picture_view = {
+            0x7f010063, 0x7f010064
+        };
+
+        /**
+         * Only static fields are held here, so an instance carries no state.
+         */
+        public styleable()
+        {
+        }
+    }
+    public static final class xml
+    {
+
+        /**
+         * Resource ids of the XML files, which code refers to by these names.
+         */
+        public static final int file_paths = 0x7f050000;
+        public static final int google_analytics = 0x7f050001;
+
+        public xml()
+        {
+        }
+    }
 }

@@ -1,4 +1,0 @@
-package de.eldenex.musement;
-
-public final class R {
-}
