@@ -3,9 +3,9 @@ package de.eldenex.musement;
 import android.app.Fragment;
 import android.content.Context;
 
-import org.a.a.a.a_2;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 
-public class MainActivity_$IntentBuilder_ extends a_2< MainActivity_$IntentBuilder_ > {
+public class MainActivity_$IntentBuilder_ extends ActivityIntentBuilder< MainActivity_$IntentBuilder_ > {
     private Fragment fragment;
     private android.support.v4.app.Fragment fragmentSupport;
 
@@ -20,7 +20,7 @@ public class MainActivity_$IntentBuilder_ extends a_2< MainActivity_$IntentBuild
     }
 
     public MainActivity_$IntentBuilder_(android.support.v4.app.Fragment fragment) {
-        super(fragment.h(), MainActivity_.class);
+        super(fragment.getActivity(), MainActivity_.class);
         this.fragmentSupport = fragment;
     }
 

@@ -14,23 +14,23 @@ import android.widget.TextView;
 import de.eldenex.musement.settings.TutorialPrefs_;
 import de.eldenex.musement.ui.common.CombinedFiltersView;
 
-import org.a.a.c.a_2;
-import org.a.a.c.b;
-import org.a.a.c.c;
-import org.a.a.d;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.SdkVersionHelper;
 
-public final class MainActivity_ extends MainActivity implements a_2, b {
+public final class MainActivity_ extends MainActivity implements HasViews, OnViewChangedListener {
 
-    private final c onViewChangedNotifier_ = new c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Swaps in this activity's notifier while init_ and the superclass onCreate run, then puts
         // the previous one back, so the swap covers only that window.
-        c previousNotifier = c.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Runs after super.onCreate. The overridden setContentView triggers onViewChanged, so the
         // view fields stay null until this line.
         setContentView(R.layout.ac_main);
@@ -40,7 +40,7 @@ public final class MainActivity_ extends MainActivity implements a_2, b {
         // Assigned before super.onCreate so the superclass onCreate can already use
         // mTutorialPrefs.
         mTutorialPrefs = new TutorialPrefs_(this);
-        c.a((b) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         // mIsAlreadyShown is restored before super.onCreate reads state.
         restoreSavedInstanceState_(savedInstanceState);
     }
@@ -50,19 +50,19 @@ public final class MainActivity_ extends MainActivity implements a_2, b {
         super.setContentView(layoutResID);
         // Every setContentView variant notifies, so the view fields are rebound and initViews runs
         // again after any layout change.
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     public static MainActivity_$IntentBuilder_ intent(Context context) {
@@ -79,16 +79,16 @@ public final class MainActivity_ extends MainActivity implements a_2, b {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back is handled here only when d.a() is below 5, and only for the first press, not for
+        // Back is handled here only when getSdkInt() is below 5, and only for the first press, not for
         // repeats.
-        if (d.a() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+        if (SdkVersionHelper.getSdkInt() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // A missing id leaves its field null. initViews runs only after all four fields are
         // assigned.
         mContainer = (ViewGroup) hasViews.findViewById(R.id.activity_main_fragment_container);

@@ -1,6 +1,6 @@
 package de.eldenex.musement.ui.cart;
 
-import org.a.a.a.FragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 public class CartFragment_$FragmentBuilder_
     extends FragmentBuilder<CartFragment_$FragmentBuilder_, CartFragment>

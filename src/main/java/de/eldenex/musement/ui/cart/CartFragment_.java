@@ -6,11 +6,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
-import org.a.a.BackgroundExecutor;
-import org.a.a.Task;
-import org.a.a.c.HasViews;
-import org.a.a.c.OnViewChangedListener;
-import org.a.a.c.OnViewChangedNotifier;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.BackgroundExecutor.Task;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class CartFragment_
     extends CartFragment

@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 import de.eldenex.musement.R;
 import de.eldenex.musement.ui.common.EventSimpleDetailView;
 
-import org.a.a.c.HasViews;
-import org.a.a.c.OnViewChangedListener;
-import org.a.a.c.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class CartItemView_
     extends CartItemView

@@ -11,26 +11,26 @@ import de.eldenex.musement.ui.common.SlouchListView;
 
 import java.util.ArrayList;
 
-import org.a.a.c.a_2;
-import org.a.a.c.b;
-import org.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class CitiesFragment_
     extends CitiesFragment
-    implements a_2, b
+    implements HasViews, OnViewChangedListener
 {
 
     private View contentView_;
-    private final c onViewChangedNotifier_ = new c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        c previousNotifier = c.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // init_ runs before super.onCreate, so the title and restored lists exist before the base
         // class sees them.
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class CitiesFragment_
     }
 
     private void init_(Bundle savedInstanceState) {
-        c.a((b) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         // The title is read once at creation and returned by getTitle.
         mTitle = getActivity().getResources().getString(R.string.title_main);
         restoreSavedInstanceState_(savedInstanceState);
@@ -69,7 +69,7 @@ public final class CitiesFragment_
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        onViewChangedNotifier_.a(((a_2) this));
+        onViewChangedNotifier_.notifyViewChanged(((HasViews) this));
     }
 
     public static FragmentBuilder_ builder() {
@@ -77,7 +77,7 @@ public final class CitiesFragment_
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // mListView must be set before initViews, which adds the header and adapter to it.
         mListView = ((SlouchListView) hasViews.findViewById(R.id.cities_list));
         initViews();
@@ -116,7 +116,7 @@ public final class CitiesFragment_
     }
 
     public static class FragmentBuilder_
-        extends org.a.a.a.c<FragmentBuilder_, CitiesFragment>
+        extends org.androidannotations.api.builder.FragmentBuilder<FragmentBuilder_, CitiesFragment>
     {
 
 

@@ -1,9 +1,9 @@
 package de.eldenex.musement.ui.citydetail;
 
-import org.a.a.a.c;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 public class CityDetailFragment_$FragmentBuilder_
-    extends c<CityDetailFragment_$FragmentBuilder_, CityDetailFragment>
+    extends FragmentBuilder<CityDetailFragment_$FragmentBuilder_, CityDetailFragment>
 {
 
 

@@ -11,13 +11,13 @@ import de.eldenex.musement.ui.common.SlouchListView;
 
 import java.util.ArrayList;
 
-import org.a.a.c.a_2;
-import org.a.a.c.b;
-import org.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class CityDetailFragment_
     extends CityDetailFragment
-    implements a_2, b
+    implements HasViews, OnViewChangedListener
 {
 
     public final static String M_CITY_ID_ARG = "mCityId";
@@ -26,16 +26,16 @@ public final class CityDetailFragment_
      * The notifier calls onViewChanged once the view exists, which finds the list and runs
      * initViews.
      */
-    private final c onViewChangedNotifier_ = new c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The previous notifier is restored after super.onCreate, so this one is current only
         // while this fragment is created.
-        c previousNotifier = c.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class CityDetailFragment_
     }
 
     private void init_(Bundle savedInstanceState) {
-        c.a((b) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         mTitle = getActivity().getResources().getString(2131165404);
         // Arguments are read before the saved state is restored. The saved state does not hold the
         // city id, so that always comes from the arguments.
@@ -76,7 +76,7 @@ public final class CityDetailFragment_
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     public static CityDetailFragment_$FragmentBuilder_ builder() {
@@ -84,7 +84,7 @@ public final class CityDetailFragment_
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // mListView must be set before initViews, which adds the header and adapter to it.
         mListView = ((SlouchListView) hasViews.findViewById(R.id.listView));
         initViews();

@@ -6,9 +6,9 @@ import android.widget.RadioButton;
 
 import de.eldenex.musement.R;
 
-import org.a.a.c.a_2;
-import org.a.a.c.b;
-import org.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that inflates its layout into itself and binds mChooseSpecificDate. build creates an
@@ -16,11 +16,11 @@ import org.a.a.c.c;
  */
 public final class CityDetailsHeaderDateFilter_
         extends CityDetailsHeaderDateFilter
-        implements a_2, b {
+        implements HasViews, OnViewChangedListener {
 
     private boolean alreadyInflated_ = false;
 
-    private final c onViewChangedNotifier_ = new c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public CityDetailsHeaderDateFilter_(Context context) {
         super(context);
@@ -45,17 +45,17 @@ public final class CityDetailsHeaderDateFilter_
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.view_city_details_header_date_filter, this);
-            onViewChangedNotifier_.a((a_2) this);
+            onViewChangedNotifier_.notifyViewChanged((HasViews) this);
         }
         super.onFinishInflate();
     }
 
     private void init_() {
-        c previousNotifier = c.a(onViewChangedNotifier_);
-        c.a((b) this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         // Read in the constructor, so the default label exists before any tab is checked.
         mChooseDate = getContext().getResources().getString(R.string.CHOOSE_DATE);
-        c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
 
@@ -71,7 +71,7 @@ public final class CityDetailsHeaderDateFilter_
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // Null if the layout has no such view. The parent class checks for null before each use.
         mChooseSpecificDate = (RadioButton) hasViews.findViewById(R.id.choose_specific_date);
     }

@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import de.eldenex.musement.R;
 
-import org.a.a.c.a_2;
-import org.a.a.c.b;
-import org.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Inflates view_city_simple_event_item into itself and binds the five child views. build calls
@@ -17,11 +17,11 @@ import org.a.a.c.c;
  */
 public final class SimpleEventView_
         extends SimpleEventView
-        implements a_2, b {
+        implements HasViews, OnViewChangedListener {
 
     private boolean alreadyInflated_ = false;
 
-    private final c onViewChangedNotifier_ = new c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public SimpleEventView_(Context context) {
         super(context);
@@ -51,15 +51,15 @@ public final class SimpleEventView_
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.view_city_simple_event_item, this);
-            onViewChangedNotifier_.a((a_2) this);
+            onViewChangedNotifier_.notifyViewChanged((HasViews) this);
         }
         super.onFinishInflate();
     }
 
     private void init_() {
-        c previousNotifier = c.a(onViewChangedNotifier_);
-        c.a((b) this);
-        c.a(previousNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
 
@@ -87,7 +87,7 @@ public final class SimpleEventView_
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // setData dereferences every one of these fields. A missing id leaves its field null, and
         // binding then throws.
         mCategoryText = (TextView) hasViews.findViewById(R.id.category);

@@ -7,21 +7,21 @@ import android.widget.CheckBox;
 
 import de.eldenex.musement.R;
 
-import org.a.a.c.a_2;
-import org.a.a.c.b;
-import org.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Inflates view_category_filter into itself once, binds mCatParent and mCheckCatAll, then runs
  * initViews.
  */
 public final class CategoryFilterView_ extends CategoryFilterView
-		implements a_2, b {
+		implements HasViews, OnViewChangedListener {
 
 	private boolean alreadyInflated_ = false;
 
-	private final c onViewChangedNotifier_
-			= new c();
+	private final OnViewChangedNotifier onViewChangedNotifier_
+			= new OnViewChangedNotifier();
 
 	public CategoryFilterView_(final Context context) {
 		super(context);
@@ -58,16 +58,16 @@ public final class CategoryFilterView_ extends CategoryFilterView
 		if (!alreadyInflated_) {
 			alreadyInflated_ = true;
 			inflate(getContext(), R.layout.view_category_filter, this);
-			onViewChangedNotifier_.a((a_2) this);
+			onViewChangedNotifier_.notifyViewChanged((HasViews) this);
 		}
 		super.onFinishInflate();
 	}
 
 	private void init_() {
-		final c previousNotifier
-				= c.a(onViewChangedNotifier_);
-		c.a((b) this);
-		c.a(previousNotifier);
+		final OnViewChangedNotifier previousNotifier
+				= OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}
 
 	public static CategoryFilterView build(final Context context,
@@ -88,7 +88,7 @@ public final class CategoryFilterView_ extends CategoryFilterView
 	}
 
 	@Override
-	public void onViewChanged(final a_2 hasViews) {
+	public void onViewChanged(final HasViews hasViews) {
 		// Fields must be bound before initViews, because init() uses mCatParent.
 		mCatParent = ((ViewGroup) hasViews.findViewById(
 				R.id.catParent));

@@ -8,18 +8,18 @@ import com.android.volley.toolbox.NetworkImageView;
 
 import de.eldenex.musement.R;
 
-import org.a.a.c.a_2;
-import org.a.a.c.b;
-import org.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Inflates view_city_banner into itself once, binds the four views, then runs initViews.
  */
-public final class CityBannerView_ extends CityBannerView implements a_2, b {
+public final class CityBannerView_ extends CityBannerView implements HasViews, OnViewChangedListener {
 
 	private boolean alreadyInflated_ = false;
 
-	private final c onViewChangedNotifier_ = new c();
+	private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
 	public CityBannerView_(Context context) {
 		super(context);
@@ -54,16 +54,16 @@ public final class CityBannerView_ extends CityBannerView implements a_2, b {
 		if (!alreadyInflated_) {
 			alreadyInflated_ = true;
 			inflate(getContext(), R.layout.view_city_banner, this);
-			onViewChangedNotifier_.a((a_2) this);
+			onViewChangedNotifier_.notifyViewChanged((HasViews) this);
 		}
 		super.onFinishInflate();
 	}
 
 	private void init_() {
-		final c previousNotifier
-				= c.a(onViewChangedNotifier_);
-		c.a((b) this);
-		c.a(previousNotifier);
+		final OnViewChangedNotifier previousNotifier
+				= OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}
 
 	public static CityBannerView build(Context context, AttributeSet attrs) {
@@ -85,7 +85,7 @@ public final class CityBannerView_ extends CityBannerView implements a_2, b {
 	}
 
 	@Override
-	public void onViewChanged(final a_2 hasViews) {
+	public void onViewChanged(final HasViews hasViews) {
 		// All views must be bound before initViews and before any setData or
 		// setOfflineIndicatorShown call.
 		mHeaderCityImage = ((NetworkImageView) hasViews.findViewById(

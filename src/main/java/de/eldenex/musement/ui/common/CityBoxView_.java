@@ -6,20 +6,20 @@ import android.widget.TextView;
 
 import de.eldenex.musement.R;
 
-import org.a.a.c.a_2;
-import org.a.a.c.b;
-import org.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Inflates view_city_box into itself once and binds the four text views that setData writes to.
  */
-public final class CityBoxView_ extends CityBoxView implements a_2,
-		b {
+public final class CityBoxView_ extends CityBoxView implements HasViews,
+		OnViewChangedListener {
 
 	private boolean alreadyInflated_ = false;
 
-	private final c onViewChangedNotifier_
-			= new c();
+	private final OnViewChangedNotifier onViewChangedNotifier_
+			= new OnViewChangedNotifier();
 
 	public CityBoxView_(final Context context) {
 		super(context);
@@ -56,16 +56,16 @@ public final class CityBoxView_ extends CityBoxView implements a_2,
 		if (!alreadyInflated_) {
 			alreadyInflated_ = true;
 			inflate(getContext(), R.layout.view_city_box, this);
-			onViewChangedNotifier_.a((a_2) this);
+			onViewChangedNotifier_.notifyViewChanged((HasViews) this);
 		}
 		super.onFinishInflate();
 	}
 
 	private void init_() {
-		final c previousNotifier
-				= c.a(onViewChangedNotifier_);
-		c.a((b) this);
-		c.a(previousNotifier);
+		final OnViewChangedNotifier previousNotifier
+				= OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}
 
 	public static CityBoxView build(final Context context,
@@ -86,7 +86,7 @@ public final class CityBoxView_ extends CityBoxView implements a_2,
 	}
 
 	@Override
-	public void onViewChanged(final a_2 hasViews) {
+	public void onViewChanged(final HasViews hasViews) {
 		// setData writes to all of these fields, so it must not be called before this binding
 		// runs.
 		mEventNum = ((TextView) hasViews.findViewById(

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import org.a.a.c.a_2;
-import org.a.a.c.b;
-import org.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import org.taptwo.android.widget.CircleFlowIndicator;
 import org.taptwo.android.widget.ViewFlow;
 
@@ -16,11 +16,11 @@ import org.taptwo.android.widget.ViewFlow;
  */
 public final class CityGalleyView_
     extends CityGalleyView
-    implements a_2, b
+    implements HasViews, OnViewChangedListener
 {
 
     private boolean alreadyInflated_ = false;
-    private final c onViewChangedNotifier_ = new c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public CityGalleyView_(Context context) {
         super(context);
@@ -51,15 +51,15 @@ public final class CityGalleyView_
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), 2130968601, this);
-            onViewChangedNotifier_.a((a_2) this);
+            onViewChangedNotifier_.notifyViewChanged((HasViews) this);
         }
         super.onFinishInflate();
     }
 
     private void init_() {
-        c previousNotifier = c.a(onViewChangedNotifier_);
-        c.a((b) this);
-        c.a(previousNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     public static CityGalleyView build(Context context, AttributeSet attrs) {
@@ -75,7 +75,7 @@ public final class CityGalleyView_
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // All three children must be assigned before initViews, which uses each of them.
         mIndicator = ((CircleFlowIndicator) hasViews.findViewById(2131558513));
         mFrameBox = ((FrameLayout) hasViews.findViewById(2131558514));

@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import org.a.a.c.a_2;
-import org.a.a.c.b;
-import org.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Inflates the filter layout, binds the children and click handlers, then calls initViews. Use
@@ -20,11 +20,11 @@ import org.a.a.c.c;
  */
 public final class CombinedFiltersView_
         extends CombinedFiltersView
-        implements a_2, b
+        implements HasViews, OnViewChangedListener
 {
 
     private boolean alreadyInflated_ = false;
-    private final c onViewChangedNotifier_ = new c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public CombinedFiltersView_(Context context) {
         super(context);
@@ -55,15 +55,15 @@ public final class CombinedFiltersView_
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), 2130968605, this);
-            onViewChangedNotifier_.a((a_2) this);
+            onViewChangedNotifier_.notifyViewChanged((HasViews) this);
         }
         super.onFinishInflate();
     }
 
     private void init_() {
-        c previousNotifier = c.a(onViewChangedNotifier_);
-        c.a((b) this);
-        c.a(previousNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     public static CombinedFiltersView build(Context context, AttributeSet attrs) {
@@ -79,7 +79,7 @@ public final class CombinedFiltersView_
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // Every child is assigned before initViews, which uses the handle view and the category
         // filter without null checks.
         mContentCat = ((LinearLayout) hasViews.findViewById(2131558525));

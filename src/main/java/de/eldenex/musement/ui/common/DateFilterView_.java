@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import de.eldenex.musement.R;
 
-import org.a.a.c.a_2;
-import org.a.a.c.b;
-import org.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that inflates view_date_filter and binds its children. Create it through build() or XML
@@ -19,9 +19,9 @@ import org.a.a.c.c;
  */
 public final class DateFilterView_
         extends DateFilterView
-        implements a_2, b {
+        implements HasViews, OnViewChangedListener {
 
-    private final c onViewChangedNotifier_ = new c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private boolean alreadyInflated_ = false;
 
     public DateFilterView_(Context context) {
@@ -72,7 +72,7 @@ public final class DateFilterView_
             alreadyInflated_ = true;
             inflate(getContext(),
                     de.eldenex.musement.R.layout.view_date_filter, this);
-            onViewChangedNotifier_.a((a_2) this);
+            onViewChangedNotifier_.notifyViewChanged((HasViews) this);
         }
         super.onFinishInflate();
     }
@@ -80,19 +80,19 @@ public final class DateFilterView_
     private void init_() {
         // The value returned here is passed back at the end, which restores whatever was set
         // before this constructor ran.
-        c previousNotifier =
-                c.a(onViewChangedNotifier_);
-        c.a((b) this);
+        OnViewChangedNotifier previousNotifier =
+                OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         Resources resources_ = this.getContext().getResources();
         // The message strings are loaded in the constructor, before any inflation, so they are
         // available before the views are bound.
         mMsgSelEndDate = resources_.getString(R.string.msg_sel_end_date);
         mMsgSelStartDate =
                 resources_.getString(R.string.pick_start_date);
-        c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         mBtnDateTo = (Button) hasViews.findViewById(R.id.btn_date_to);
         mBtnDateFrom = (Button) hasViews.findViewById(R.id.btn_date_from);
         mLabelFrom = (TextView) hasViews.findViewById(R.id.label_from);

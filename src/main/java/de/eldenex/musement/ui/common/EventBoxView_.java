@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import de.eldenex.musement.R;
 
-import org.a.a.c.a_2;
-import org.a.a.c.b;
-import org.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that inflates view_event_box and binds its children into the fields
@@ -18,9 +18,9 @@ import org.a.a.c.c;
  */
 public final class EventBoxView_
         extends EventBoxView
-        implements a_2, b {
+        implements HasViews, OnViewChangedListener {
 
-    private final c onViewChangedNotifier_ = new c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private boolean alreadyInflated_ = false;
 
     public EventBoxView_(Context context) {
@@ -70,23 +70,23 @@ public final class EventBoxView_
             alreadyInflated_ = true;
             inflate(getContext(),
                     de.eldenex.musement.R.layout.view_event_box, this);
-            onViewChangedNotifier_.a((a_2) this);
+            onViewChangedNotifier_.notifyViewChanged((HasViews) this);
         }
         super.onFinishInflate();
     }
 
     private void init_() {
-        c previousNotifier =
-                c.a(onViewChangedNotifier_);
-        c.a((b) this);
-        c.a(previousNotifier);
+        OnViewChangedNotifier previousNotifier =
+                OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     /**
      * setData uses all of these except mContainerLayout without null checks, so each id must exist
      * in view_event_box.
      */
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         mContainerLayout = (RelativeLayout) hasViews.findViewById(R.id.container_layout);
         mTopBannerText = (TextView) hasViews.findViewById(R.id.txt_top_banner);
         mDatesText = (TextView) hasViews.findViewById(R.id.txt_dates);

@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 
 import de.eldenex.musement.R;
 
-import org.a.a.c.a_2;
-import org.a.a.c.b;
-import org.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import org.taptwo.android.widget.CircleFlowIndicator;
 import org.taptwo.android.widget.ViewFlow;
 
@@ -17,9 +17,9 @@ import org.taptwo.android.widget.ViewFlow;
  */
 public final class EventGalleryView_
         extends EventGalleryView
-        implements a_2, b {
+        implements HasViews, OnViewChangedListener {
 
-    private final c onViewChangedNotifier_ = new c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private boolean alreadyInflated_ = false;
 
     public EventGalleryView_(Context context) {
@@ -69,19 +69,19 @@ public final class EventGalleryView_
             alreadyInflated_ = true;
             inflate(getContext(),
                     de.eldenex.musement.R.layout.view_event_gallery, this);
-            onViewChangedNotifier_.a((a_2) this);
+            onViewChangedNotifier_.notifyViewChanged((HasViews) this);
         }
         super.onFinishInflate();
     }
 
     private void init_() {
-        c previousNotifier =
-                c.a(onViewChangedNotifier_);
-        c.a((b) this);
-        c.a(previousNotifier);
+        OnViewChangedNotifier previousNotifier =
+                OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         mIndicator = (CircleFlowIndicator) hasViews.findViewById(R.id.viewflow_indic);
         mViewFlowImages =
                 (ViewFlow) hasViews.findViewById(R.id.viewflow_images);

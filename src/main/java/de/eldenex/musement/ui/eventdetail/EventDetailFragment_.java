@@ -10,17 +10,17 @@ import de.eldenex.musement.data.model.Event;
 import de.eldenex.musement.data.model.Reviews;
 import de.eldenex.musement.ui.common.SlouchListView;
 
-import org.a.a.c.a_2;
-import org.a.a.c.b;
-import org.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Adds argument injection, instance-state saving and view lookup on top of EventDetailFragment.
  */
-public final class EventDetailFragment_ extends EventDetailFragment implements a_2, b {
+public final class EventDetailFragment_ extends EventDetailFragment implements HasViews, OnViewChangedListener {
 
     public static final String M_EVENT_ID_ARG = "mEventId";
-    private final c onViewChangedNotifier_ = new c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private View contentView_;
 
     public static FragmentBuilder_ builder() {
@@ -29,12 +29,12 @@ public final class EventDetailFragment_ extends EventDetailFragment implements a
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        c previousNotifier = c.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // init_ runs before super.onCreate, so mEventId, mEvent, mReviews and mLastTab are already
         // set when the base class builds the detail view.
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class EventDetailFragment_ extends EventDetailFragment implements a
     }
 
     private void init_(Bundle savedInstanceState) {
-        c.a((b) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         mTitle = getActivity().getResources().getString(R.string.menu_events);
         injectFragmentArguments_();
         restoreSavedInstanceState_(savedInstanceState);
@@ -69,11 +69,11 @@ public final class EventDetailFragment_ extends EventDetailFragment implements a
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // mListView must be assigned before initViews, which adds the header and adapter to it.
         mListView = (SlouchListView) hasViews.findViewById(R.id.ted_list_view);
         initViews();
@@ -111,7 +111,7 @@ public final class EventDetailFragment_ extends EventDetailFragment implements a
         }
     }
 
-    public static class FragmentBuilder_ extends org.a.a.a.c<FragmentBuilder_, EventDetailFragment> {
+    public static class FragmentBuilder_ extends org.androidannotations.api.builder.FragmentBuilder<FragmentBuilder_, EventDetailFragment> {
 
         @Override
         public EventDetailFragment build() {

@@ -15,9 +15,9 @@ import com.google.android.gms.maps.MapView;
 
 import de.eldenex.musement.R;
 
-import org.a.a.c.a_2;
-import org.a.a.c.b;
-import org.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import org.taptwo.android.widget.CircleFlowIndicator;
 import org.taptwo.android.widget.ViewFlow;
 
@@ -26,14 +26,14 @@ import org.taptwo.android.widget.ViewFlow;
  * Views created in code must come from build(), or nothing gets inflated.
  */
 public final class EventDetailView_ extends EventDetailView
-    implements a_2, b {
+    implements HasViews, OnViewChangedListener {
     
     /**
      * Set on the first onFinishInflate so the layout is never inflated twice into the same view.
      */
     private boolean alreadyInflated_ = false;
     
-    private final c onViewChangedNotifier_ = new c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
 
     public EventDetailView_(Context context) {
@@ -60,7 +60,7 @@ public final class EventDetailView_ extends EventDetailView
             // exist.
             inflate(getContext(), 2130968618, this);
             // Triggers onViewChanged with this view as the root for every id lookup.
-            onViewChangedNotifier_.a((a_2) this);
+            onViewChangedNotifier_.notifyViewChanged((HasViews) this);
         }
         // Runs on every call, after the one-time inflation, so the superclass already sees the
         // children.
@@ -72,9 +72,9 @@ public final class EventDetailView_ extends EventDetailView
      * handed back in the last, so whatever it replaced is restored once this view is registered.
      */
     private void init_() {
-        c previousNotifier = c.a(onViewChangedNotifier_);
-        c.a((b) this);
-        c.a(previousNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     /**
@@ -104,7 +104,7 @@ public final class EventDetailView_ extends EventDetailView
      * listeners are attached only to views that were found.
      */
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         mDetailsDuration = (TextView) hasViews.findViewById(R.id.detailsDuration);
         mGroupLanguages = (ViewGroup) hasViews.findViewById(R.id.groupLanguages);
         mBtnBuyTickets = (Button) hasViews.findViewById(R.id.btnBuyTickets);

@@ -10,20 +10,20 @@ import com.android.volley.toolbox.NetworkImageView;
 
 import de.eldenex.musement.R;
 
-import org.a.a.c.a_2;
-import org.a.a.c.b;
-import org.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Inflates the review layout into itself and binds the parent's fields. Code must create it
  * through build(), as EventReviewAdapter does.
  */
 public final class ReviewView_ extends ReviewView
-    implements a_2, b {
+    implements HasViews, OnViewChangedListener {
     
     private boolean alreadyInflated_ = false;
     
-    private final c onViewChangedNotifier_ = new c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
 
     public ReviewView_(Context context) {
@@ -48,7 +48,7 @@ public final class ReviewView_ extends ReviewView
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), 2130968661, this);
-            onViewChangedNotifier_.a((a_2) this);
+            onViewChangedNotifier_.notifyViewChanged((HasViews) this);
         }
         super.onFinishInflate();
     }
@@ -56,9 +56,9 @@ public final class ReviewView_ extends ReviewView
     private void init_() {
         // Called from every constructor. The first call's result is passed back in the last, which
         // restores what it replaced.
-        c previousNotifier = c.a(onViewChangedNotifier_);
-        c.a((b) this);
-        c.a(previousNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     /**
@@ -88,7 +88,7 @@ public final class ReviewView_ extends ReviewView
      * handler later through onAddReview.
      */
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         mSummaryNumber = (TextView) hasViews.findViewById(R.id.summaryNumber);
         mRatingBar = hasViews.findViewById(R.id.ratingBar);
         mTextDate = (TextView) hasViews.findViewById(R.id.txtDate);

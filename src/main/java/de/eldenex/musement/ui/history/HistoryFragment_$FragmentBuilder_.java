@@ -1,8 +1,8 @@
 package de.eldenex.musement.ui.history;
 
-import org.a.a.a.c;
+import org.androidannotations.api.builder.FragmentBuilder;
 
-public class HistoryFragment_$FragmentBuilder_ extends c<HistoryFragment_$FragmentBuilder_, HistoryFragment> {
+public class HistoryFragment_$FragmentBuilder_ extends FragmentBuilder<HistoryFragment_$FragmentBuilder_, HistoryFragment> {
 
     /**
      * Always yields a HistoryFragment_ carrying the builder's arguments.

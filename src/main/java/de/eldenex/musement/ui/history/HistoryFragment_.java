@@ -8,21 +8,21 @@ import android.widget.ListView;
 
 import de.eldenex.musement.R;
 
-import org.a.a.c.a_2;
-import org.a.a.c.b;
-import org.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class HistoryFragment_ extends HistoryFragment implements a_2, b {
+public final class HistoryFragment_ extends HistoryFragment implements HasViews, OnViewChangedListener {
     private View contentView_;
-    private final c onViewChangedNotifier_ = new c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public void onCreate(Bundle savedInstanceState) {
         // init_ must run before super.onCreate so mTitle is set first. The previous value is
         // restored afterwards.
-        c previousNotifier = c.a(this.onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
         this.init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     public View findViewById(int id) {
@@ -47,7 +47,7 @@ public final class HistoryFragment_ extends HistoryFragment implements a_2, b {
     }
 
     private void init_(Bundle savedInstanceState) {
-        c.a((b) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         // Needs an attached activity, which is why it runs from onCreate and not from the
         // constructor.
         this.mTitle = this.getActivity().getResources().getString(R.string.history);
@@ -56,14 +56,14 @@ public final class HistoryFragment_ extends HistoryFragment implements a_2, b {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Called after super so contentView_ is set and listView can be found.
-        this.onViewChangedNotifier_.a((a_2) this);
+        this.onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     public static HistoryFragment_$FragmentBuilder_ builder() {
         return new HistoryFragment_$FragmentBuilder_();
     }
 
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         this.mListView = (ListView)hasViews.findViewById(R.id.listView);
         // mListView must be assigned before initViews dereferences it.
         this.initViews();

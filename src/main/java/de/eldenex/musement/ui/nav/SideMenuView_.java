@@ -7,13 +7,13 @@ import com.android.volley.toolbox.NetworkImageView;
 
 import de.eldenex.musement.R;
 
-import org.a.a.c.a_2;
-import org.a.a.c.b;
-import org.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class SideMenuView_ extends SideMenuView implements a_2, b {
+public final class SideMenuView_ extends SideMenuView implements HasViews, OnViewChangedListener {
     private boolean alreadyInflated_ = false;
-    private final c onViewChangedNotifier_ = new c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public static SideMenuView build(Context context) {
         SideMenuView_ instance = new SideMenuView_(context);
@@ -30,7 +30,7 @@ public final class SideMenuView_ extends SideMenuView implements a_2, b {
             this.alreadyInflated_ = true;
             // Children are inflated into this view itself.
             inflate(this.getContext(), R.layout.view_side_menu, this);
-            this.onViewChangedNotifier_.a((a_2) this);
+            this.onViewChangedNotifier_.notifyViewChanged((HasViews) this);
         }
 
         // super runs on every call, including repeats.
@@ -53,9 +53,9 @@ public final class SideMenuView_ extends SideMenuView implements a_2, b {
     }
 
     private void init_() {
-        c previousNotifier = c.a(this.onViewChangedNotifier_);
-        c.a((b) this);
-        c.a(previousNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     public static SideMenuView build(Context context, AttributeSet attrs) {
@@ -70,7 +70,7 @@ public final class SideMenuView_ extends SideMenuView implements a_2, b {
         return instance;
     }
 
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         this.mNavItemUser = (SideMenuNavItem)hasViews.findViewById(R.id.navItemUser);
         this.mNavItemCart = (SideMenuNavItem)hasViews.findViewById(R.id.navItemCart);
         this.mNavItemWishlist = (SideMenuNavItem)hasViews.findViewById(R.id.navItemWishlist);

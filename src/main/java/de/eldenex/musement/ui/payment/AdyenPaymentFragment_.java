@@ -9,16 +9,16 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import org.a.a.c.a_2;
-import org.a.a.c.b;
-import org.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class AdyenPaymentFragment_
   extends AdyenPaymentFragment
-  implements a_2, b
+  implements HasViews, OnViewChangedListener
 {
   private View contentView_;
-  private final c onViewChangedNotifier_ = new c();
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
   public static FragmentBuilder_ builder()
   {
@@ -27,7 +27,7 @@ public final class AdyenPaymentFragment_
 
   private void init_(Bundle savedInstanceState)
   {
-    c.a((b) this);
+    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     Resources resources = getActivity().getResources();
     this.mTitle = resources.getString(2131165408);
     restoreSavedInstanceState_(savedInstanceState);
@@ -51,10 +51,10 @@ public final class AdyenPaymentFragment_
   @Override
   public void onCreate(Bundle savedInstanceState)
   {
-    c previousNotifier = c.a(this.onViewChangedNotifier_);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
     init_(savedInstanceState);
     super.onCreate(savedInstanceState);
-    c.a(previousNotifier);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override
@@ -84,11 +84,11 @@ public final class AdyenPaymentFragment_
   public void onViewCreated(View view, Bundle savedInstanceState)
   {
     super.onViewCreated(view, savedInstanceState);
-    this.onViewChangedNotifier_.a((a_2) this);
+    this.onViewChangedNotifier_.notifyViewChanged((HasViews) this);
   }
 
   @Override
-  public void onViewChanged(a_2 hasViews)
+  public void onViewChanged(HasViews hasViews)
   {
     this.mTotalHeader = ((ViewGroup)hasViews.findViewById(2131558838));
     this.mProgressBar = ((ProgressBar)hasViews.findViewById(2131558839));
@@ -97,7 +97,7 @@ public final class AdyenPaymentFragment_
     initViews();
   }
 
-  public static class FragmentBuilder_ extends org.a.a.a.c<FragmentBuilder_, AdyenPaymentFragment>
+  public static class FragmentBuilder_ extends org.androidannotations.api.builder.FragmentBuilder<FragmentBuilder_, AdyenPaymentFragment>
   {
     @Override
     public AdyenPaymentFragment build()

@@ -1,10 +1,10 @@
 package de.eldenex.musement.ui.purchases;
 
-import org.a.a.a.c;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.c.a.b_2;
 
 public class PurchasesFragment_$FragmentBuilder_
-    extends c<PurchasesFragment_$FragmentBuilder_, PurchasesFragment>
+    extends FragmentBuilder<PurchasesFragment_$FragmentBuilder_, PurchasesFragment>
 {
 
 

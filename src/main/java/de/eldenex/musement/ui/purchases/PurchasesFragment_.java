@@ -8,33 +8,33 @@ import android.view.ViewGroup;
 
 import de.eldenex.musement.R;
 
-import org.a.a.c.a_2;
-import org.a.a.c.b;
-import org.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import org.c.a.b_2;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 public final class PurchasesFragment_
     extends PurchasesFragment
-    implements a_2, b
+    implements HasViews, OnViewChangedListener
 {
 
     public final static String DELAY_ARG = "delay";
     public final static String EVENT_ID_ARG = "eventId";
     public final static String IS_PAYMENT_MODE_ARG = "isPaymentMode";
     public final static String EVENT_DATE_ARG = "eventDate";
-    private final c onViewChangedNotifier_ = new c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private View contentView_;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // init_ runs before super.onCreate, so the title, arguments and saved state are in fields
-        // before the base class uses them. The value returned by c.a is put back afterwards.
-        c previousNotifier = c.a(onViewChangedNotifier_);
+        // before the base class uses them. The value returned by replaceNotifier is put back afterwards.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class PurchasesFragment_
     }
 
     private void init_(Bundle savedInstanceState) {
-        c.a((b) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         Resources resources = getActivity().getResources();
         mTitle = resources.getString(2131165356);
         injectFragmentArguments_();
@@ -76,7 +76,7 @@ public final class PurchasesFragment_
         super.onViewCreated(view, savedInstanceState);
         // onViewChanged binds mListView and builds the adapter, which needs the view from
         // onCreateView.
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     public static PurchasesFragment_$FragmentBuilder_ builder() {
@@ -84,7 +84,7 @@ public final class PurchasesFragment_
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         mListView = ((StickyListHeadersListView) hasViews.findViewById(R.id.listview));
         initViews();
     }

@@ -1,13 +1,13 @@
 package de.eldenex.musement.ui.review;
 
-import org.a.a.a.c;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 /**
  * Builds a ReviewFragment_ whose arguments carry the id given to mEventId().
  */
 public class ReviewFragment_$FragmentBuilder_
 		extends
-		c<ReviewFragment_$FragmentBuilder_, ReviewFragment>
+		FragmentBuilder<ReviewFragment_$FragmentBuilder_, ReviewFragment>
 {
 	@Override
 	public ReviewFragment build()

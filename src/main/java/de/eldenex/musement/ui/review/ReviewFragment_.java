@@ -11,29 +11,29 @@ import android.widget.TextView;
 
 import de.eldenex.musement.R;
 
-import org.a.a.c.a_2;
-import org.a.a.c.b;
-import org.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds views, click handlers, arguments and saved state onto ReviewFragment. Instances come from
  * builder().
  */
-public final class ReviewFragment_ extends ReviewFragment implements a_2, b
+public final class ReviewFragment_ extends ReviewFragment implements HasViews, OnViewChangedListener
 {
 	public static final String M_EVENT_ID_ARG = "mEventId";
 	private View contentView_;
-	private final c onViewChangedNotifier_ = new c();
+	private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
 		// The notifier is swapped in around init_ and super.onCreate, and the previous one is
 		// always put back afterwards.
-		c previousNotifier = c.a(onViewChangedNotifier_);
+		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
 		init_(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		c.a(previousNotifier);
+		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public final class ReviewFragment_ extends ReviewFragment implements a_2, b
 
 	private void init_(Bundle savedInstanceState)
 	{
-		c.a((b) this);
+		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
 		// Arguments are read before saved state, and both before super.onCreate, so the fields are
 		// set when the base onCreate runs.
 		injectFragmentArguments_();
@@ -83,7 +83,7 @@ public final class ReviewFragment_ extends ReviewFragment implements a_2, b
 	public void onViewCreated(View view, Bundle savedInstanceState)
 	{
 		super.onViewCreated(view, savedInstanceState);
-		onViewChangedNotifier_.a((a_2) this);
+		onViewChangedNotifier_.notifyViewChanged((HasViews) this);
 	}
 
 	public static ReviewFragment_$FragmentBuilder_ builder()
@@ -92,7 +92,7 @@ public final class ReviewFragment_ extends ReviewFragment implements a_2, b
 	}
 
 	@Override
-	public void onViewChanged(a_2 hasViews)
+	public void onViewChanged(HasViews hasViews)
 	{
 		mStar4 = ((View) hasViews.findViewById(R.id.mStar4));
 		mUploadButton = ((Button) hasViews.findViewById(R.id.mUploadButton));

@@ -3,20 +3,20 @@ package de.eldenex.musement.ui.search;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import org.a.a.c.a_2;
-import org.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that runs the view-changed notification once the view has been inflated.
  */
 public final class CustomizedSearchView_
         extends CustomizedSearchView
-        implements a_2 {
+        implements HasViews {
 
 
     private boolean alreadyInflated_ = false;
 
-    private final c onViewChangedNotifier_ = new c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
 
     public CustomizedSearchView_(Context context) {
@@ -43,13 +43,13 @@ public final class CustomizedSearchView_
         // This guard runs the notification only once, even if onFinishInflate is called again.
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
-            onViewChangedNotifier_.a(this);
+            onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     private void init_() {
-        c.a(c.a(onViewChangedNotifier_));
+        OnViewChangedNotifier.replaceNotifier(OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_));
     }
 
     public static CustomizedSearchView build(Context context, AttributeSet attrs) {

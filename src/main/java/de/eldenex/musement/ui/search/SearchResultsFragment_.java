@@ -12,9 +12,9 @@ import de.eldenex.musement.ui.common.SlouchListView;
 
 import java.util.ArrayList;
 
-import org.a.a.c.a_2;
-import org.a.a.c.b;
-import org.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import org.c.a.b_2;
 
 /**
@@ -22,7 +22,7 @@ import org.c.a.b_2;
  * recreation.
  */
 @SuppressWarnings({"override", "unchecked"})
-public final class SearchResultsFragment_ extends SearchResultsFragment implements a_2, b {
+public final class SearchResultsFragment_ extends SearchResultsFragment implements HasViews, OnViewChangedListener {
 
     public static final String M_SEARCH_TEXT_ARG = "search_text";
     public static final String M_TO_ARG = "search_to";
@@ -30,16 +30,16 @@ public final class SearchResultsFragment_ extends SearchResultsFragment implemen
     public static final String M_CATEGORY_IDS_ARG = "search_categories";
     public static final String M_CITY_ID_ARG = "city_id";
     private View contentView_;
-    private final c onViewChangedNotifier_ = new c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // This fragment's notifier is active only during init and super.onCreate, and the previous
         // one is restored afterwards.
-        c previousNotifier = c.a(this.onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class SearchResultsFragment_ extends SearchResultsFragment implemen
     }
 
     private void init_(Bundle savedInstanceState) {
-        c.a((b) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         mTitle = getActivity().getResources().getString(R.string.search_results);
         // Arguments are injected before saved state is restored. Saved state only sets mCities,
         // mOffset and mEvents, which the arguments never touch.
@@ -79,7 +79,7 @@ public final class SearchResultsFragment_ extends SearchResultsFragment implemen
         super.onViewCreated(view, savedInstanceState);
         // Runs onViewChanged after the view exists, which binds mListView and then calls
         // initViews.
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     public static FragmentBuilder_ builder() {
@@ -87,7 +87,7 @@ public final class SearchResultsFragment_ extends SearchResultsFragment implemen
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         mListView = (SlouchListView) hasViews.findViewById(R.id.listview);
         initViews();
     }
@@ -134,7 +134,7 @@ public final class SearchResultsFragment_ extends SearchResultsFragment implemen
 
     // Each setter stores its value under the matching argument key, and build attaches those
     // arguments to a new fragment.
-    public static class FragmentBuilder_ extends org.a.a.a.c<FragmentBuilder_, SearchResultsFragment> {
+    public static class FragmentBuilder_ extends org.androidannotations.api.builder.FragmentBuilder<FragmentBuilder_, SearchResultsFragment> {
 
         @Override
         public SearchResultsFragment build() {

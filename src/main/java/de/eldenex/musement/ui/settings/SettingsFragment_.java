@@ -11,30 +11,30 @@ import android.widget.TextView;
 
 import de.eldenex.musement.R;
 
-import org.a.a.c.a_2;
-import org.a.a.c.b;
-import org.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that binds this fragment's views and click handlers and reads its string resources.
  */
 public final class SettingsFragment_
     extends SettingsFragment
-    implements a_2, b
+    implements HasViews, OnViewChangedListener
 {
 
     private View contentView_;
 
-    private final c onViewChangedNotifier_ = new c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The previous notifier is kept and restored after init_ and super.onCreate, so the swap
         // stays scoped to this creation step.
-        c previousNotifier = c.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class SettingsFragment_
     }
 
     private void init_(Bundle savedInstanceState) {
-        c.a((b) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         // Needs an attached activity, which holds here because init_ runs from onCreate.
         Resources resources_ = this.getActivity().getResources();
         mTitle = resources_.getString(R.string.title_fragment_settings);
@@ -76,7 +76,7 @@ public final class SettingsFragment_
     @Override
     public void onViewCreated(final View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     public static FragmentBuilder_ builder() {
@@ -84,7 +84,7 @@ public final class SettingsFragment_
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // Every view is looked up before initViews runs, since initViews dereferences them.
         mTxvContactAndCreditInfo = ((TextView) hasViews.findViewById(R.id.txv_contact_and_credit_info));
         mAnalyticSettings = ((RadioGroup) hasViews.findViewById(R.id.rg_analyticsettings));
@@ -134,7 +134,7 @@ public final class SettingsFragment_
     }
 
     public static class FragmentBuilder_
-        extends org.a.a.a.c<FragmentBuilder_, SettingsFragment>
+        extends org.androidannotations.api.builder.FragmentBuilder<FragmentBuilder_, SettingsFragment>
     {
 
 

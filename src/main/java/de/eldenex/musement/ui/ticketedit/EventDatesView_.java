@@ -7,21 +7,21 @@ import android.widget.Button;
 
 import de.eldenex.musement.R;
 
-import org.a.a.c.a_2;
-import org.a.a.c.b;
-import org.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that inflates date_time_selector into this view and binds the date and time buttons.
  */
 public final class EventDatesView_
     extends EventDatesView
-    implements a_2, b
+    implements HasViews, OnViewChangedListener
 {
 
     private boolean alreadyInflated_ = false;
 
-    private final c onViewChangedNotifier_ = new c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public EventDatesView_(Context context) {
         super(context);
@@ -55,7 +55,7 @@ public final class EventDatesView_
             // The layout is attached to this view, so its buttons become children of this
             // LinearLayout.
             inflate(getContext(), R.layout.date_time_selector, this);
-            onViewChangedNotifier_.a((a_2) this);
+            onViewChangedNotifier_.notifyViewChanged((HasViews) this);
         }
         super.onFinishInflate();
     }
@@ -63,9 +63,9 @@ public final class EventDatesView_
     private void init_() {
         // The previous notifier is restored right after, so the swap affects only this
         // registration.
-        c previousNotifier = c.a(onViewChangedNotifier_);
-        c.a((b) this);
-        c.a(previousNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     public static EventDatesView build(Context context, AttributeSet attrs) {
@@ -80,7 +80,7 @@ public final class EventDatesView_
         return instance;
     }
 
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         mBtnSelDate = ((Button) hasViews.findViewById(R.id.btn_sel_date));
         mBtnSelTime = ((Button) hasViews.findViewById(R.id.btn_sel_time));
         // Null checks let a layout without a button still bind.

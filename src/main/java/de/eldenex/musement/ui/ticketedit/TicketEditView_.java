@@ -7,17 +7,17 @@ import android.widget.TextView;
 
 import de.eldenex.musement.R;
 
-import org.a.a.c.a_2;
-import org.a.a.c.b;
-import org.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * This subclass inflates view_ticketedit and binds the fields and button clicks of TicketEditView.
  * Create rows through build so the fields are set before setData runs.
  */
-public final class TicketEditView_ extends TicketEditView implements a_2, b {
+public final class TicketEditView_ extends TicketEditView implements HasViews, OnViewChangedListener {
 
-    private final c onViewChangedNotifier_ = new c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     private boolean alreadyInflated_ = false;
 
@@ -53,15 +53,15 @@ public final class TicketEditView_ extends TicketEditView implements a_2, b {
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.view_ticketedit, this);
-            onViewChangedNotifier_.a((a_2) this);
+            onViewChangedNotifier_.notifyViewChanged((HasViews) this);
         }
         super.onFinishInflate();
     }
 
     private void init_() {
-        c previousNotifier = c.a(onViewChangedNotifier_);
-        c.a((b) this);
-        c.a(previousNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     public static TicketEditView build(Context context, AttributeSet attrs) {
@@ -77,7 +77,7 @@ public final class TicketEditView_ extends TicketEditView implements a_2, b {
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // Each of these ids must exist in view_ticketedit; a missing one leaves its field null and
         // makes setData throw.
         mTxvDiscount = ((TextView) hasViews.findViewById(R.id.txvDiscount));

@@ -1,13 +1,13 @@
 package de.eldenex.musement.ui.ticketedit;
 
-import org.a.a.a.c;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 /**
  * Chainable builder. Each setter writes into args, and build() attaches args to a new
  * TicketEditorFragment_.
  */
 public class TicketEditorFragment_$FragmentBuilder_
-        extends c<TicketEditorFragment_$FragmentBuilder_, TicketEditorFragment> {
+        extends FragmentBuilder<TicketEditorFragment_$FragmentBuilder_, TicketEditorFragment> {
 
     @Override
     public TicketEditorFragment build() {

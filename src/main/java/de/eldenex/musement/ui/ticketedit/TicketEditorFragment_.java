@@ -12,20 +12,20 @@ import de.eldenex.musement.data.model.Event;
 
 import java.util.HashMap;
 
-import org.a.a.c.a_2;
-import org.a.a.c.b;
-import org.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Adds argument injection, resource strings, view binding and saved-state handling on top of
  * TicketEditorFragment.
  */
-public final class TicketEditorFragment_ extends TicketEditorFragment implements a_2, b {
+public final class TicketEditorFragment_ extends TicketEditorFragment implements HasViews, OnViewChangedListener {
 
     public static final String M_DATE_TIME_ID_ARG = "dateTimeId";
     public static final String M_EVENT_ID_ARG = "eventId";
     private View contentView_;
-    private final c onViewChangedNotifier_ = new c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
     public View findViewById(int id) {
@@ -38,10 +38,10 @@ public final class TicketEditorFragment_ extends TicketEditorFragment implements
     public void onCreate(Bundle savedInstanceState) {
         // The returned value is passed back after super.onCreate, so init_ and super.onCreate both
         // run while this fragment's notifier is passed in.
-        c previousNotifier = c.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class TicketEditorFragment_ extends TicketEditorFragment implements
      * getActivity() must be non-null here.
      */
     private void init_(Bundle savedInstanceState) {
-        c.a((b) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         Resources resources_ = this.getActivity().getResources();
         this.mTxtUpdateCart = resources_.getString(2131165431);
         this.mTitle = resources_.getString(2131165402);
@@ -81,7 +81,7 @@ public final class TicketEditorFragment_ extends TicketEditorFragment implements
         super.onViewCreated(view, savedInstanceState);
         // Runs after super.onViewCreated, so mTicketList is bound and init() is called only once
         // the view exists.
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     public static TicketEditorFragment_$FragmentBuilder_ builder() {
@@ -89,7 +89,7 @@ public final class TicketEditorFragment_ extends TicketEditorFragment implements
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         mTicketList = (ListView) hasViews.findViewById(R.id.ticket_list_detail);
         init();
     }

@@ -11,14 +11,14 @@ import de.eldenex.musement.R;
 import de.eldenex.musement.ui.common.typefaced.ButtonTF;
 import de.eldenex.musement.ui.common.typefaced.EditTextTF;
 
-import org.a.a.c.a_2;
-import org.a.a.c.b;
-import org.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class ForgotPassFragment_ extends ForgotPassFragment
-    implements a_2, b {
+    implements HasViews, OnViewChangedListener {
 
-  private final c onViewChangedNotifier_ = new c();
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
   private View contentView_;
 
   /**
@@ -26,11 +26,11 @@ public final class ForgotPassFragment_ extends ForgotPassFragment
    * super.onCreate, so mTitle is already set when the base onCreate runs.
    */
   @Override public void onCreate(Bundle savedInstanceState) {
-    c previousNotifier = c.a(
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(
         onViewChangedNotifier_);
     init_(savedInstanceState);
     super.onCreate(savedInstanceState);
-    c.a(previousNotifier);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   /**
@@ -60,7 +60,7 @@ public final class ForgotPassFragment_ extends ForgotPassFragment
   }
 
   private void init_(Bundle savedInstanceState) {
-    c.a((b) this);
+    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     // Needs an attached activity at onCreate time.
     Resources resources_ = getActivity().getResources();
     mTitle = resources_.getString(R.string.title_forgot_password);
@@ -69,14 +69,14 @@ public final class ForgotPassFragment_ extends ForgotPassFragment
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // View fields are bound only after the base onViewCreated has run.
-    onViewChangedNotifier_.a((a_2) this);
+    onViewChangedNotifier_.notifyViewChanged((HasViews) this);
   }
 
   public static FragmentBuilder_ builder() {
     return new FragmentBuilder_();
   }
 
-  @Override public void onViewChanged(a_2 hasViews) {
+  @Override public void onViewChanged(HasViews hasViews) {
     mUserEmail = (EditTextTF) hasViews.findViewById(R.id.forgot_pass_email);
     mSendEmail = (ButtonTF) hasViews.findViewById(R.id.send_email_forgot_pass);
 
@@ -92,7 +92,7 @@ public final class ForgotPassFragment_ extends ForgotPassFragment
   }
 
   public static class FragmentBuilder_
-      extends org.a.a.a.c<FragmentBuilder_, ForgotPassFragment> {
+      extends org.androidannotations.api.builder.FragmentBuilder<FragmentBuilder_, ForgotPassFragment> {
 
     /**
      * Always builds the subclass, carrying the builder's args as fragment arguments.

@@ -13,17 +13,17 @@ import de.eldenex.musement.R;
 import de.eldenex.musement.ui.common.typefaced.ButtonTF;
 import de.eldenex.musement.ui.common.typefaced.EditTextTF;
 
-import org.a.a.c.a_2;
-import org.a.a.c.b;
-import org.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class LoginFragment_ extends LoginFragment implements a_2, b {
+public final class LoginFragment_ extends LoginFragment implements HasViews, OnViewChangedListener {
 
   /**
    * The builder writes sourceMode under this key and injectFragmentArguments_ reads it back.
    */
   public static final String SOURCE_MODE_ARG = "source_mode";
-  private final c onViewChangedNotifier_ = new c();
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
   private View contentView_;
 
   /**
@@ -31,11 +31,11 @@ public final class LoginFragment_ extends LoginFragment implements a_2, b {
    * LoginFragment.onCreate runs.
    */
   @Override public void onCreate(Bundle savedInstanceState) {
-    c previousNotifier = c.a(
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(
         onViewChangedNotifier_);
     init_(savedInstanceState);
     super.onCreate(savedInstanceState);
-    c.a(previousNotifier);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override public View findViewById(int id) {
@@ -57,7 +57,7 @@ public final class LoginFragment_ extends LoginFragment implements a_2, b {
   }
 
   private void init_(Bundle savedInstanceState) {
-    c.a((b) this);
+    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     Resources resources_ = getActivity().getResources();
     mTitle = resources_.getString(R.string.title_login);
     // Runs before super.onCreate, so sourceMode is known by onReady and onResume.
@@ -66,7 +66,7 @@ public final class LoginFragment_ extends LoginFragment implements a_2, b {
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    onViewChangedNotifier_.a((a_2) this);
+    onViewChangedNotifier_.notifyViewChanged((HasViews) this);
   }
 
   public static FragmentBuilder_ builder() {
@@ -77,7 +77,7 @@ public final class LoginFragment_ extends LoginFragment implements a_2, b {
    * All views are bound and listeners set before initViews. initViews uses the password field and
    * Facebook button without null checks, so the layout must contain both.
    */
-  @Override public void onViewChanged(a_2 hasViews) {
+  @Override public void onViewChanged(HasViews hasViews) {
     mUserLoginTapForgotPassword = (ButtonTF) hasViews.findViewById(R.id.login_tap_forgot_password);
     mLoginHereButton = (ButtonTF) hasViews.findViewById(R.id.login_here_btn);
     mUserLoginPassword = (EditTextTF) hasViews.findViewById(R.id.login_password);
@@ -131,7 +131,7 @@ public final class LoginFragment_ extends LoginFragment implements a_2, b {
   }
 
   public static class FragmentBuilder_
-      extends org.a.a.a.c<FragmentBuilder_, LoginFragment> {
+      extends org.androidannotations.api.builder.FragmentBuilder<FragmentBuilder_, LoginFragment> {
 
     @Override public LoginFragment build() {
       LoginFragment_ fragment_ = new LoginFragment_();

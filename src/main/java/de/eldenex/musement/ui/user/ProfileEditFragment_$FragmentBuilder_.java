@@ -1,8 +1,8 @@
 package de.eldenex.musement.ui.user;
 
-import org.a.a.a.c;
+import org.androidannotations.api.builder.FragmentBuilder;
 
-public class ProfileEditFragment_$FragmentBuilder_ extends c<ProfileEditFragment_$FragmentBuilder_, ProfileEditFragment> {
+public class ProfileEditFragment_$FragmentBuilder_ extends FragmentBuilder<ProfileEditFragment_$FragmentBuilder_, ProfileEditFragment> {
 
     public ProfileEditFragment_$FragmentBuilder_() {
     }

@@ -12,26 +12,26 @@ import com.android.volley.toolbox.NetworkImageView;
 
 import de.eldenex.musement.R;
 
-import org.a.a.c.a_2;
-import org.a.a.c.b;
-import org.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that binds the views and the fragment arguments. Create it through builder() so the
  * payment flag reaches the arguments.
  */
-public final class ProfileEditFragment_ extends ProfileEditFragment implements a_2, b {
+public final class ProfileEditFragment_ extends ProfileEditFragment implements HasViews, OnViewChangedListener {
 
     public static final String IS_PAYMENT_MODE_ARG = "payment_mode";
-    private final c onViewChangedNotifier_ = new c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private View contentView_;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        c previousNotifier = c.a(this.onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class ProfileEditFragment_ extends ProfileEditFragment implements a
     }
 
     private void init_(Bundle savedInstanceState) {
-        c.a((b) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         // Reads resources through getActivity, so the fragment must already be attached.
         mTitle = getActivity().getResources().getString(2131165270);
         injectFragmentArguments_();
@@ -67,7 +67,7 @@ public final class ProfileEditFragment_ extends ProfileEditFragment implements a
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.onViewChangedNotifier_.a((a_2) this);
+        this.onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     public static ProfileEditFragment_$FragmentBuilder_ builder() {
@@ -75,7 +75,7 @@ public final class ProfileEditFragment_ extends ProfileEditFragment implements a
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // Each click listener is set only if its view exists. initViews runs last because it needs
         // the bound views and isPaymentMode, which was read in onCreate.
         this.mFirstName = (EditText) hasViews.findViewById(R.id.user_firstName);

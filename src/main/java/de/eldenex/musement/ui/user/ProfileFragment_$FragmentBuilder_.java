@@ -1,9 +1,9 @@
 package de.eldenex.musement.ui.user;
 
-import org.a.a.a.c;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 public class ProfileFragment_$FragmentBuilder_
-        extends c<ProfileFragment_$FragmentBuilder_, ProfileFragment> {
+        extends FragmentBuilder<ProfileFragment_$FragmentBuilder_, ProfileFragment> {
     public ProfileFragment build() {
         ProfileFragment_ fragment = new ProfileFragment_();
         fragment.setArguments(this.args);

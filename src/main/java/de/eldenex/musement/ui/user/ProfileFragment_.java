@@ -10,27 +10,27 @@ import com.android.volley.toolbox.NetworkImageView;
 
 import de.eldenex.musement.ui.common.typefaced.TextViewTF;
 
-import org.a.a.c.a_2;
-import org.a.a.c.b;
-import org.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds the views, click handlers, title and arguments onto the ProfileFragment fields.
  */
 public final class ProfileFragment_
         extends ProfileFragment
-        implements a_2, b {
+        implements HasViews, OnViewChangedListener {
     public static final String IS_PAYMENT_MODE_ARG = "payment_mode";
     private View contentView_;
-    private final c onViewChangedNotifier_ = new c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public void onCreate(Bundle savedInstanceState) {
-        c previousNotifier = c.a(this.onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
         // Runs before super.onCreate so that isPaymentMode is already read from the arguments when
         // ProfileFragment.onCreate checks it.
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     /**
@@ -67,7 +67,7 @@ public final class ProfileFragment_
     }
 
     private void init_(Bundle savedInstanceState) {
-        c.a(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
 
         this.mTitle = getActivity().getResources().getString(2131165409);
 
@@ -76,7 +76,7 @@ public final class ProfileFragment_
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.onViewChangedNotifier_.a(this);
+        this.onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static ProfileFragment_$FragmentBuilder_ builder() {
@@ -87,7 +87,7 @@ public final class ProfileFragment_
      * Assigns every view field and listener before calling initViews, which uses them. A view that
      * is absent leaves its field null and gets no click listener.
      */
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         this.mProfileName =
             ((TextViewTF) hasViews.findViewById(2131558688));
         this.mEditProfileBtn =

@@ -1,9 +1,9 @@
 package de.eldenex.musement.ui.user;
 
-import org.a.a.a.c;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 public class SignUpFragment_$FragmentBuilder_
-		extends c<SignUpFragment_$FragmentBuilder_, SignUpFragment> {
+		extends FragmentBuilder<SignUpFragment_$FragmentBuilder_, SignUpFragment> {
 
     /**
      * Returns the subclass with the collected arguments, which injectFragmentArguments_ reads in

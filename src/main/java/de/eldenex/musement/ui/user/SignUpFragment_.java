@@ -13,13 +13,13 @@ import de.eldenex.musement.ui.common.typefaced.AutoCompleteTextViewTF;
 import de.eldenex.musement.ui.common.typefaced.ButtonTF;
 import de.eldenex.musement.ui.common.typefaced.EditTextTF;
 
-import org.a.a.c.a_2;
-import org.a.a.c.b;
-import org.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class SignUpFragment_
     extends SignUpFragment
-    implements a_2, b
+    implements HasViews, OnViewChangedListener
 {
 
     /**
@@ -29,19 +29,19 @@ public final class SignUpFragment_
     public final static String IS_SOFT_SIGN_UP_ARG = "signup_mode";
 
     private View contentView_;
-    private final c onViewChangedNotifier_ = new c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     /**
      * init_ runs before super.onCreate, so titles, arguments and restored state are set before the
-     * base class sees them. The value c.a returns here is handed back to c.a afterwards, so the
+     * base class sees them. The value replaceNotifier returns here is handed back to replaceNotifier afterwards, so the
      * swap covers only these two calls.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        c previousNotifier = c.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     /**
@@ -80,7 +80,7 @@ public final class SignUpFragment_
      * are applied before saved state.
      */
     private void init_(Bundle savedInstanceState) {
-        c.a((b) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         Resources resources_ = getActivity().getResources();
         mTitle = resources_.getString(R.string.regType_title);
         mGuestTitle = resources_.getString(R.string.guestType_title);
@@ -95,7 +95,7 @@ public final class SignUpFragment_
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        onViewChangedNotifier_.a(((a_2) this));
+        onViewChangedNotifier_.notifyViewChanged(((HasViews) this));
     }
 
     public static SignUpFragment_$FragmentBuilder_ builder() {
@@ -107,7 +107,7 @@ public final class SignUpFragment_
      * missing id leaves its field null and no listener attached.
      */
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         mSurName = ((EditTextTF) hasViews.findViewById(R.id.et_signup_sure_name));
         mFirstName = ((EditTextTF) hasViews.findViewById(R.id.et_signup_first_name));
         mTermsAndPolicy = ((ButtonTF) hasViews.findViewById(R.id.share_terms_and_policy));

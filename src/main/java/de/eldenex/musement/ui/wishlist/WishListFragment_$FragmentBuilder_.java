@@ -1,9 +1,9 @@
 package de.eldenex.musement.ui.wishlist;
 
-import org.a.a.a.c;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 public class WishListFragment_$FragmentBuilder_
-		extends c<WishListFragment_$FragmentBuilder_, WishListFragment> {
+		extends FragmentBuilder<WishListFragment_$FragmentBuilder_, WishListFragment> {
 
     /**
      * Returns the subclass so view binding and mTitle setup happen. This builder adds no

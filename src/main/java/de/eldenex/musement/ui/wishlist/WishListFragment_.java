@@ -9,28 +9,28 @@ import android.widget.ListView;
 
 import de.eldenex.musement.R;
 
-import org.a.a.c.a_2;
-import org.a.a.c.b;
-import org.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class WishListFragment_
     extends WishListFragment
-    implements a_2, b
+    implements HasViews, OnViewChangedListener
 {
 
     private View contentView_;
-    private final c onViewChangedNotifier_ = new c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     /**
-     * init_ runs before super.onCreate so mTitle is ready. The value c.a returns is handed back
+     * init_ runs before super.onCreate so mTitle is ready. The value replaceNotifier returns is handed back
      * afterwards.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        c previousNotifier = c.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     /**
@@ -64,7 +64,7 @@ public final class WishListFragment_
     }
 
     private void init_(Bundle savedInstanceState) {
-        c.a((b) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         Resources resources_ = getActivity().getResources();
         mTitle = resources_.getString(R.string.wishList_title);
     }
@@ -72,7 +72,7 @@ public final class WishListFragment_
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        onViewChangedNotifier_.a(((a_2) this));
+        onViewChangedNotifier_.notifyViewChanged(((HasViews) this));
     }
 
     public static WishListFragment_$FragmentBuilder_ builder() {
@@ -83,7 +83,7 @@ public final class WishListFragment_
      * mListView must be bound before initViews(), which sets its adapter.
      */
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         mListView = ((ListView) hasViews.findViewById(R.id.lv_content_list));
         initViews();
     }

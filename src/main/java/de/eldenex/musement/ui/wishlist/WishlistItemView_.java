@@ -7,13 +7,13 @@ import android.view.View;
 import de.eldenex.musement.R;
 import de.eldenex.musement.ui.common.EventSimpleDetailView;
 
-import org.a.a.c.a_2;
-import org.a.a.c.b;
-import org.a.a.c.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class WishlistItemView_
     extends WishlistItemView
-    implements a_2, b
+    implements HasViews, OnViewChangedListener
 {
 
     /**
@@ -21,7 +21,7 @@ public final class WishlistItemView_
      * build() and from layout inflation.
      */
     private boolean alreadyInflated_ = false;
-    private final c onViewChangedNotifier_ = new c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public WishlistItemView_(Context context) {
         super(context);
@@ -57,7 +57,7 @@ public final class WishlistItemView_
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.item_wishlist, this);
-            onViewChangedNotifier_.a(((a_2) this));
+            onViewChangedNotifier_.notifyViewChanged(((HasViews) this));
         }
         super.onFinishInflate();
     }
@@ -66,9 +66,9 @@ public final class WishlistItemView_
      * Runs in every constructor, before any inflation.
      */
     private void init_() {
-        c previousNotifier = c.a(onViewChangedNotifier_);
-        c.a((b) this);
-        c.a(previousNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     public static WishlistItemView build(Context context, AttributeSet attrs) {
@@ -87,7 +87,7 @@ public final class WishlistItemView_
      * A layout without these ids leaves the click handlers unset, and the view field may be null.
      */
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         mEsdvWishlistEvent = ((EventSimpleDetailView) hasViews.findViewById(R.id.esdv_wishlist_event));
         if (mEsdvWishlistEvent!= null) {
             mEsdvWishlistEvent.setOnClickListener(new OnClickListener() {
