@@ -4,17 +4,17 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import org.a.a.b.c;
-import org.a.a.b.e;
-import org.a.a.b.h;
-import org.a.a.b.n;
-import org.a.a.b.o;
+import org.androidannotations.api.sharedpreferences.BooleanPrefEditorField;
+import org.androidannotations.api.sharedpreferences.EditorHelper;
+import org.androidannotations.api.sharedpreferences.IntPrefEditorField;
+import org.androidannotations.api.sharedpreferences.SharedPreferencesHelper;
+import org.androidannotations.api.sharedpreferences.StringPrefEditorField;
 
 /**
  * Reads profile fields from the app's default shared preferences. The settings, review and token
  * classes use that same file, so every key must be unique across all four classes.
  */
-public final class ProfilePrefs_ extends n {
+public final class ProfilePrefs_ extends SharedPreferencesHelper {
 
     public ProfilePrefs_(Context context) {
         super(PreferenceManager.getDefaultSharedPreferences(context));
@@ -24,7 +24,7 @@ public final class ProfilePrefs_ extends n {
      * The reader key here must stay identical to the editor's key. Renaming only one side splits
      * the value into two entries.
      */
-    public org.a.a.b.d isComplete() {
+    public org.androidannotations.api.sharedpreferences.BooleanPrefField isComplete() {
         return booleanField("isComplete", false);
     }
 
@@ -32,43 +32,43 @@ public final class ProfilePrefs_ extends n {
         return new ProfilePrefsEditor_(getSharedPreferences());
     }
 
-    public org.a.a.b.p imageUrl() {
+    public org.androidannotations.api.sharedpreferences.StringPrefField imageUrl() {
         return stringField("imageUrl", "");
     }
 
-    public org.a.a.b.p name() {
+    public org.androidannotations.api.sharedpreferences.StringPrefField name() {
         return stringField("name", "");
     }
 
-    public org.a.a.b.p surname() {
+    public org.androidannotations.api.sharedpreferences.StringPrefField surname() {
         return stringField("surname", "");
     }
 
-    public org.a.a.b.p email() {
+    public org.androidannotations.api.sharedpreferences.StringPrefField email() {
         return stringField("email", "");
     }
 
-    public org.a.a.b.p mobile() {
+    public org.androidannotations.api.sharedpreferences.StringPrefField mobile() {
         return stringField("mobile", "");
     }
 
-    public org.a.a.b.p mobileCC() {
+    public org.androidannotations.api.sharedpreferences.StringPrefField mobileCC() {
         return stringField("mobileCC", "");
     }
 
-    public org.a.a.b.p birthdate() {
+    public org.androidannotations.api.sharedpreferences.StringPrefField birthdate() {
         return stringField("birthdate", "");
     }
 
-    public org.a.a.b.p address() {
+    public org.androidannotations.api.sharedpreferences.StringPrefField address() {
         return stringField("address", "");
     }
 
-    public org.a.a.b.p city() {
+    public org.androidannotations.api.sharedpreferences.StringPrefField city() {
         return stringField("city", "");
     }
 
-    public org.a.a.b.p zipCode() {
+    public org.androidannotations.api.sharedpreferences.StringPrefField zipCode() {
         return stringField("zipCode", "");
     }
 
@@ -76,11 +76,11 @@ public final class ProfilePrefs_ extends n {
      * This is the only int field in the profile. Its second argument is -1, where the string
      * fields pass "".
      */
-    public org.a.a.b.i country() {
+    public org.androidannotations.api.sharedpreferences.IntPrefField country() {
         return intField("country", -1);
     }
 
-    public org.a.a.b.d isGuest() {
+    public org.androidannotations.api.sharedpreferences.BooleanPrefField isGuest() {
         return booleanField("isGuest", false);
     }
 
@@ -88,61 +88,61 @@ public final class ProfilePrefs_ extends n {
      * Writes to the same SharedPreferences instance the reader was built from, so the keys below
      * must mirror the reader's keys exactly.
      */
-    public static final class ProfilePrefsEditor_ extends e<ProfilePrefsEditor_> {
+    public static final class ProfilePrefsEditor_ extends EditorHelper<ProfilePrefsEditor_> {
 
         ProfilePrefsEditor_(SharedPreferences sharedPreferences) {
             super(sharedPreferences);
         }
 
-        public org.a.a.b.c<ProfilePrefsEditor_> isComplete() {
+        public org.androidannotations.api.sharedpreferences.BooleanPrefEditorField<ProfilePrefsEditor_> isComplete() {
             return booleanField("isComplete");
         }
 
-        public o<ProfilePrefsEditor_> imageUrl() {
+        public StringPrefEditorField<ProfilePrefsEditor_> imageUrl() {
             return stringField("imageUrl");
         }
 
-        public o<ProfilePrefsEditor_> name() {
+        public StringPrefEditorField<ProfilePrefsEditor_> name() {
             return stringField("name");
         }
 
-        public o<ProfilePrefsEditor_> surname() {
+        public StringPrefEditorField<ProfilePrefsEditor_> surname() {
             return stringField("surname");
         }
 
-        public o<ProfilePrefsEditor_> email() {
+        public StringPrefEditorField<ProfilePrefsEditor_> email() {
             return stringField("email");
         }
 
-        public o<ProfilePrefsEditor_> mobile() {
+        public StringPrefEditorField<ProfilePrefsEditor_> mobile() {
             return stringField("mobile");
         }
 
-        public o<ProfilePrefsEditor_> mobileCC() {
+        public StringPrefEditorField<ProfilePrefsEditor_> mobileCC() {
             return stringField("mobileCC");
         }
 
-        public o<ProfilePrefsEditor_> birthdate() {
+        public StringPrefEditorField<ProfilePrefsEditor_> birthdate() {
             return stringField("birthdate");
         }
 
-        public o<ProfilePrefsEditor_> address() {
+        public StringPrefEditorField<ProfilePrefsEditor_> address() {
             return stringField("address");
         }
 
-        public o<ProfilePrefsEditor_> city() {
+        public StringPrefEditorField<ProfilePrefsEditor_> city() {
             return stringField("city");
         }
 
-        public o<ProfilePrefsEditor_> zipCode() {
+        public StringPrefEditorField<ProfilePrefsEditor_> zipCode() {
             return stringField("zipCode");
         }
 
-        public h<ProfilePrefsEditor_> country() {
+        public IntPrefEditorField<ProfilePrefsEditor_> country() {
             return intField("country");
         }
 
-        public c<ProfilePrefsEditor_> isGuest() {
+        public BooleanPrefEditorField<ProfilePrefsEditor_> isGuest() {
             return booleanField("isGuest");
         }
     }

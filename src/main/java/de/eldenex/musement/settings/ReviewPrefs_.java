@@ -4,21 +4,21 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import org.a.a.b.e;
-import org.a.a.b.n;
-import org.a.a.b.q;
-import org.a.a.b.r;
+import org.androidannotations.api.sharedpreferences.EditorHelper;
+import org.androidannotations.api.sharedpreferences.SharedPreferencesHelper;
+import org.androidannotations.api.sharedpreferences.StringSetPrefEditorField;
+import org.androidannotations.api.sharedpreferences.StringSetPrefField;
 
 /**
  * This class shares the default preferences file with the profile, settings and token classes.
  */
-public final class ReviewPrefs_ extends n {
+public final class ReviewPrefs_ extends SharedPreferencesHelper {
 
     public ReviewPrefs_(Context context) {
         super(PreferenceManager.getDefaultSharedPreferences(context));
     }
 
-    public r eventIds() {
+    public StringSetPrefField eventIds() {
         // Unlike the string fields elsewhere, the second argument is null rather than an empty
         // value.
         return stringSetField("eventIds", null);
@@ -28,13 +28,13 @@ public final class ReviewPrefs_ extends n {
         return new ReviewPrefsEditor_(getSharedPreferences());
     }
 
-    public static final class ReviewPrefsEditor_ extends e<ReviewPrefsEditor_> {
+    public static final class ReviewPrefsEditor_ extends EditorHelper<ReviewPrefsEditor_> {
 
         ReviewPrefsEditor_(SharedPreferences sharedPreferences) {
             super(sharedPreferences);
         }
 
-        public q<ReviewPrefsEditor_> eventIds() {
+        public StringSetPrefEditorField<ReviewPrefsEditor_> eventIds() {
             return stringSetField("eventIds");
         }
 

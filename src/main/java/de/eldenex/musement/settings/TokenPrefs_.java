@@ -4,18 +4,18 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import org.a.a.b.e;
-import org.a.a.b.j;
-import org.a.a.b.k;
-import org.a.a.b.n;
-import org.a.a.b.o;
-import org.a.a.b.p;
+import org.androidannotations.api.sharedpreferences.EditorHelper;
+import org.androidannotations.api.sharedpreferences.LongPrefEditorField;
+import org.androidannotations.api.sharedpreferences.LongPrefField;
+import org.androidannotations.api.sharedpreferences.SharedPreferencesHelper;
+import org.androidannotations.api.sharedpreferences.StringPrefEditorField;
+import org.androidannotations.api.sharedpreferences.StringPrefField;
 
 /**
  * Token and user fields share the default preferences file with the profile, settings and review
  * keys.
  */
-public final class TokenPrefs_ extends n {
+public final class TokenPrefs_ extends SharedPreferencesHelper {
 
     public TokenPrefs_(Context context) {
         super(PreferenceManager.getDefaultSharedPreferences(context));
@@ -25,33 +25,33 @@ public final class TokenPrefs_ extends n {
         return new TokenPrefsEditor_(getSharedPreferences());
     }
 
-    public p accessToken() {
+    public StringPrefField accessToken() {
         return stringField("accessToken", "");
     }
 
-    public p refreshToken() {
+    public StringPrefField refreshToken() {
         return stringField("refreshToken", "");
     }
 
-    public k tokenExpiresInSeconds() {
+    public LongPrefField tokenExpiresInSeconds() {
         // The expiry uses a seconds-named key while the timestamp below uses a millis-named key.
         // Code combining them must convert units.
         return longField("tokenExpiresInSeconds", 0);
     }
 
-    public k tokenTimestampMillis() {
+    public LongPrefField tokenTimestampMillis() {
         return longField("tokenTimestampMillis", 0);
     }
 
-    public p userId() {
+    public StringPrefField userId() {
         return stringField("userId", "");
     }
 
-    public p userName() {
+    public StringPrefField userName() {
         return stringField("userName", "");
     }
 
-    public p userImageUrl() {
+    public StringPrefField userImageUrl() {
         return stringField("userImageUrl", "");
     }
 
@@ -59,37 +59,37 @@ public final class TokenPrefs_ extends n {
      * Each editor key must equal the reader key with the same name, or written values are never
      * read back.
      */
-    public static final class TokenPrefsEditor_ extends e<TokenPrefsEditor_> {
+    public static final class TokenPrefsEditor_ extends EditorHelper<TokenPrefsEditor_> {
 
         TokenPrefsEditor_(SharedPreferences sharedPreferences) {
             super(sharedPreferences);
         }
 
-        public o<TokenPrefsEditor_> accessToken() {
+        public StringPrefEditorField<TokenPrefsEditor_> accessToken() {
             return stringField("accessToken");
         }
 
-        public o<TokenPrefsEditor_> refreshToken() {
+        public StringPrefEditorField<TokenPrefsEditor_> refreshToken() {
             return stringField("refreshToken");
         }
 
-        public j<TokenPrefsEditor_> tokenExpiresInSeconds() {
+        public LongPrefEditorField<TokenPrefsEditor_> tokenExpiresInSeconds() {
             return longField("tokenExpiresInSeconds");
         }
 
-        public j<TokenPrefsEditor_> tokenTimestampMillis() {
+        public LongPrefEditorField<TokenPrefsEditor_> tokenTimestampMillis() {
             return longField("tokenTimestampMillis");
         }
 
-        public o<TokenPrefsEditor_> userId() {
+        public StringPrefEditorField<TokenPrefsEditor_> userId() {
             return stringField("userId");
         }
 
-        public o<TokenPrefsEditor_> userName() {
+        public StringPrefEditorField<TokenPrefsEditor_> userName() {
             return stringField("userName");
         }
 
-        public o<TokenPrefsEditor_> userImageUrl() {
+        public StringPrefEditorField<TokenPrefsEditor_> userImageUrl() {
             return stringField("userImageUrl");
         }
     }

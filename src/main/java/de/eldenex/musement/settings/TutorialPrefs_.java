@@ -3,15 +3,15 @@ package de.eldenex.musement.settings;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import org.a.a.b.d;
-import org.a.a.b.e;
-import org.a.a.b.n;
+import org.androidannotations.api.sharedpreferences.BooleanPrefField;
+import org.androidannotations.api.sharedpreferences.EditorHelper;
+import org.androidannotations.api.sharedpreferences.SharedPreferencesHelper;
 
 /**
  * This class does not use the default preferences. The file name depends on the concrete Context
  * class passed in.
  */
-public final class TutorialPrefs_ extends n {
+public final class TutorialPrefs_ extends SharedPreferencesHelper {
 
     public TutorialPrefs_(Context context) {
         // The file name is the context's local class name plus "_TutorialPrefs". Contexts of
@@ -34,7 +34,7 @@ public final class TutorialPrefs_ extends n {
         return className.substring(packageNameLength + 1);
     }
 
-    public d shownTutorials() {
+    public BooleanPrefField shownTutorials() {
         return booleanField("shownTutorials", false);
     }
 
@@ -42,13 +42,13 @@ public final class TutorialPrefs_ extends n {
         return new TutorialPrefsEditor_(getSharedPreferences());
     }
 
-    public static final class TutorialPrefsEditor_ extends e<TutorialPrefsEditor_> {
+    public static final class TutorialPrefsEditor_ extends EditorHelper<TutorialPrefsEditor_> {
 
         TutorialPrefsEditor_(SharedPreferences sharedPreferences) {
             super(sharedPreferences);
         }
 
-        public org.a.a.b.c<TutorialPrefsEditor_> shownTutorials() {
+        public org.androidannotations.api.sharedpreferences.BooleanPrefEditorField<TutorialPrefsEditor_> shownTutorials() {
             return booleanField("shownTutorials");
         }
     }
