@@ -479,16 +479,16 @@ public class MainActivity extends ProgressActivity
     super.onStart();
 
     // only if allowed by user enable google analytics
-    if (mPrefs.optedForAnalytics().b()) {
+    if (mPrefs.optedForAnalytics().get()) {
       com.google.android.gms.analytics.c.a(this).a(this);
     }
 
     // The flag is set right after showing, so the tutorial appears at most once even if it is
     // dismissed early.
-    if (!mTutorialPrefs.shownTutorials().b()) {
+    if (!mTutorialPrefs.shownTutorials().get()) {
       TutorialDialog dialog = new TutorialDialog();
       dialog.show(getFragmentManager(), dialog.getClass().getName());
-      mTutorialPrefs.shownTutorials().b(true);
+      mTutorialPrefs.shownTutorials().put(true);
     }
 
     popupBanner = (ViewGroup) ((ViewGroup) findViewById(android.R.id.content)).findViewById(R.id.popup);

@@ -238,22 +238,22 @@ public class ProfileStore
      */
     private void loadProfile()
     {
-        String name = mPrefs.name().b();
+        String name = mPrefs.name().get();
         if(!TextUtils.isEmpty(name))
         {
             UserProfile profile = new UserProfile();
-            profile.setImageUrl(mPrefs.imageUrl().b());
+            profile.setImageUrl(mPrefs.imageUrl().get());
             profile.setName(name);
-            profile.setSurname(mPrefs.surname().b());
-            profile.setEmail(mPrefs.email().b());
-            profile.setMobile(mPrefs.mobile().b());
-            profile.setMobileCC(mPrefs.mobileCC().b());
-            profile.setBirthdate(mPrefs.birthdate().b());
-            profile.setAddress(mPrefs.address().b());
-            profile.setCity(mPrefs.city().b());
-            profile.setZipcode(mPrefs.zipCode().b());
-            profile.setCountry(mPrefs.country().b());
-            profile.setGuest(mPrefs.isGuest().b());
+            profile.setSurname(mPrefs.surname().get());
+            profile.setEmail(mPrefs.email().get());
+            profile.setMobile(mPrefs.mobile().get());
+            profile.setMobileCC(mPrefs.mobileCC().get());
+            profile.setBirthdate(mPrefs.birthdate().get());
+            profile.setAddress(mPrefs.address().get());
+            profile.setCity(mPrefs.city().get());
+            profile.setZipcode(mPrefs.zipCode().get());
+            profile.setCountry(mPrefs.country().get());
+            profile.setGuest(mPrefs.isGuest().get());
             mProfile = dec(profile);
         }
     }
@@ -274,18 +274,18 @@ public class ProfileStore
         {
             UserProfile encrypted = enc(profile);
             mPrefs.edit()
-                    .imageUrl().a(encrypted.getImageUrl())
-                    .name().a(encrypted.getName())
-                    .surname().a(encrypted.getSurname())
-                    .email().a(encrypted.getEmail())
-                    .mobile().a(encrypted.getMobile())
-                    .mobileCC().a(encrypted.getMobileCC())
-                    .birthdate().a(encrypted.getBirthdate())
-                    .address().a(encrypted.getAddress())
-                    .city().a(encrypted.getCity())
-                    .zipCode().a(encrypted.getZipcode())
-                    .country().a(encrypted.getCountry())
-                    .isGuest().a(encrypted.isGuest())
+                    .imageUrl().put(encrypted.getImageUrl())
+                    .name().put(encrypted.getName())
+                    .surname().put(encrypted.getSurname())
+                    .email().put(encrypted.getEmail())
+                    .mobile().put(encrypted.getMobile())
+                    .mobileCC().put(encrypted.getMobileCC())
+                    .birthdate().put(encrypted.getBirthdate())
+                    .address().put(encrypted.getAddress())
+                    .city().put(encrypted.getCity())
+                    .zipCode().put(encrypted.getZipcode())
+                    .country().put(encrypted.getCountry())
+                    .isGuest().put(encrypted.isGuest())
                     .apply();
         }
     }

@@ -146,18 +146,18 @@ public class TokenStore
      */
     private void loadToken()
     {
-        String accessToken = mPrefs.accessToken().b();
-        String refreshToken = mPrefs.refreshToken().b();
+        String accessToken = mPrefs.accessToken().get();
+        String refreshToken = mPrefs.refreshToken().get();
         if(!TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(refreshToken))
         {
             Token token = new Token();
             token.setAccessToken(accessToken);
             token.setRefreshToken(refreshToken);
-            token.setExpiresInSeconds(mPrefs.tokenExpiresInSeconds().b());
-            token.setTimestamp(mPrefs.tokenTimestampMillis().b());
-            token.setUserId(mPrefs.userId().b());
-            token.setUserName(mPrefs.userName().b());
-            token.setUserImageUrl(mPrefs.userImageUrl().b());
+            token.setExpiresInSeconds(mPrefs.tokenExpiresInSeconds().get());
+            token.setTimestamp(mPrefs.tokenTimestampMillis().get());
+            token.setUserId(mPrefs.userId().get());
+            token.setUserName(mPrefs.userName().get());
+            token.setUserImageUrl(mPrefs.userImageUrl().get());
             mCurrentToken = dec(token);
         }
     }
@@ -178,13 +178,13 @@ public class TokenStore
         {
             Token encrypted = enc(token);
             mPrefs.edit()
-                    .accessToken().a(encrypted.getAccessToken())
-                    .refreshToken().a(encrypted.getRefreshToken())
-                    .tokenExpiresInSeconds().a(encrypted.getExpiresInSeconds())
-                    .tokenTimestampMillis().a(encrypted.getTimestamp())
-                    .userId().a(encrypted.getUserId())
-                    .userName().a(encrypted.getUserName())
-                    .userImageUrl().a(encrypted.getUserImageUrl())
+                    .accessToken().put(encrypted.getAccessToken())
+                    .refreshToken().put(encrypted.getRefreshToken())
+                    .tokenExpiresInSeconds().put(encrypted.getExpiresInSeconds())
+                    .tokenTimestampMillis().put(encrypted.getTimestamp())
+                    .userId().put(encrypted.getUserId())
+                    .userName().put(encrypted.getUserName())
+                    .userImageUrl().put(encrypted.getUserImageUrl())
                     .apply();
         }
         LoginHelper.publishLogin(mCurrentToken);

@@ -99,7 +99,7 @@ public class ReminderService extends Service {
      * the set is empty.
      */
     private Set<String> reviewIds() {
-        return mReviewPrefs.eventIds().a(Collections.<String>emptySet());
+        return mReviewPrefs.eventIds().getOr(Collections.<String>emptySet());
     }
 
 

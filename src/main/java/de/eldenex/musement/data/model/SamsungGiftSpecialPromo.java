@@ -25,7 +25,7 @@ public class SamsungGiftSpecialPromo implements SpecialPromo {
 
     @Override
     public boolean isEligible() {
-        boolean giftPromoConsumed = prefs.samsungGiftPromoConsumed().b();
+        boolean giftPromoConsumed = prefs.samsungGiftPromoConsumed().get();
 
         if (!giftPromoConsumed) {
             // The check holds when now.f() is below 2015, or when it equals 2015 and now.h() is at

@@ -26,7 +26,7 @@ public class SamsungSpecialPromo implements SpecialPromo {
         String samsungPackagename = context.getResources().
                 getString(R.string.samsung_special_promo_package_name);
         boolean detected = AppDetector.exists(context, samsungPackagename);
-        boolean consumed = prefs.specialPromoConsumed().b();
+        boolean consumed = prefs.specialPromoConsumed().get();
         return detected && !consumed;
     }
 

@@ -299,7 +299,7 @@ public class AdyenPaymentFragment extends BaseFragment implements BackNavigatabl
 				for (String pc : mPromoCodes) {
 					if (pc.equalsIgnoreCase(code)) {
 						prefs.edit()
-						.samsungGiftPromoConsumed().a(true)
+						.samsungGiftPromoConsumed().put(true)
 						.apply();
 						
 						break;

@@ -153,9 +153,9 @@ public class ReviewFragment extends BaseFragment{
 						ReviewPrefs_ prefs = mReviewPrefs;
 						// A missing eventIds set falls back to an empty one. The id is added as a
 						// decimal string, so 42 becomes "42".
-						Set<String> eventIds = prefs.eventIds().a(new HashSet<String>(1));
+						Set<String> eventIds = prefs.eventIds().getOr(new HashSet<String>(1));
 						eventIds.add(Long.toString(mEventId));
-						prefs.edit().eventIds().a(eventIds).apply();
+						prefs.edit().eventIds().put(eventIds).apply();
 
 						getFragmentHolder().popFragment();
 					}

@@ -34,7 +34,7 @@ public class SettingsFragment extends BaseFragment implements RadioGroup.OnCheck
     }
 
     void initViews() {
-        boolean isAnalyticOptIn = mPrefs.optedForAnalytics().b();
+        boolean isAnalyticOptIn = mPrefs.optedForAnalytics().get();
         mAnalyticSettings.check(isAnalyticOptIn ?
                 R.id.rb_opt_in :
                 R.id.rb_opt_out);
@@ -56,10 +56,10 @@ public class SettingsFragment extends BaseFragment implements RadioGroup.OnCheck
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId) {
             case R.id.rb_opt_in:
-                mPrefs.edit().optedForAnalytics().a(true).apply();
+                mPrefs.edit().optedForAnalytics().put(true).apply();
                 break;
             case R.id.rb_opt_out:
-                mPrefs.edit().optedForAnalytics().a(false).apply();
+                mPrefs.edit().optedForAnalytics().put(false).apply();
                 break;
         }
     }
