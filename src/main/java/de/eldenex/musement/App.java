@@ -89,7 +89,7 @@ public class App extends Application {
         // Prefixes the library log tags with TAG, so Volley logs appear as "Musement : " followed
         // by Volley's own tag.
         VolleyLog.setTag(TAG + " : " + VolleyLog.TAG);
-        de.a.a.c.a = TAG + " : " + de.a.a.c.a;
+        de.greenrobot.event.EventBus.TAG = TAG + " : " + de.greenrobot.event.EventBus.TAG;
         // Volley debug logging follows the build type, so it is off in release builds where DEBUG
         // is false.
         VolleyLog.DEBUG = BuildConfig.DEBUG;

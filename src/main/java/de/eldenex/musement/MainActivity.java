@@ -25,7 +25,7 @@ import com.facebook.AccessToken;
 import com.facebook.login.i;
 import com.readystatesoftware.viewbadger.BadgeView;
 
-import de.a.a.c;
+import de.greenrobot.event.EventBus;
 import de.eldenex.musement.data.model.Event;
 import de.eldenex.musement.data.model.LiveSearchResult;
 import de.eldenex.musement.data.model.LocalCartItem;
@@ -217,7 +217,7 @@ public class MainActivity extends ProgressActivity
   @Override
   protected void onResume() {
     super.onResume();
-    c.a().b(this);
+    EventBus.getDefault().registerSticky(this);
     if (isTopOfType(CitiesFragment.class)) {
       mSeparator.setVisibility(View.INVISIBLE);
     } else {
@@ -251,7 +251,7 @@ public class MainActivity extends ProgressActivity
     // The pending hide is removed here and in onStop so it cannot fire while the activity is not
     // in front.
     mHandler.removeCallbacks(mHideBanner);
-    c.a().d(this);
+    EventBus.getDefault().unregister(this);
     super.onPause();
   }
 
@@ -348,7 +348,7 @@ public class MainActivity extends ProgressActivity
         if (token.isExpired()) {
           mTokenRefreshHelper.refresh(token);
         } else {
-          c.a().e(new LoggedInEvent(token));
+          EventBus.getDefault().post(new LoggedInEvent(token));
         }
       } else {
         checkFBLogin();
@@ -466,7 +466,7 @@ public class MainActivity extends ProgressActivity
         && !isTopOfType(LoginFragment.class)
         && !isTopOfType(ProfileFragment.class)
         && !isTopOfType(ProfileEditFragment.class)) {
-      c.a().e(new PaymentMilestoneEvent(0));
+      EventBus.getDefault().post(new PaymentMilestoneEvent(0));
     }
   }
 
@@ -566,7 +566,7 @@ public class MainActivity extends ProgressActivity
     bannerHTML.setVisibility(View.GONE);
 
     // Leaving through the side menu always resets the payment step meter to 0.
-    c.a().e(new PaymentMilestoneEvent(0));
+    EventBus.getDefault().post(new PaymentMilestoneEvent(0));
     // shut down the sliding menu
     mSlidingViewHelper.hide();
 
@@ -621,14 +621,14 @@ public class MainActivity extends ProgressActivity
     // Categories are compared ignoring case. Any category other than cities or events becomes a
     // text search that keeps the current date and category filters.
     if("Cities".equalsIgnoreCase(liveResult.getCategory())) {
-      c.a().e(new ShowCityDetailsEvent(liveResult.getId()));
+      EventBus.getDefault().post(new ShowCityDetailsEvent(liveResult.getId()));
     } else if("Events".equalsIgnoreCase(liveResult.getCategory())) {
-      c.a().e(new ShowEventDetailsEvent(liveResult.getId()));
+      EventBus.getDefault().post(new ShowEventDetailsEvent(liveResult.getId()));
     } else {
       // search for the suggested value with the current filters
       DateFilterView dateFilter = mSearchFiltersView.getDateFilterView();
       CategoryFilterView categoryFilter = mSearchFiltersView.getCategoryFilterView();
-      c.a().e(new SearchSubmittedEvent(liveResult.getValue(), dateFilter.getFrom(),
+      EventBus.getDefault().post(new SearchSubmittedEvent(liveResult.getValue(), dateFilter.getFrom(),
           dateFilter.getTo(), categoryFilter.getSelectedCategoryIds()));
 
     }
@@ -823,7 +823,7 @@ public class MainActivity extends ProgressActivity
   public void onQuerySubmitted(String query) {
     mSearchFiltersView.setExpanded(false, true);
     // A search from the search view carries no date range and no categories.
-    c.a().e(new SearchSubmittedEvent(query, null, null, Collections.emptyList()));
+    EventBus.getDefault().post(new SearchSubmittedEvent(query, null, null, Collections.emptyList()));
   }
 
   public SettingsPrefs_ getSettingsPrefs() {

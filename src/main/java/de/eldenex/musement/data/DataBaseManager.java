@@ -11,7 +11,7 @@ import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 
-import de.a.a.c;
+import de.greenrobot.event.EventBus;
 import de.eldenex.musement.App;
 import de.eldenex.musement.data.model.Event;
 import de.eldenex.musement.data.model.EventViewHistory;
@@ -204,7 +204,7 @@ public class DataBaseManager extends OrmLiteSqliteOpenHelper {
                 getLocalWishlistItemDao().deleteById(item.getEventId());
             }
         }
-        c.a().e(new WishlistUpdateEvent());
+        EventBus.getDefault().post(new WishlistUpdateEvent());
     }
 
     public void addEventToWishList(LocalCartItem localCartItem) {
@@ -231,7 +231,7 @@ public class DataBaseManager extends OrmLiteSqliteOpenHelper {
 
         getLocalWishlistItemDao().createOrUpdate(item);
 
-        c.a().e(new WishlistUpdateEvent());
+        EventBus.getDefault().post(new WishlistUpdateEvent());
     }
 
     public void addEventToWishlist(Event event) {
@@ -261,7 +261,7 @@ public class DataBaseManager extends OrmLiteSqliteOpenHelper {
 
         getLocalWishlistItemDao().createOrUpdate(item);
 
-        c.a().e(new WishlistUpdateEvent());
+        EventBus.getDefault().post(new WishlistUpdateEvent());
     }
 
     /**
@@ -283,7 +283,7 @@ public class DataBaseManager extends OrmLiteSqliteOpenHelper {
                     dao.createOrUpdate(item);
                 }
 
-                c.a().e(new WishlistUpdateEvent());
+                EventBus.getDefault().post(new WishlistUpdateEvent());
 
                 return null;
             }
@@ -335,7 +335,7 @@ public class DataBaseManager extends OrmLiteSqliteOpenHelper {
                         dao.deleteById(item.getEventId());
                     }
                 }
-                c.a().e(new WishlistUpdateEvent());
+                EventBus.getDefault().post(new WishlistUpdateEvent());
 
                 return null;
             }
@@ -418,7 +418,7 @@ public class DataBaseManager extends OrmLiteSqliteOpenHelper {
                     getLocalCartItemTicketDao().create(ticket);
                 }
 
-                c.a().e(new CartUpdateEvent());
+                EventBus.getDefault().post(new CartUpdateEvent());
 
                 return null;
             }
@@ -436,7 +436,7 @@ public class DataBaseManager extends OrmLiteSqliteOpenHelper {
 
             getLocalCartItemDao().deleteById(dateTimeId);
 
-            c.a().e(new CartUpdateEvent());
+            EventBus.getDefault().post(new CartUpdateEvent());
 
         } catch (SQLException e) {
             throw new RuntimeException(e);
@@ -449,7 +449,7 @@ public class DataBaseManager extends OrmLiteSqliteOpenHelper {
             TableUtils.clearTable(getConnectionSource(), LocalCartItem.class);
             TableUtils.clearTable(getConnectionSource(), LocalCartItemTicket.class);
 
-            c.a().e(new CartUpdateEvent());
+            EventBus.getDefault().post(new CartUpdateEvent());
 
         } catch (SQLException e) {
             e.printStackTrace();

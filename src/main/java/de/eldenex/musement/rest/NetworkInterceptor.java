@@ -12,7 +12,7 @@ import com.android.volley.v;
 import com.android.volley.y;
 import com.android.volley.z;
 
-import de.a.a.c;
+import de.greenrobot.event.EventBus;
 import de.eldenex.musement.App;
 import de.eldenex.musement.data.model.ExceptionResponse;
 import de.eldenex.musement.data.model.Token;
@@ -75,7 +75,7 @@ public class NetworkInterceptor implements j {
         // STARTED is posted before the auth check, so the cancel branch below must post the
         // matching ENDED itself.
         if (postProgressEvent(volleyRequest)) {
-            c.a().e(new BackgroundProcessingEvent(BackgroundProcessingEvent.State.STARTED));
+            EventBus.getDefault().post(new BackgroundProcessingEvent(BackgroundProcessingEvent.State.STARTED));
         }
 
 
@@ -94,14 +94,14 @@ public class NetworkInterceptor implements j {
                 if (token == null || token.isExpired()) {
                     App.logError("Token not found or expired, requesting..");
                     //request re-authentication
-                    c.a().e(new AuthRequiredEvent());
+                    EventBus.getDefault().post(new AuthRequiredEvent());
                     //cancel request
                     request.cancel();
                     //finish immediately
                     volleyRequest.finish("intercepted-and-cancelled");
 
                     if (postProgressEvent(volleyRequest)) {
-                        c.a().e(new BackgroundProcessingEvent(BackgroundProcessingEvent.State.ENDED));
+                        EventBus.getDefault().post(new BackgroundProcessingEvent(BackgroundProcessingEvent.State.ENDED));
                     }
 
                     return true;
@@ -118,13 +118,13 @@ public class NetworkInterceptor implements j {
     @Override
     public boolean onInterceptCompleted(p<?> volleyRequest, m response, v delivery) {
         if (postProgressEvent(volleyRequest)) {
-            c.a().e(new BackgroundProcessingEvent(BackgroundProcessingEvent.State.ENDED));
+            EventBus.getDefault().post(new BackgroundProcessingEvent(BackgroundProcessingEvent.State.ENDED));
         }
 
         // Each completed request that needed auth posts a success event. Returning false lets
         // normal delivery continue.
         if (volleyRequest instanceof RestRequest && ((RestRequest) volleyRequest).isAuthRequired()) {
-            c.a().e(new AuthorizedRequestSuccessEvent());
+            EventBus.getDefault().post(new AuthorizedRequestSuccessEvent());
         }
         return false;
     }
@@ -132,14 +132,14 @@ public class NetworkInterceptor implements j {
     @Override
     public boolean onInterceptException(p<?> volleyRequest, z exception, v delivery) {
         if (postProgressEvent(volleyRequest)) {
-            c.a().e(new BackgroundProcessingEvent(BackgroundProcessingEvent.State.ENDED));
+            EventBus.getDefault().post(new BackgroundProcessingEvent(BackgroundProcessingEvent.State.ENDED));
         }
 
         // This exception type only triggers re-authentication for requests that needed auth. Its
         // message is left as it is.
         if (exception instanceof a_2) {
             if (volleyRequest instanceof RestRequest && ((RestRequest) volleyRequest).isAuthRequired()) {
-                c.a().e(new AuthRequiredEvent());
+                EventBus.getDefault().post(new AuthRequiredEvent());
             }
         } else {
             processErrors(exception);
@@ -206,7 +206,7 @@ public class NetworkInterceptor implements j {
 
             //profile has to be edited
             case 106:
-                c.a().e(new ShowProfileEditEvent());
+                EventBus.getDefault().post(new ShowProfileEditEvent());
 
                 break;
             //data carries transactions

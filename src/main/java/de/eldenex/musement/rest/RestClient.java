@@ -905,7 +905,7 @@ public class RestClient {
             @Override
             public void onRestResponse(Purchase[] response, boolean wasFromCache) {
                 listener.onRestResponse(response, wasFromCache);
-                de.a.a.c.a().e(new PurchaseUpdateEvent(response));
+                de.greenrobot.event.EventBus.getDefault().post(new PurchaseUpdateEvent(response));
             }
 
             @Override
@@ -940,7 +940,7 @@ public class RestClient {
         final ResponseListener<Purchase[]> callback = new ResponseListener<Purchase[]>() {
             @Override
             public void onRestResponse(Purchase[] response, boolean wasFromCache) {
-                de.a.a.c.a().e(new PurchaseUpdateEvent(response));
+                de.greenrobot.event.EventBus.getDefault().post(new PurchaseUpdateEvent(response));
             }
 
             @Override

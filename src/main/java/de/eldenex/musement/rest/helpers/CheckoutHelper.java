@@ -2,7 +2,7 @@ package de.eldenex.musement.rest.helpers;
 
 import android.content.Context;
 
-import de.a.a.c;
+import de.greenrobot.event.EventBus;
 import de.eldenex.musement.App;
 import de.eldenex.musement.R;
 import de.eldenex.musement.data.model.CheckoutBillingAddress;
@@ -93,7 +93,7 @@ public class CheckoutHelper implements ProfileHelper$Callback {
 		if (profile != null) {
 			if (!profile.isComplete()) {
 				/* request the user to complete an incomplete profile */
-				c.a().e(new ShowProfileEditEvent());
+				EventBus.getDefault().post(new ShowProfileEditEvent());
 			} else {
                 /* transform the transactions into an array to be sent to the server */
 				Transaction[] transactionArray = Arrays.copyOf(mTransactionList.toArray(), mTransactionList.size(), Transaction[].class);

@@ -3,7 +3,7 @@ package de.eldenex.musement.rest.helpers;
 import android.content.Context;
 import android.provider.Settings;
 
-import de.a.a.c;
+import de.greenrobot.event.EventBus;
 import de.eldenex.musement.App;
 import de.eldenex.musement.data.model.Token;
 import de.eldenex.musement.event.LoggedInEvent;
@@ -35,14 +35,14 @@ public class LoginHelper extends AuthHelper {
 		return "Guest-" + mD5.b(Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID) + salt);
 	}
 	public static void publishLogin(Token token) {
-		c.a().a(LoggedOutEvent.class);
-		c.a().f(new LoggedInEvent(token));
+		EventBus.getDefault().removeStickyEvent(LoggedOutEvent.class);
+		EventBus.getDefault().postSticky(new LoggedInEvent(token));
 	}
 	
 	
 	public static void publishLogout() {
-		c.a().a(LoggedInEvent.class);
-		c.a().f(new LoggedOutEvent());
+		EventBus.getDefault().removeStickyEvent(LoggedInEvent.class);
+		EventBus.getDefault().postSticky(new LoggedOutEvent());
 	}
 	//endregion
 }

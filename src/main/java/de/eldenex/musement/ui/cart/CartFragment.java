@@ -22,7 +22,7 @@ import butterknife.InjectView;
 
 import com.android.volley.z;
 
-import de.a.a.c;
+import de.greenrobot.event.EventBus;
 import de.eldenex.musement.App;
 import de.eldenex.musement.R;
 import de.eldenex.musement.data.model.LocalCartItem;
@@ -289,7 +289,7 @@ public class CartFragment extends BaseFragment
     public void onResume() {
         super.onResume();
         App.trackEvent("Cart screen");
-        c.a().e(new PaymentMilestoneEvent(1));
+        EventBus.getDefault().post(new PaymentMilestoneEvent(1));
 
         // Start bookings for validating input
         getParentActivity().showProgress();
@@ -380,7 +380,7 @@ public class CartFragment extends BaseFragment
             mTxvOriginalTotalPrice.setText(null);
         }
         // update views in other fragments
-        c.a().f(new StickyTotalPriceEvent(totalAmount));
+        EventBus.getDefault().postSticky(new StickyTotalPriceEvent(totalAmount));
     }
 
     /**
@@ -399,7 +399,7 @@ public class CartFragment extends BaseFragment
 
     @Override
     public void onEditButtonClick(LocalCartItem cartItem) {
-        c.a().e(new EditEventTicketsEvent(cartItem.getEventId(), cartItem.getDateTimeId()));
+        EventBus.getDefault().post(new EditEventTicketsEvent(cartItem.getEventId(), cartItem.getDateTimeId()));
     }
 
     @Override
@@ -413,14 +413,14 @@ public class CartFragment extends BaseFragment
 
     @Override
     public void onEventClick(LocalCartItem cartItem) {
-        c.a().e(new ShowEventDetailsEvent(cartItem.getEventId()));
+        EventBus.getDefault().post(new ShowEventDetailsEvent(cartItem.getEventId()));
     }
 
     final void proceedBooking() {
         // An unchanged cart reuses the bookings started in onResume. A changed cart rebooks, and
         // onBookingsCompleted then sends ShowProfileEvent.
         if (!isCartModified) {
-            c.a().e(new ShowProfileEvent());
+            EventBus.getDefault().post(new ShowProfileEvent());
         } else {
             mBookingHelper.startBookings(App.getDataBaseManager().getAllCartItems());
         }
@@ -441,7 +441,7 @@ public class CartFragment extends BaseFragment
                 if (tempPromoCode != null) {
                     promoCodes.add(tempPromoCode);
                 }
-                c.a().f(new StickyTransactionEvent(bookingList, promoCodes));
+                EventBus.getDefault().postSticky(new StickyTransactionEvent(bookingList, promoCodes));
                 // The first completed run after initViews only reloads the cart and totals, and
                 // does not navigate. Later runs navigate only after a change made by Buy Now or
                 // delete.
@@ -452,7 +452,7 @@ public class CartFragment extends BaseFragment
                     calculateAndSetTotalAmount();
                 } else if (isCartModified) {
                     isCartModified = false;
-                    c.a().e(new ShowProfileEvent());
+                    EventBus.getDefault().post(new ShowProfileEvent());
                 }
             }
         }

@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 
 import com.android.volley.z;
 
-import de.a.a.c;
+import de.greenrobot.event.EventBus;
 import de.eldenex.musement.App;
 import de.eldenex.musement.R;
 import de.eldenex.musement.data.model.City;
@@ -303,7 +303,7 @@ public class CitiesFragment extends BaseFragment implements
             case R.id.city_banner_view:
                 // Null when there was no top city and no location to pick one.
                 if (null != mRandomCity) {
-                    c.a().e(new ShowCityDetailsEvent(mRandomCity.getId()));
+                    EventBus.getDefault().post(new ShowCityDetailsEvent(mRandomCity.getId()));
                 }
                 break;
             case R.id.load_more:
@@ -318,12 +318,12 @@ public class CitiesFragment extends BaseFragment implements
 
     @Override
     public void onCityItemClick(City item) {
-        c.a().e(new ShowCityDetailsEvent(item.getId()));
+        EventBus.getDefault().post(new ShowCityDetailsEvent(item.getId()));
     }
 
     @Override
     public void onEventItemClick(Event item) {
-        c.a().e(new ShowEventDetailsEvent(item.getId()));
+        EventBus.getDefault().post(new ShowEventDetailsEvent(item.getId()));
     }
 
 }

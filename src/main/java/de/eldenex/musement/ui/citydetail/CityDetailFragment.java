@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.android.volley.z;
 import com.google.android.gms.maps.MapView;
 
-import de.a.a.c;
+import de.greenrobot.event.EventBus;
 import de.eldenex.musement.App;
 import de.eldenex.musement.R;
 import de.eldenex.musement.data.model.City;
@@ -611,7 +611,7 @@ public class CityDetailFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onItemClick(Event event, int position) {
-        c.a().e(new ShowEventDetailsEvent(event.getId()));
+        EventBus.getDefault().post(new ShowEventDetailsEvent(event.getId()));
     }
 
     /**

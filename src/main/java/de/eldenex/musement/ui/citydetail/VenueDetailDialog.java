@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import de.a.a.c;
+import de.greenrobot.event.EventBus;
 import de.eldenex.musement.R;
 import de.eldenex.musement.data.model.Event;
 import de.eldenex.musement.event.ShowEventDetailsEvent;
@@ -83,8 +83,8 @@ public class VenueDetailDialog extends AlertDialog implements
 							final int position, final long id) {
 		dismiss();
 		// notify listeners to show the details of the selected event
-		c.a()
-				.e(new ShowEventDetailsEvent(mAdapter.getItem(position)
+		EventBus.getDefault()
+				.post(new ShowEventDetailsEvent(mAdapter.getItem(position)
 						.getId()));
 	}
 }

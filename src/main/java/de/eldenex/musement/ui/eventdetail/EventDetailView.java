@@ -630,7 +630,7 @@ public class EventDetailView extends LinearLayout implements
     @OnClick(R.id.event_detail_buy_now_btn)
     void onClickBuyTickets() {
         if (mEvent != null) {
-            de.a.a.c.a().e(new EditEventTicketsEvent(mEvent.getId(), -1L));
+            de.greenrobot.event.EventBus.getDefault().post(new EditEventTicketsEvent(mEvent.getId(), -1L));
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import de.a.a.c;
+import de.greenrobot.event.EventBus;
 import de.eldenex.musement.data.model.Event;
 import de.eldenex.musement.data.model.Reviews;
 import de.eldenex.musement.event.ShowEventDetailsEvent;
@@ -106,7 +106,7 @@ public class EventReviewAdapter extends BaseAdapter {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        c.a().e(new ShowEventDetailsEvent(((Event)item).getId()));
+                        EventBus.getDefault().post(new ShowEventDetailsEvent(((Event)item).getId()));
                     }
                 });
             }

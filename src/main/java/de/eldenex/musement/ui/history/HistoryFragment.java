@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import de.a.a.c;
+import de.greenrobot.event.EventBus;
 import de.eldenex.musement.App;
 import de.eldenex.musement.R;
 import de.eldenex.musement.data.model.EventViewHistory;
@@ -47,7 +47,7 @@ public class HistoryFragment extends BaseFragment implements AdapterView.OnItemC
         // Header rows carry a String, not an event, so taps on them are ignored.
         if (!mAdapter.isSection(position)) {
             EventViewHistory item = (EventViewHistory) mAdapter.getItem(position);
-            c.a().e(new ShowEventDetailsEvent(item.getEventId()));
+            EventBus.getDefault().post(new ShowEventDetailsEvent(item.getEventId()));
         }
     }
 

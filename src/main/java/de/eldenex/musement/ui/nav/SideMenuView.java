@@ -10,7 +10,7 @@ import android.widget.ScrollView;
 
 import com.android.volley.toolbox.NetworkImageView;
 
-import de.a.a.c;
+import de.greenrobot.event.EventBus;
 import de.eldenex.musement.App;
 import de.eldenex.musement.R;
 import de.eldenex.musement.data.model.Token;
@@ -80,7 +80,7 @@ public class SideMenuView extends ScrollView implements View.OnClickListener {
     public void onClick(View v) {
         // forViewId returns null for ids with no NavOption. Only the six items below are
         // registered.
-        c.a().e(new SideMenuNavEvent(SideMenuView$NavOption.forViewId(v.getId())));
+        EventBus.getDefault().post(new SideMenuNavEvent(SideMenuView$NavOption.forViewId(v.getId())));
     }
 
     /**

@@ -18,7 +18,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import de.a.a.c;
+import de.greenrobot.event.EventBus;
 import de.eldenex.musement.App;
 import de.eldenex.musement.data.model.LocalCartItem;
 import de.eldenex.musement.data.model.LocalCartItemTicket;
@@ -102,7 +102,7 @@ public class AdyenPaymentFragment extends BaseFragment implements BackNavigatabl
     public void onPause()
     {
         super.onPause();
-        c.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -110,8 +110,8 @@ public class AdyenPaymentFragment extends BaseFragment implements BackNavigatabl
     {
         super.onResume();
         App.trackEvent("Payment screen");
-        c.a().e(new PaymentMilestoneEvent(3));
-        c.a().b(this);
+        EventBus.getDefault().post(new PaymentMilestoneEvent(3));
+        EventBus.getDefault().registerSticky(this);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class AdyenPaymentFragment extends BaseFragment implements BackNavigatabl
 
                 App.getDataBaseManager().clearCartItems();
                 getFragmentHolder().clearFragments();
-                c.a().e(new ShowPurchasesEvent(2000L));
+                EventBus.getDefault().post(new ShowPurchasesEvent(2000L));
 
             }
             else if(matcherFail.matches()) 
@@ -212,7 +212,7 @@ public class AdyenPaymentFragment extends BaseFragment implements BackNavigatabl
                 showToast("Payment refused , please try again");
             	
                 // send back to cart
-                c.a().e(new ShowCartEvent());
+                EventBus.getDefault().post(new ShowCartEvent());
             }
         }
     };
@@ -398,7 +398,7 @@ public class AdyenPaymentFragment extends BaseFragment implements BackNavigatabl
             }
         }
 
-        c.a().e(new ShowCartEvent());
+        EventBus.getDefault().post(new ShowCartEvent());
     }
 
     @Override
@@ -406,7 +406,7 @@ public class AdyenPaymentFragment extends BaseFragment implements BackNavigatabl
         super.onDestroyView();
 
         cancelChekout();
-        c.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void cancelChekout() {

@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import de.a.a.c;
+import de.greenrobot.event.EventBus;
 import de.eldenex.musement.App;
 import de.eldenex.musement.R;
 import de.eldenex.musement.data.model.Event;
@@ -274,7 +274,7 @@ public class PurchasesAdapter extends ArrayAdapter<TicketOrder> implements h {
                 @Override
                 public void onClick(View v) {
                     Event event = ViewHolder.this.adapter.getItem(mPosition).getEvent();
-                    c.a().e(new ShowEventDetailsEvent(event.getId()));
+                    EventBus.getDefault().post(new ShowEventDetailsEvent(event.getId()));
                 }
             });
         }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.android.volley.z;
 
-import de.a.a.c;
+import de.greenrobot.event.EventBus;
 import de.eldenex.musement.App;
 import de.eldenex.musement.data.model.Purchase;
 import de.eldenex.musement.data.model.TicketOrder;
@@ -262,7 +262,7 @@ public class PurchasesFragment extends BaseFragment implements ResponseListener<
         }
 
         if (isPaymentMode) {
-            c.a().e(new PaymentMilestoneEvent(4));
+            EventBus.getDefault().post(new PaymentMilestoneEvent(4));
         }
     }
 

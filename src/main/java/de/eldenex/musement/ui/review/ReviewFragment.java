@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.android.volley.z;
 
-import de.a.a.c;
+import de.greenrobot.event.EventBus;
 import de.eldenex.musement.App;
 import de.eldenex.musement.MainActivity;
 import de.eldenex.musement.R;
@@ -324,10 +324,10 @@ public class ReviewFragment extends BaseFragment{
 	public void onReady(){
 		super.onReady();
 
-		// A missing or expired token leads to an AuthRequiredEvent being handed to c.a().e.
+		// A missing or expired token leads to an AuthRequiredEvent being handed to EventBus.getDefault().post.
 		Token token = App.getTokenStore().getToken();
 		if(token == null || token.isExpired()){
-			c.a().e(new AuthRequiredEvent());
+			EventBus.getDefault().post(new AuthRequiredEvent());
 		}
 	}
 

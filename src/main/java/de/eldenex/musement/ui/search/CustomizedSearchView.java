@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.android.volley.z;
 
-import de.a.a.c;
+import de.greenrobot.event.EventBus;
 import de.eldenex.musement.App;
 import de.eldenex.musement.R;
 import de.eldenex.musement.data.model.LiveSearchResult;
@@ -87,7 +87,7 @@ public class CustomizedSearchView extends SearchView implements AdapterView.OnIt
                 App.logInfo("close");
                 mPopup.dismiss();
                 cancelRequest();
-                c.a().e(new SearchViewCollapseEvent());
+                EventBus.getDefault().post(new SearchViewCollapseEvent());
                 // Returning false keeps SearchView's default close handling after the popup is
                 // hidden and the pending request is cancelled.
                 return false;
@@ -111,7 +111,7 @@ public class CustomizedSearchView extends SearchView implements AdapterView.OnIt
                     @Override
                     public void onClick(View v) {
                         App.logInfo("Open");
-                        c.a().e(new SearchViewExpandEvent());
+                        EventBus.getDefault().post(new SearchViewExpandEvent());
                         setIconified(false);
                     }
                 });
@@ -217,7 +217,7 @@ public class CustomizedSearchView extends SearchView implements AdapterView.OnIt
         if (!mAdapter.isSection(position)) {
             mPopup.dismiss();
             final LiveSearchResult subItem = (LiveSearchResult) mAdapter.getItem(position);
-            c.a().e(new SearchSuggestionSelectedEvent(subItem));
+            EventBus.getDefault().post(new SearchSuggestionSelectedEvent(subItem));
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import com.android.volley.z;
 
-import de.a.a.c;
+import de.greenrobot.event.EventBus;
 import de.eldenex.musement.App;
 import de.eldenex.musement.R;
 import de.eldenex.musement.data.model.City;
@@ -302,7 +302,7 @@ public class SearchResultsFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onItemClick(Event event, int position) {
-        c.a().e(new ShowEventDetailsEvent(event.getId()));
+        EventBus.getDefault().post(new ShowEventDetailsEvent(event.getId()));
     }
 
     @Override

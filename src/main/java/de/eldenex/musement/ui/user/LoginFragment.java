@@ -14,7 +14,7 @@ import com.facebook.login.widget.LoginButton;
 import com.facebook.m;
 import com.facebook.o;
 
-import de.a.a.c;
+import de.greenrobot.event.EventBus;
 import de.eldenex.musement.App;
 import de.eldenex.musement.R;
 import de.eldenex.musement.data.model.Token;
@@ -153,9 +153,9 @@ public class LoginFragment extends BaseFragment
     App.trackEvent("Log in/signup screen");
     // Milestone 2 for payment mode and 0 for anything else, including a null sourceMode.
     if (sourceMode == SourceMode.PAYMENT){
-      c.a().e(new PaymentMilestoneEvent(2));
+      EventBus.getDefault().post(new PaymentMilestoneEvent(2));
     }else {
-      c.a().e(new PaymentMilestoneEvent(0));
+      EventBus.getDefault().post(new PaymentMilestoneEvent(0));
     }
     Token token = App.getTokenStore().getToken();
     // With a stored token, the form is hidden while the token refreshes. onComplete makes it

@@ -12,7 +12,7 @@ import com.android.volley.z;
 import com.doomonafireball.betterpickers.calendardatepicker.d;
 import com.doomonafireball.betterpickers.calendardatepicker.h;
 
-import de.a.a.c;
+import de.greenrobot.event.EventBus;
 import de.eldenex.musement.App;
 import de.eldenex.musement.data.model.Country;
 import de.eldenex.musement.data.model.ProfileUpdatePostData;
@@ -109,14 +109,14 @@ public class ProfileEditFragment extends BaseFragment implements ResponseListene
 
         //notify ticket payment activity about what happened
         if (isPaymentMode) {
-            c.a().e(new PaymentMilestoneEvent(2));
+            EventBus.getDefault().post(new PaymentMilestoneEvent(2));
             // Essential fields are marked only once billing passes, and only by color here, never
             // with error text.
             if (checkBillingDetails(false)) {
                 checkEssentialDetails(false);
             }
         } else {
-            c.a().e(new PaymentMilestoneEvent(0));
+            EventBus.getDefault().post(new PaymentMilestoneEvent(0));
         }
     }
 

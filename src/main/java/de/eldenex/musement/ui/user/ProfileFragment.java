@@ -8,7 +8,7 @@ import android.widget.Button;
 import com.android.volley.toolbox.NetworkImageView;
 import com.facebook.login.i;
 
-import de.a.a.c;
+import de.greenrobot.event.EventBus;
 import de.eldenex.musement.App;
 import de.eldenex.musement.R;
 import de.eldenex.musement.data.model.UserProfile;
@@ -84,9 +84,9 @@ public class ProfileFragment extends BaseFragment implements ProfileHelper$Callb
         mEditProfileBtn.setEnabled(false);
 
         if (isPaymentMode) {
-            c.a().e(new PaymentMilestoneEvent(2));
+            EventBus.getDefault().post(new PaymentMilestoneEvent(2));
         } else {
-            c.a().e(new PaymentMilestoneEvent(0));
+            EventBus.getDefault().post(new PaymentMilestoneEvent(0));
         }
     }
 
@@ -137,21 +137,21 @@ public class ProfileFragment extends BaseFragment implements ProfileHelper$Callb
     }
 
     public void onClickEditProfile() {
-        c.a().e(new ShowProfileEditEvent());
+        EventBus.getDefault().post(new ShowProfileEditEvent());
     }
 
     public void onClickLogout() {
         if (isPaymentMode) {
             if (mProfile.isComplete()) {
-                c.a().e(new ShowPaymentEvent());
+                EventBus.getDefault().post(new ShowPaymentEvent());
             } else {
-                c.a().e(new ShowProfileEditEvent());
+                EventBus.getDefault().post(new ShowProfileEditEvent());
             }
         } else {
             i.a().b();
             App.getTokenStore().deleteToken();
             showToast(R.string.label_logout_success);
-            c.a().e(new AuthRequiredEvent());
+            EventBus.getDefault().post(new AuthRequiredEvent());
         }
     }
 
@@ -186,9 +186,9 @@ public class ProfileFragment extends BaseFragment implements ProfileHelper$Callb
                 getFragmentHolder().popFragment();
 
                 if (profile.isComplete()) {
-                    c.a().e(new ShowPaymentEvent());
+                    EventBus.getDefault().post(new ShowPaymentEvent());
                 } else {
-                    c.a().e(new ShowProfileEditEvent());
+                    EventBus.getDefault().post(new ShowProfileEditEvent());
                 }
             }
         }

@@ -60,9 +60,9 @@ public class WishlistItemView extends LinearLayout {
      * Requires setData first, since mWishlistItem is read here.
      */
     public void onClickWishlistEvent() {
-        de.a.a.c
-                .a()
-                .e(new ShowEventDetailsEvent(mWishlistItem.getEventId()));
+        de.greenrobot.event.EventBus
+                .getDefault()
+                .post(new ShowEventDetailsEvent(mWishlistItem.getEventId()));
     }
 
     /**
