@@ -30,7 +30,7 @@ import de.eldenex.musement.util.PositionManager;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.c.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Shared services are held in static fields and assigned only in onCreate, so every static getter
@@ -189,8 +189,8 @@ public class App extends Application {
             properties.put("User Email", profile.getEmail());
             String birthDateStr = profile.getBirthdate();
             if (!TextUtils.isEmpty(birthDateStr)) {
-                b_2 birthDate = new b_2(birthDateStr);
-                b_2 now = b_2.a();
+                DateTime birthDate = new DateTime(birthDateStr);
+                DateTime now = DateTime.now();
                 int year = now.f() - birthDate.f() - 1;
                 if (now.h() >= birthDate.h() && now.i() >= birthDate.i()) {
                     ++year;

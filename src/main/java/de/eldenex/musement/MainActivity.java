@@ -110,7 +110,7 @@ import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 import org.androidannotations.annotations.sharedpreferences.Pref;
-import org.c.a.b_2;
+import org.joda.time.DateTime;
 
 @EActivity(R.layout.activity_main)
 public class MainActivity extends ProgressActivity
@@ -750,7 +750,7 @@ public class MainActivity extends ProgressActivity
     // are kept once, so the badge counts event dates, not tickets. With no purchases the count is
     // 0 and the badge is hidden.
     if (purchases.length > 0) {
-      b_2 date;
+      DateTime date;
       for (Purchase p : purchases) {
         Purchase.Ticket ticket = p.getTicket();
         Purchase.Ticket.TicketStatus status = ticket.getStatus();
@@ -793,8 +793,8 @@ public class MainActivity extends ProgressActivity
     Event event = purchase.getEvent();
     // do not schedule if we sell for open days, not sold for specific days and thus no reminder
     if (event.getOpenTicket() <= 0) {
-      b_2 date = purchase.getTicket().parseDate();
-      b_2 at = date.f(1);
+      DateTime date = purchase.getTicket().parseDate();
+      DateTime at = date.f(1);
       Intent intent = ReminderService.getEventReminderIntent(this, event.getId(), date.c(), event.getTitle());
 
       // The request code is built from the reminder type, the alarm time and the event id, so one
@@ -865,7 +865,7 @@ public class MainActivity extends ProgressActivity
     // takes precedence over a review request: the method returns without looking at the review
     // extra.
     if (eventId > 0 && eventDate > 0) {
-      b_2 parsedEventDate = new b_2(eventDate);
+      DateTime parsedEventDate = new DateTime(eventDate);
       // show purchases
       BaseFragment currentFragment = peekFragment();
       if (currentFragment instanceof PurchasesFragment) {

@@ -2,7 +2,7 @@ package de.eldenex.musement.event;
 
 import java.util.List;
 
-import org.c.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Indicates parameters user entered for a (full) search request.
@@ -10,15 +10,15 @@ import org.c.a.b_2;
 public class SearchSubmittedEvent {
 
     private final String text;
-    private final b_2 from;
-    private final b_2 to;
+    private final DateTime from;
+    private final DateTime to;
     private final List<Long> categoryIds;
 
     /**
      * Every value is stored as passed. The list is kept by reference, and nothing checks that from
      * comes before to.
      */
-    public SearchSubmittedEvent(String text, b_2 from, b_2 to, List<Long> categoryIds) {
+    public SearchSubmittedEvent(String text, DateTime from, DateTime to, List<Long> categoryIds) {
         this.text = text;
         this.from = from;
         this.to = to;
@@ -29,11 +29,11 @@ public class SearchSubmittedEvent {
         return text;
     }
 
-    public b_2 getFrom() {
+    public DateTime getFrom() {
         return from;
     }
 
-    public b_2 getTo() {
+    public DateTime getTo() {
         return to;
     }
 

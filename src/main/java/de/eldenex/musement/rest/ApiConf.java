@@ -1,7 +1,7 @@
 package de.eldenex.musement.rest;
 
-import org.c.a.e.a_2;
-import org.c.a.e.b;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 
 /**
  * Shared names for REST resource paths and request parameters, used exactly as written.
@@ -13,7 +13,7 @@ public class ApiConf {
      * Dates are formatted as a four-digit year, a two-digit month and a two-digit day, joined by
      * dashes.
      */
-    public static final b API_DATE_FORMATTER = a_2.a("yyyy-MM-dd");
+    public static final DateTimeFormatter API_DATE_FORMATTER = DateTimeFormat.forPattern("yyyy-MM-dd");
 
     /**
      * Some entries span two path segments, such as "token/refresh" and "search/live".

@@ -55,7 +55,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.params.HttpClientParams;
-import org.c.a.b_2;
+import org.joda.time.DateTime;
 
 public class RestClient {
     private static final String CACHE_DIR_NAME = "volley_cache";
@@ -486,7 +486,7 @@ public class RestClient {
     //</editor-fold>
 
     //<editor-fold desc="Events">
-    public RequestHandle doGetCityEventsThisMonth(long cityId, int limit, b_2 from, b_2 to, final ResponseListener<Event[]> listener) {
+    public RequestHandle doGetCityEventsThisMonth(long cityId, int limit, DateTime from, DateTime to, final ResponseListener<Event[]> listener) {
         final String url = new UrlBuilder(mApiUrl, true)
                 .appendPath("event/search")
                 .addParamLong("cityId[]", cityId)
@@ -531,7 +531,7 @@ public class RestClient {
         return new RequestHandle(mRequestQueue.a(req));
     }
 
-    public RequestHandle doFilteredEventSearch(String query, b_2 from, b_2 to, List<Long> categories, int offset, int limit, final ResponseListener<Event[]> listener) {
+    public RequestHandle doFilteredEventSearch(String query, DateTime from, DateTime to, List<Long> categories, int offset, int limit, final ResponseListener<Event[]> listener) {
         String refinedQuery = null;
         if (query != null) {
             try {
@@ -584,7 +584,7 @@ public class RestClient {
         return new RequestHandle(mRequestQueue.a(req));
     }
 
-    public RequestHandle doFilteredEventSearch(String query, long cityId, b_2 from, b_2 to, List<Long> categories, int offset, int limit, final ResponseListener<Event[]> listener) {
+    public RequestHandle doFilteredEventSearch(String query, long cityId, DateTime from, DateTime to, List<Long> categories, int offset, int limit, final ResponseListener<Event[]> listener) {
         String refinedQuery = null;
         if (query != null) {
             try {
@@ -638,7 +638,7 @@ public class RestClient {
         return new RequestHandle(mRequestQueue.a(req));
     }
 
-    public RequestHandle doFilteredEventSearch(long cityId, b_2 from, b_2 to, List<Long> categories, final ResponseListener<Event[]> listener) {
+    public RequestHandle doFilteredEventSearch(long cityId, DateTime from, DateTime to, List<Long> categories, final ResponseListener<Event[]> listener) {
         final String url = new UrlBuilder(mApiUrl, true)
                 .appendPath("event/search")
                 .addParamLong("cityId[]", cityId)
@@ -682,7 +682,7 @@ public class RestClient {
         return new RequestHandle(mRequestQueue.a(req));
     }
 
-    public RequestHandle doFilteredEventSearch(long cityId, b_2 from, b_2 to, List<Long> categories, int offset, int limit, final ResponseListener<Event[]> listener) {
+    public RequestHandle doFilteredEventSearch(long cityId, DateTime from, DateTime to, List<Long> categories, int offset, int limit, final ResponseListener<Event[]> listener) {
         final String url = new UrlBuilder(mApiUrl, true)
                 .appendPath("event/search")
                 .addParamLong("cityId[]", cityId)
@@ -967,7 +967,7 @@ public class RestClient {
     //</editor-fold>
 
     //<editor-fold desc="Booking and Checkout">
-    public RequestHandle doGetEventDates(long eventId, b_2 max, ResponseListener<TicketDate[]> listener) {
+    public RequestHandle doGetEventDates(long eventId, DateTime max, ResponseListener<TicketDate[]> listener) {
         final String url = new UrlBuilder(mApiUrl, true)
                 .appendPath("events")
                 .appendPath(Long.toString(eventId))

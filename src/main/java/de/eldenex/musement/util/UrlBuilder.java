@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import org.c.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * UrlBuilder is a helper class for building urls
@@ -53,7 +53,7 @@ public class UrlBuilder {
         return this;
     }
 
-    public UrlBuilder addParamDateTime(final String key, final b_2 dt) {
+    public UrlBuilder addParamDateTime(final String key, final DateTime dt) {
         if (dt != null) {
             addParamString(key, dt.a(ApiConf.API_DATE_FORMATTER));
         }

@@ -9,10 +9,10 @@ import de.eldenex.musement.App;
 
 import java.io.Serializable;
 
-import org.c.a.b_2;
-import org.c.a.e.a_2;
-import org.c.a.e.b;
-import org.c.a.j;
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
+import org.joda.time.DateTimeZone;
 
 /**
  * Class used for parsing the date.
@@ -21,9 +21,9 @@ import org.c.a.j;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class Date implements Serializable {
     // Fields of the Class.
-    private static final b INPUT_DATE_TIME_FORMATTER =
-            a_2.a("yyyy-MM-dd hh:mm:ss");
-    private static final b OUTPUT_DATE_TIME_FORMATTER = a_2.a("EEEE, MM-dd-yyyy");
+    private static final DateTimeFormatter INPUT_DATE_TIME_FORMATTER =
+            DateTimeFormat.forPattern("yyyy-MM-dd hh:mm:ss");
+    private static final DateTimeFormatter OUTPUT_DATE_TIME_FORMATTER = DateTimeFormat.forPattern("EEEE, MM-dd-yyyy");
     @JsonProperty("date")
     private String mDate;
     @JsonProperty("timezone_type")
@@ -64,16 +64,16 @@ public class Date implements Serializable {
      * logged and the value from the first step is returned unchanged. Exceptions are logged, never
      * thrown.
      */
-    public b_2 parse() {
-        b_2 date = null;
+    public DateTime parse() {
+        DateTime date = null;
         try {
-            date = b_2.a(mDate, INPUT_DATE_TIME_FORMATTER);
+            date = DateTime.parse(mDate, INPUT_DATE_TIME_FORMATTER);
         } catch (final Exception e) {
             App.logError("Error parsing date from text: " + mDate, e);
         }
         try {
             // Runs even when date is null, so a bad time zone is still logged.
-            final j timeZone = j.a(mTimezone);
+            final DateTimeZone timeZone = DateTimeZone.forID(mTimezone);
             if (date != null) {
                 date = date.b(timeZone);
             }
@@ -87,7 +87,7 @@ public class Date implements Serializable {
      * Null whenever parse() gives null, so callers must handle a missing date.
      */
     public String format() {
-        b_2 date = parse();
+        DateTime date = parse();
         return date == null ? null : date.a(OUTPUT_DATE_TIME_FORMATTER);
     }
 }

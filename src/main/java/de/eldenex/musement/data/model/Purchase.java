@@ -6,7 +6,7 @@ import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import org.c.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * One purchased ticket line as returned by the server. Only annotated fields are mapped, and
@@ -188,17 +188,17 @@ public class Purchase {
         }
 
         // Parses "date [HH:mm]" into a date-time value
-        public b_2 parseDate() {
+        public DateTime parseDate() {
             // mDate must be non-null, or split throws NullPointerException.
             String[] dateSpirit = mDate.split(" ");
-            b_2 t;
+            DateTime t;
 
             // Reached only when mDate consists solely of spaces, since split drops trailing empty
             // strings.
             if (dateSpirit.length == 0) {
-                t = b_2.a();
+                t = DateTime.now();
             } else {
-                t = new b_2(dateSpirit[0]);
+                t = new DateTime(dateSpirit[0]);
                 if (dateSpirit.length > 1) {
                     String[] timeSpirit = dateSpirit[1].split(":");
                     // The time is applied only for exactly two parts. A time of 18:30 passes 18

@@ -8,7 +8,7 @@ import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Comparator;
 
-import org.c.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * The top level holds the review list and its summary. Unknown JSON keys are ignored, and only
@@ -150,7 +150,7 @@ public class Reviews implements Serializable {
          * Transient, so it is left out of Java serialization and rebuilt on the first parseDate
          * call after a restore.
          */
-        private transient b_2 mDateTime;
+        private transient DateTime mDateTime;
 
         @JsonProperty("rating")
         private int mRating;
@@ -221,9 +221,9 @@ public class Reviews implements Serializable {
          * Builds the value once and caches it. Later calls return the cached object even if
          * setPostDate changed the string afterwards.
          */
-        public b_2 parseDate() {
+        public DateTime parseDate() {
             if (mDateTime == null)
-                mDateTime = new b_2(mPostDate);
+                mDateTime = new DateTime(mPostDate);
             return mDateTime;
         }
     }

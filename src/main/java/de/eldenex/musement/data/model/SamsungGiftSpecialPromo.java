@@ -6,7 +6,7 @@ import de.eldenex.musement.R;
 import de.eldenex.musement.settings.SettingsPrefs_;
 import de.eldenex.musement.util.DeviceDetector;
 
-import org.c.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * This promo is eligible only while the prefs flag is unset, the time check passes, and the device
@@ -30,7 +30,7 @@ public class SamsungGiftSpecialPromo implements SpecialPromo {
         if (!giftPromoConsumed) {
             // The check holds when now.f() is below 2015, or when it equals 2015 and now.h() is at
             // most 9.
-            b_2 now = b_2.a();
+            DateTime now = DateTime.now();
             // valid up to and including month 9 of 2015
             boolean eligibleTime = now.f() <= 2015
                     && (now.f() != 2015 || now.h() <= 9);

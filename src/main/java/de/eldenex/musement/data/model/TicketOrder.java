@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.c.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Groups purchases that share the first purchase's date and event. The order code, date and
@@ -20,7 +20,7 @@ public class TicketOrder {
 
     private Event mEvent;
 
-    private b_2 mDateTime;
+    private DateTime mDateTime;
 
     private final int mOpenTicket;
 
@@ -47,7 +47,7 @@ public class TicketOrder {
         return mDate;
     }
 
-    public b_2 getDateTime() {
+    public DateTime getDateTime() {
         return mDateTime;
     }
 

@@ -48,14 +48,14 @@ import de.eldenex.musement.util.CurrencyTextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.c.a.b_2;
-import org.c.a.e.a_2;
-import org.c.a.e.b;
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 
 public class CartFragment extends BaseFragment
         implements BookingHelper.BookingHelperCallback, CartAdapter.OnCartItemClickListener, FailedTransactionListDialog.OnDialogButtonClickListener {
 
-    private static final b SECTION_DATE_FORMATTER = a_2.a("dd MMMM yyyy");
+    private static final DateTimeFormatter SECTION_DATE_FORMATTER = DateTimeFormat.forPattern("dd MMMM yyyy");
     PromoCode mPromoCode;
     String tempPromoCode;
     boolean mIsPromoCodeInvalid;
@@ -312,7 +312,7 @@ public class CartFragment extends BaseFragment
     private void buildAndRefreshListItem() {
         mCartAdapter.clear();
         for (LocalCartItem item : mCartItemList) {
-            b_2 dateTime = new b_2(item.getTimeStamp());
+            DateTime dateTime = new DateTime(item.getTimeStamp());
             mCartAdapter.add(dateTime.a(SECTION_DATE_FORMATTER), item);
         }
         mCartAdapter.build();

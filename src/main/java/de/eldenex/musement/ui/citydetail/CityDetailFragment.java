@@ -39,7 +39,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import org.c.a.b_2;
+import org.joda.time.DateTime;
 import org.taptwo.android.widget.e;
 
 /**
@@ -603,7 +603,7 @@ public class CityDetailFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onDatePicked(b_2 startDate, b_2 endDate) {
+    public void onDatePicked(DateTime startDate, DateTime endDate) {
         // The new dates are not used directly; the request reads them from mDateFilter.
         mOffset = 0;
         doFilteredEventsRequestWithinMonth();

@@ -9,9 +9,9 @@ import android.widget.RadioGroup;
 
 import de.eldenex.musement.R;
 
-import org.c.a.b_2;
-import org.c.a.e.a_2;
-import org.c.a.e.b;
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 
 /**
  * Radio group of date-range tabs that is its own checked-change listener and reports each chosen
@@ -21,17 +21,17 @@ public class CityDetailsHeaderDateFilter extends RadioGroup implements RadioGrou
     /**
      * Pattern for the range label shown on the specific-date button.
      */
-    static final b FILTER_DATE_FORMATTER = a_2.a("MM/dd");
+    static final DateTimeFormatter FILTER_DATE_FORMATTER = DateTimeFormat.forPattern("MM/dd");
 
     public interface OnDatePickListener {
-        public void onDatePicked(b_2 from, b_2 to);
+        public void onDatePicked(DateTime from, DateTime to);
     }
 
     RadioButton mChooseSpecificDate;
     String mChooseDate;
 
-    b_2 mFrom = b_2.a().d_().e();
-    b_2 mTo = b_2.a().a(1).d_().d();
+    DateTime mFrom = DateTime.now().d_().e();
+    DateTime mTo = DateTime.now().a(1).d_().d();
     boolean mPreventChange;
     OnDatePickListener mDatePickListener;
 
@@ -93,7 +93,7 @@ public class CityDetailsHeaderDateFilter extends RadioGroup implements RadioGrou
                     mChooseSpecificDate.setText(mChooseDate);
                 mLastTab = newTab;
 
-                mFrom = b_2.a();
+                mFrom = DateTime.now();
                 mTo = mFrom;
                 if (mDatePickListener != null)
                     mDatePickListener.onDatePicked(mFrom, mTo);
@@ -103,13 +103,13 @@ public class CityDetailsHeaderDateFilter extends RadioGroup implements RadioGrou
                     mChooseSpecificDate.setText(mChooseDate);
                 mLastTab = newTab;
 
-                mFrom = b_2.a().b(1);
+                mFrom = DateTime.now().b(1);
                 mTo = mFrom;
                 if (mDatePickListener != null)
                     mDatePickListener.onDatePicked(mFrom, mTo);
                 break;
             case R.id.next_week_end:
-                final b_2 date = b_2.a().g(5);
+                final DateTime date = DateTime.now().g(5);
                 mLastTab = newTab;
 
                 mFrom = date;
@@ -124,7 +124,7 @@ public class CityDetailsHeaderDateFilter extends RadioGroup implements RadioGrou
                 final DateChooserDialog dateChooserDialog = new DateChooserDialog();
                 dateChooserDialog.setDateSelectListener(new DateChooserDialog.OnDateSelectListener() {
                     @Override
-                    public void onDateSelected(b_2 from, b_2 to) {
+                    public void onDateSelected(DateTime from, DateTime to) {
                         mLastTab = newTab;
                         mFrom = from;
                         mTo = to;
@@ -156,11 +156,11 @@ public class CityDetailsHeaderDateFilter extends RadioGroup implements RadioGrou
     /**
      * Null after the today tab.
      */
-    public b_2 getFrom() {
+    public DateTime getFrom() {
         return mFrom;
     }
 
-    public b_2 getTo() {
+    public DateTime getTo() {
         return mTo;
     }
 }

@@ -17,7 +17,7 @@ import android.widget.Button;
 import de.eldenex.musement.R;
 import de.eldenex.musement.ui.common.DateFilterView;
 
-import org.c.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Dialog holding a DateFilterView. OK reports the chosen range and dismisses. A cancel reports
@@ -26,7 +26,7 @@ import org.c.a.b_2;
 public class DateChooserDialog extends DialogFragment {
 
     public interface OnDateSelectListener {
-        public void onDateSelected(b_2 from, b_2 to);
+        public void onDateSelected(DateTime from, DateTime to);
 
         public void onCanceled();
     }

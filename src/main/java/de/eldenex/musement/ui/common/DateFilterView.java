@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import de.eldenex.musement.R;
 
-import org.c.a.b_2;
-import org.c.a.e.a_2;
-import org.c.a.e.b;
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 
 import com.doomonafireball.betterpickers.calendardatepicker.d;
 
@@ -23,8 +23,8 @@ import com.doomonafireball.betterpickers.calendardatepicker.d;
  */
 public class DateFilterView extends LinearLayout implements ViewCS {
 
-    private static final b FILTER_DATE_FORMATTER = a_2
-            .a("EEE, MM/dd");
+    private static final DateTimeFormatter FILTER_DATE_FORMATTER = DateTimeFormat
+            .forPattern("EEE, MM/dd");
 
     Button mBtnDateFrom;
 
@@ -40,9 +40,9 @@ public class DateFilterView extends LinearLayout implements ViewCS {
 
     private int mColorStyle;
 
-    private b_2 mFrom = b_2.a().d_().e();
+    private DateTime mFrom = DateTime.now().d_().e();
 
-    private b_2 mTo = b_2.a().a(1).d_().d();
+    private DateTime mTo = DateTime.now().a(1).d_().d();
 
     public DateFilterView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -117,7 +117,7 @@ public class DateFilterView extends LinearLayout implements ViewCS {
         selectDate(mBtnDateTo);
     }
 
-    public void setFromDate(b_2 date) {
+    public void setFromDate(DateTime date) {
         mFrom = date.d_().e();
         mBtnDateFrom.setText(mFrom.a(FILTER_DATE_FORMATTER));
         // When this check against mTo holds, the end date is replaced through setToDate. That call
@@ -127,7 +127,7 @@ public class DateFilterView extends LinearLayout implements ViewCS {
         }
     }
 
-    public void setToDate(b_2 date) {
+    public void setToDate(DateTime date) {
         mTo = date.d_().d();
         mBtnDateTo.setText(mTo.a(FILTER_DATE_FORMATTER));
         // Mirrors the adjustment made in setFromDate.
@@ -137,7 +137,7 @@ public class DateFilterView extends LinearLayout implements ViewCS {
     }
 
     private void selectDate(final View view) {
-        b_2 date;
+        DateTime date;
         // Only the two date buttons open the picker. Any other view returns without showing a
         // dialog.
         if (mBtnDateFrom == view) {
@@ -157,10 +157,10 @@ public class DateFilterView extends LinearLayout implements ViewCS {
                         if (mBtnDateFrom == view) {
                             // The picker reports a zero-based month, hence the +1. selectDate
                             // subtracts 1 when opening the picker, so both directions match.
-                            setFromDate(new b_2(year, monthOfYear + 1,
+                            setFromDate(new DateTime(year, monthOfYear + 1,
                                     dayOfMonth, 0, 0));
                         } else if (mBtnDateTo == view) {
-                            setToDate(new b_2(year, monthOfYear + 1,
+                            setToDate(new DateTime(year, monthOfYear + 1,
                                     dayOfMonth, 0, 0));
                         }
                     }
@@ -175,11 +175,11 @@ public class DateFilterView extends LinearLayout implements ViewCS {
         picker.show(fragmentManager, "picker");
     }
 
-    public b_2 getFrom() {
+    public DateTime getFrom() {
         return mFrom;
     }
 
-    public b_2 getTo() {
+    public DateTime getTo() {
         return mTo;
     }
 

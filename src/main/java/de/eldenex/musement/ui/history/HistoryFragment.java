@@ -13,9 +13,9 @@ import de.eldenex.musement.main.BaseFragment;
 
 import java.util.List;
 
-import org.c.a.b_2;
-import org.c.a.e.a_2;
-import org.c.a.e.b;
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 
 public class HistoryFragment extends BaseFragment implements AdapterView.OnItemClickListener {
 
@@ -23,7 +23,7 @@ public class HistoryFragment extends BaseFragment implements AdapterView.OnItemC
      * The pattern has day precision, so entries from the same calendar day produce the same header
      * text.
      */
-    private static final b SECTION_DATE_FORMATTER = a_2.a("dd MMMM yyyy");
+    private static final DateTimeFormatter SECTION_DATE_FORMATTER = DateTimeFormat.forPattern("dd MMMM yyyy");
 
     String mTitle;
 
@@ -64,7 +64,7 @@ public class HistoryFragment extends BaseFragment implements AdapterView.OnItemC
             getParentActivity().hideBackgroundMessage();
             // group history entries into sections by the day they were viewed
             for (EventViewHistory i : items) {
-                b_2 dt = new b_2(i.getTimeStampMillis());
+                DateTime dt = new DateTime(i.getTimeStampMillis());
                 // The formatted day string is the section key, so each distinct day gets one
                 // header.
                 mAdapter.add(dt.a(SECTION_DATE_FORMATTER), i);

@@ -49,7 +49,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.c.a.b_2;
+import org.joda.time.DateTime;
 
 public class AdyenPaymentFragment extends BaseFragment implements BackNavigatable, Callback,
         FailedTransactionListDialog.OnDialogButtonClickListener
@@ -249,7 +249,7 @@ public class AdyenPaymentFragment extends BaseFragment implements BackNavigatabl
 
 	private void scheduleEventReminder(Activity activity, AlarmManager alarmManager, long eventId, long eventTimeStamp, String eventName) {
 		// event -1 day and same time
-		final b_2 reminderTime = new b_2(eventTimeStamp).f(1);
+		final DateTime reminderTime = new DateTime(eventTimeStamp).f(1);
 
 		final Intent reminderIntent = ReminderService
 				.getEventReminderIntent(activity, eventId, eventTimeStamp, eventName);
@@ -271,10 +271,10 @@ public class AdyenPaymentFragment extends BaseFragment implements BackNavigatabl
 	
 	
 	private void scheduleReview(Activity activity, AlarmManager alarmManager, long eventId, long eventTimeStamp, String eventName) {
-		b_2 time = new b_2(eventTimeStamp);
-		b_2 localTime = time.a(12, 0, 0, 0);
+		DateTime time = new DateTime(eventTimeStamp);
+		DateTime localTime = time.a(12, 0, 0, 0);
 		// event +1 day
-		final b_2 reminderTime = localTime.b(1);
+		final DateTime reminderTime = localTime.b(1);
 		
 		final Intent reviewIntent = ReminderService
 				.getReviewReminderIntent(activity, eventId, eventName);

@@ -26,7 +26,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.c.a.b_2;
+import org.joda.time.DateTime;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import se.emilsjolander.stickylistheaders.l;
@@ -55,7 +55,7 @@ public class PurchasesFragment extends BaseFragment implements ResponseListener<
         }
     };
 
-    b_2 eventDate;
+    DateTime eventDate;
     long delay;
     long eventId;
     boolean isPaymentMode;
@@ -79,7 +79,7 @@ public class PurchasesFragment extends BaseFragment implements ResponseListener<
      * @param eventId  Event ID
      * @param datetime Ticket date
      */
-    public void expandTicket(long eventId, b_2 datetime) {
+    public void expandTicket(long eventId, DateTime datetime) {
         if (mPurchasesAdapter != null) {
             int count = mPurchasesAdapter.getCount();
             // Linear scan that stops at the first match. If the adapter is missing or nothing

@@ -1,7 +1,7 @@
 package de.eldenex.musement.ui.purchases;
 
 import org.androidannotations.api.builder.FragmentBuilder;
-import org.c.a.b_2;
+import org.joda.time.DateTime;
 
 public class PurchasesFragment_$FragmentBuilder_
     extends FragmentBuilder<PurchasesFragment_$FragmentBuilder_, PurchasesFragment>
@@ -20,7 +20,7 @@ public class PurchasesFragment_$FragmentBuilder_
     /**
      * Each setter returns this so calls can be chained before build().
      */
-    public PurchasesFragment_$FragmentBuilder_ eventDate(b_2 eventDate) {
+    public PurchasesFragment_$FragmentBuilder_ eventDate(DateTime eventDate) {
         args.putSerializable(PurchasesFragment_.EVENT_DATE_ARG, eventDate);
         return this;
     }

@@ -11,7 +11,7 @@ import de.eldenex.musement.R;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
-import org.c.a.b_2;
+import org.joda.time.DateTime;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -95,7 +95,7 @@ public final class PurchasesFragment_
         // eventDate disables auto-expansion.
         if (args_!= null) {
             if (args_.containsKey(EVENT_DATE_ARG)) {
-                eventDate = ((b_2) args_.getSerializable(EVENT_DATE_ARG));
+                eventDate = ((DateTime) args_.getSerializable(EVENT_DATE_ARG));
             }
             if (args_.containsKey(DELAY_ARG)) {
                 delay = args_.getLong(DELAY_ARG);

@@ -26,7 +26,7 @@ import de.eldenex.musement.ui.common.SlouchListView;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import org.c.a.b_2;
+import org.joda.time.DateTime;
 import org.taptwo.android.widget.e;
 
 /**
@@ -43,9 +43,9 @@ public class SearchResultsFragment extends BaseFragment implements View.OnClickL
 
     String mSearchText;
 
-    b_2 mTo;
+    DateTime mTo;
 
-    b_2 mFrom;
+    DateTime mFrom;
 
     ArrayList<Long> mCategoryIds;
 
@@ -83,7 +83,7 @@ public class SearchResultsFragment extends BaseFragment implements View.OnClickL
      * Starts a new search from offset 0. The second argument becomes mCityId. categoryIds is
      * copied, and passing null throws NullPointerException.
      */
-    public void runSearch(String query, long categoryId, b_2 from, b_2 to, ArrayList<Long> categoryIds) {
+    public void runSearch(String query, long categoryId, DateTime from, DateTime to, ArrayList<Long> categoryIds) {
         mOffset = 0;
         mAdapter.clear();
         mEvents.clear();

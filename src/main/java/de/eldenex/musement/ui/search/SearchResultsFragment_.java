@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
-import org.c.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Binds fragment arguments to the search fields and keeps cities, offset and events across
@@ -100,10 +100,10 @@ public final class SearchResultsFragment_ extends SearchResultsFragment implemen
                 mSearchText = args.getString(M_SEARCH_TEXT_ARG);
             }
             if (args.containsKey(M_TO_ARG)) {
-                mTo = (b_2) args.getSerializable(M_TO_ARG);
+                mTo = (DateTime) args.getSerializable(M_TO_ARG);
             }
             if (args.containsKey(M_FROM_ARG)) {
-                mFrom = (b_2) args.getSerializable(M_FROM_ARG);
+                mFrom = (DateTime) args.getSerializable(M_FROM_ARG);
             }
             if (args.containsKey(M_CATEGORY_IDS_ARG)) {
                 mCategoryIds = (ArrayList<Long>) args.getSerializable(M_CATEGORY_IDS_ARG);
@@ -148,12 +148,12 @@ public final class SearchResultsFragment_ extends SearchResultsFragment implemen
             return this;
         }
 
-        public FragmentBuilder_ mTo(b_2 arg) {
+        public FragmentBuilder_ mTo(DateTime arg) {
             args.putSerializable(SearchResultsFragment_.M_TO_ARG, arg);
             return this;
         }
 
-        public FragmentBuilder_ mFrom(b_2 arg) {
+        public FragmentBuilder_ mFrom(DateTime arg) {
             args.putSerializable(SearchResultsFragment_.M_FROM_ARG, arg);
             return this;
         }

@@ -23,9 +23,9 @@ import de.eldenex.musement.rest.ResponseListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.c.a.b_2;
-import org.c.a.e.a_2;
-import org.c.a.e.b;
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 
 /**
  * Date and time picker for an event. It loads the event's dates, keeps those with availability,
@@ -34,10 +34,10 @@ import org.c.a.e.b;
 public class EventDatesView extends LinearLayout implements
         ResponseListener<TicketDate[]> {
 
-    private static final b DATE_FORMATTER = a_2
-            .a("EEEE MM/dd");
-    private static final b BUILD_DATE_FORMATTER = a_2
-            .a("yyyy-MM-dd HH:mm:ss");
+    private static final DateTimeFormatter DATE_FORMATTER = DateTimeFormat
+            .forPattern("EEEE MM/dd");
+    private static final DateTimeFormatter BUILD_DATE_FORMATTER = DateTimeFormat
+            .forPattern("yyyy-MM-dd HH:mm:ss");
 
     Button mBtnSelDate;
     Button mBtnSelTime;
@@ -132,7 +132,7 @@ public class EventDatesView extends LinearLayout implements
                             int year, int monthOfYear, int dayOfMonth) {
                         int pos = 0;
                         for (TicketDate date : mTicketDates) {
-                            final b_2 ticketDate = new b_2(
+                            final DateTime ticketDate = new DateTime(
                                     date.getDate());
                             // The month is compared after adding one, so a value of 0 here matches
                             // month 1 of the stored date.
@@ -185,7 +185,7 @@ public class EventDatesView extends LinearLayout implements
         // Cancels an earlier request so an older response cannot overwrite newer data.
         cancelRequest();
         mEventDateRequestHandle = App.getRestClient().doGetEventDates(
-                event.getId(), new b_2(event.getLastDate()), this);
+                event.getId(), new DateTime(event.getLastDate()), this);
     }
 
     public void setDateTimeSelectListener(OnSelectDateTimeListener listener) {
@@ -221,7 +221,7 @@ public class EventDatesView extends LinearLayout implements
                 }
             }
             if (isSuitable) {
-                final b_2 localDate = new b_2(date.getDate());
+                final DateTime localDate = new DateTime(date.getDate());
                 dateList.add(new h(localDate.c()));
             }
         }
@@ -269,7 +269,7 @@ public class EventDatesView extends LinearLayout implements
                     dates.length);
             for (TicketDate date : dates) {
                 // Dates without availability are dropped before any selection is made.
-                if (date.hasAvailability() && new b_2(date.getDate()).l()) {
+                if (date.hasAvailability() && new DateTime(date.getDate()).l()) {
                     availableDates.add(date);
                 }
             }
@@ -327,7 +327,7 @@ public class EventDatesView extends LinearLayout implements
     }
 
     final void setAppropriateButtonsText() {
-        final b_2 localDate = new b_2(
+        final DateTime localDate = new DateTime(
                 mTicketDates[mSelectedDatePosition].getDate());
         mBtnSelDate.setText(localDate.a(DATE_FORMATTER));
         // A date with no times clears and disables the time button.

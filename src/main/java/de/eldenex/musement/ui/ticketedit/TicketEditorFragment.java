@@ -33,7 +33,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.c.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * This screen picks a date/time and ticket quantities for one event and saves them as a cart item.
@@ -494,7 +494,7 @@ public class TicketEditorFragment extends BaseFragment
         if (ticketDate != null) {
             String ticketTimeDate = ticketDate.getDate();
             if (!TextUtils.isEmpty(ticketTimeDate)) {
-                b_2 timestamp = new b_2(ticketTimeDate);
+                DateTime timestamp = new DateTime(ticketTimeDate);
 
                 if (ticketTime != null) {
                     String ticketTimeHour = ticketTime.getHour();

@@ -22,9 +22,9 @@ import de.eldenex.musement.main.BaseFragment;
 import de.eldenex.musement.rest.RequestHandle;
 import de.eldenex.musement.rest.ResponseListener;
 
-import org.c.a.b_2;
-import org.c.a.e.a_2;
-import org.c.a.e.b;
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 
 /**
  * Profile edit screen. It sends only the fields that changed, and in payment mode it also requires
@@ -33,7 +33,7 @@ import org.c.a.e.b;
 public class ProfileEditFragment extends BaseFragment implements ResponseListener<UserProfile> {
 
     //DATE DISPLAY AND PATTERN
-    private static final b BIRTHDAY_DATE_FORMATTER = a_2.a("yyyy-MM-dd");
+    private static final DateTimeFormatter BIRTHDAY_DATE_FORMATTER = DateTimeFormat.forPattern("yyyy-MM-dd");
     EditText mAddress, mEmail, mFirstName, mLastName, mCity, mZipCode, mTelephoneNum, mRegion;
     Button mDateOfBirth;
     NetworkImageView mProfileImage;
@@ -222,16 +222,16 @@ public class ProfileEditFragment extends BaseFragment implements ResponseListene
             }
         };
 
-        b_2 today;
+        DateTime today;
 
         //start the date picker at the current value, or today if there is none
         String dateStr = String.valueOf(mDateOfBirth.getText());
         // Any non-empty button text must parse as yyyy-MM-dd, including a birthdate copied from
         // the server by setData.
         if (!TextUtils.isEmpty(dateStr))
-            today = b_2.a(dateStr, BIRTHDAY_DATE_FORMATTER);
+            today = DateTime.parse(dateStr, BIRTHDAY_DATE_FORMATTER);
         else
-            today = b_2.a();
+            today = DateTime.now();
 
         h dateSet = new h(today.c());
 

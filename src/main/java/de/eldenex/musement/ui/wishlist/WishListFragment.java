@@ -12,9 +12,9 @@ import de.eldenex.musement.rest.helpers.WishListSyncHelper$Callback;
 
 import java.util.List;
 
-import org.c.a.b_2;
-import org.c.a.e.a_2;
-import org.c.a.e.b;
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 
 public class WishListFragment
         extends BaseFragment
@@ -23,7 +23,7 @@ public class WishListFragment
     /**
      * Section key pattern: two-digit day, full month name, four-digit year.
      */
-    private final static b SECTION_DATE_FORMATTER = a_2.a(
+    private final static DateTimeFormatter SECTION_DATE_FORMATTER = DateTimeFormat.forPattern(
             "dd MMMM yyyy");
 
     ListView mListView;
@@ -96,7 +96,7 @@ public class WishListFragment
             getParentActivity().hideBackgroundMessage();
             for (LocalWishlistItem item : items) {
                 // Each item is filed under its timestamp formatted with SECTION_DATE_FORMATTER.
-                b_2 dateTime = new b_2(item.getTimeStampMillis());
+                DateTime dateTime = new DateTime(item.getTimeStampMillis());
                 mWishListAdapter.add(dateTime.a(SECTION_DATE_FORMATTER), item);
             }
         }
