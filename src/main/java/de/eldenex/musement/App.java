@@ -191,8 +191,8 @@ public class App extends Application {
             if (!TextUtils.isEmpty(birthDateStr)) {
                 DateTime birthDate = new DateTime(birthDateStr);
                 DateTime now = DateTime.now();
-                int year = now.f() - birthDate.f() - 1;
-                if (now.h() >= birthDate.h() && now.i() >= birthDate.i()) {
+                int year = now.getYear() - birthDate.getYear() - 1;
+                if (now.getMonthOfYear() >= birthDate.getMonthOfYear() && now.getDayOfMonth() >= birthDate.getDayOfMonth()) {
                     ++year;
                 }
                 properties.put("User Age", Integer.toString(year));

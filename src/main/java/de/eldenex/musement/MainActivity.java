@@ -758,8 +758,8 @@ public class MainActivity extends ProgressActivity
           continue;
         }
         date = ticket.parseDate();
-        if (date.l()) {
-          uniques.c(31L * p.getEvent().getId() + date.c(), p);
+        if (date.isAfterNow()) {
+          uniques.c(31L * p.getEvent().getId() + date.getMillis(), p);
           vouchers.add(ticket.getVoucherUrl());
         }
       }
@@ -794,8 +794,8 @@ public class MainActivity extends ProgressActivity
     // do not schedule if we sell for open days, not sold for specific days and thus no reminder
     if (event.getOpenTicket() <= 0) {
       DateTime date = purchase.getTicket().parseDate();
-      DateTime at = date.f(1);
-      Intent intent = ReminderService.getEventReminderIntent(this, event.getId(), date.c(), event.getTitle());
+      DateTime at = date.minusDays(1);
+      Intent intent = ReminderService.getEventReminderIntent(this, event.getId(), date.getMillis(), event.getTitle());
 
       // The request code is built from the reminder type, the alarm time and the event id, so one
       // event at one time always maps to the same code. Expanded, idHash = 32 * hash +
@@ -810,10 +810,10 @@ public class MainActivity extends ProgressActivity
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         // FLAG_CANCEL_CURRENT with a stable request code means that running this again for the
         // same event and time replaces the earlier alarm instead of adding a second one.
-        alarmManager.setExact(AlarmManager.RTC_WAKEUP, at.c(),
+        alarmManager.setExact(AlarmManager.RTC_WAKEUP, at.getMillis(),
             PendingIntent.getService(this, alarmId, intent, PendingIntent.FLAG_CANCEL_CURRENT));
       } else {
-        alarmManager.set(AlarmManager.RTC_WAKEUP, at.c(),
+        alarmManager.set(AlarmManager.RTC_WAKEUP, at.getMillis(),
             PendingIntent.getService(this, alarmId, intent, PendingIntent.FLAG_CANCEL_CURRENT));
       }
     }

@@ -22,9 +22,9 @@ public class PickerUtils {
                 DateTime date = new DateTime(view.getCalendarView().getDate());
                 listener.onDateSelected(date);
             }
-        }, date.f(), date.h() - 1, date.i());
+        }, date.getYear(), date.getMonthOfYear() - 1, date.getDayOfMonth());
         // setMinDate takes epoch milliseconds.
-        picker.getDatePicker().setMinDate(minDate.h(0).c());
+        picker.getDatePicker().setMinDate(minDate.withMillisOfDay(0).getMillis());
         picker.setTitle(title);
         picker.show();
     }

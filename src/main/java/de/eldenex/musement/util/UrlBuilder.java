@@ -55,7 +55,7 @@ public class UrlBuilder {
 
     public UrlBuilder addParamDateTime(final String key, final DateTime dt) {
         if (dt != null) {
-            addParamString(key, dt.a(ApiConf.API_DATE_FORMATTER));
+            addParamString(key, dt.toString(ApiConf.API_DATE_FORMATTER));
         }
         return this;
     }

@@ -75,7 +75,7 @@ public class Date implements Serializable {
             // Runs even when date is null, so a bad time zone is still logged.
             final DateTimeZone timeZone = DateTimeZone.forID(mTimezone);
             if (date != null) {
-                date = date.b(timeZone);
+                date = date.withZoneRetainFields(timeZone);
             }
         } catch (final Exception e) {
             App.logError("Error parsing time zone from : " + mTimezone, e);
@@ -88,6 +88,6 @@ public class Date implements Serializable {
      */
     public String format() {
         DateTime date = parse();
-        return date == null ? null : date.a(OUTPUT_DATE_TIME_FORMATTER);
+        return date == null ? null : date.toString(OUTPUT_DATE_TIME_FORMATTER);
     }
 }

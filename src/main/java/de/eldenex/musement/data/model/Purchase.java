@@ -205,7 +205,7 @@ public class Purchase {
                     // and then 30 on, while 18:30:00 leaves the date-only value. Non-numeric parts
                     // make parseInt throw NumberFormatException.
                     if (timeSpirit.length == 2) {
-                        t = t.c(Integer.parseInt(timeSpirit[0])).d(Integer.parseInt(timeSpirit[1]));
+                        t = t.plusHours(Integer.parseInt(timeSpirit[0])).plusMinutes(Integer.parseInt(timeSpirit[1]));
                     }
                 }
             }

@@ -28,12 +28,12 @@ public class SamsungGiftSpecialPromo implements SpecialPromo {
         boolean giftPromoConsumed = prefs.samsungGiftPromoConsumed().get();
 
         if (!giftPromoConsumed) {
-            // The check holds when now.f() is below 2015, or when it equals 2015 and now.h() is at
+            // The check holds when now.getYear() is below 2015, or when it equals 2015 and now.getMonthOfYear() is at
             // most 9.
             DateTime now = DateTime.now();
             // valid up to and including month 9 of 2015
-            boolean eligibleTime = now.f() <= 2015
-                    && (now.f() != 2015 || now.h() <= 9);
+            boolean eligibleTime = now.getYear() <= 2015
+                    && (now.getYear() != 2015 || now.getMonthOfYear() <= 9);
 
             if (eligibleTime) {
                 String[] models = context.getResources()

@@ -313,7 +313,7 @@ public class CartFragment extends BaseFragment
         mCartAdapter.clear();
         for (LocalCartItem item : mCartItemList) {
             DateTime dateTime = new DateTime(item.getTimeStamp());
-            mCartAdapter.add(dateTime.a(SECTION_DATE_FORMATTER), item);
+            mCartAdapter.add(dateTime.toString(SECTION_DATE_FORMATTER), item);
         }
         mCartAdapter.build();
         mCartAdapter.notifyDatasetChanged();

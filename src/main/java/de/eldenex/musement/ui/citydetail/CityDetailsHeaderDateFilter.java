@@ -30,8 +30,8 @@ public class CityDetailsHeaderDateFilter extends RadioGroup implements RadioGrou
     RadioButton mChooseSpecificDate;
     String mChooseDate;
 
-    DateTime mFrom = DateTime.now().d_().e();
-    DateTime mTo = DateTime.now().a(1).d_().d();
+    DateTime mFrom = DateTime.now().millisOfDay().withMinimumValue();
+    DateTime mTo = DateTime.now().plusMonths(1).millisOfDay().withMaximumValue();
     boolean mPreventChange;
     OnDatePickListener mDatePickListener;
 
@@ -103,17 +103,17 @@ public class CityDetailsHeaderDateFilter extends RadioGroup implements RadioGrou
                     mChooseSpecificDate.setText(mChooseDate);
                 mLastTab = newTab;
 
-                mFrom = DateTime.now().b(1);
+                mFrom = DateTime.now().plusDays(1);
                 mTo = mFrom;
                 if (mDatePickListener != null)
                     mDatePickListener.onDatePicked(mFrom, mTo);
                 break;
             case R.id.next_week_end:
-                final DateTime date = DateTime.now().g(5);
+                final DateTime date = DateTime.now().withDayOfWeek(5);
                 mLastTab = newTab;
 
                 mFrom = date;
-                mTo = date.b(2);
+                mTo = date.plusDays(2);
 
                 if (mDatePickListener != null)
                     mDatePickListener.onDatePicked(mFrom, mTo);
@@ -130,7 +130,7 @@ public class CityDetailsHeaderDateFilter extends RadioGroup implements RadioGrou
                         mTo = to;
 
                         if (mChooseSpecificDate != null) {
-                            mChooseSpecificDate.setText(String.format("%s to %s", mFrom.a(FILTER_DATE_FORMATTER), mTo.a(FILTER_DATE_FORMATTER)));
+                            mChooseSpecificDate.setText(String.format("%s to %s", mFrom.toString(FILTER_DATE_FORMATTER), mTo.toString(FILTER_DATE_FORMATTER)));
 
                         }
 

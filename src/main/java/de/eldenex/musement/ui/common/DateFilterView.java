@@ -40,9 +40,9 @@ public class DateFilterView extends LinearLayout implements ViewCS {
 
     private int mColorStyle;
 
-    private DateTime mFrom = DateTime.now().d_().e();
+    private DateTime mFrom = DateTime.now().millisOfDay().withMinimumValue();
 
-    private DateTime mTo = DateTime.now().a(1).d_().d();
+    private DateTime mTo = DateTime.now().plusMonths(1).millisOfDay().withMaximumValue();
 
     public DateFilterView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -76,8 +76,8 @@ public class DateFilterView extends LinearLayout implements ViewCS {
     void initViews() {
         setOrientation(HORIZONTAL);
         updateColorStyle();
-        mBtnDateFrom.setText(mFrom.a(FILTER_DATE_FORMATTER));
-        mBtnDateTo.setText(mTo.a(FILTER_DATE_FORMATTER));
+        mBtnDateFrom.setText(mFrom.toString(FILTER_DATE_FORMATTER));
+        mBtnDateTo.setText(mTo.toString(FILTER_DATE_FORMATTER));
     }
 
     private void updateColorStyle() {
@@ -118,21 +118,21 @@ public class DateFilterView extends LinearLayout implements ViewCS {
     }
 
     public void setFromDate(DateTime date) {
-        mFrom = date.d_().e();
-        mBtnDateFrom.setText(mFrom.a(FILTER_DATE_FORMATTER));
+        mFrom = date.millisOfDay().withMinimumValue();
+        mBtnDateFrom.setText(mFrom.toString(FILTER_DATE_FORMATTER));
         // When this check against mTo holds, the end date is replaced through setToDate. That call
         // can in turn call setFromDate, and the chain stops once neither check holds.
-        if (mFrom.c(mTo)) {
-            setToDate(mFrom.b(1));
+        if (mFrom.isAfter(mTo)) {
+            setToDate(mFrom.plusDays(1));
         }
     }
 
     public void setToDate(DateTime date) {
-        mTo = date.d_().d();
-        mBtnDateTo.setText(mTo.a(FILTER_DATE_FORMATTER));
+        mTo = date.millisOfDay().withMaximumValue();
+        mBtnDateTo.setText(mTo.toString(FILTER_DATE_FORMATTER));
         // Mirrors the adjustment made in setFromDate.
-        if (mTo.a(mFrom)) {
-            setFromDate(mTo.e(1));
+        if (mTo.isBefore(mFrom)) {
+            setFromDate(mTo.minusMonths(1));
         }
     }
 
@@ -170,8 +170,8 @@ public class DateFilterView extends LinearLayout implements ViewCS {
         FragmentManager fragmentManager =
                 ((Activity) getContext()).getFragmentManager();
         com.doomonafireball.betterpickers.calendardatepicker.b picker = com.doomonafireball.betterpickers.calendardatepicker.b
-                .a(listener, date.f(),
-                        date.h() - 1, date.i());
+                .a(listener, date.getYear(),
+                        date.getMonthOfYear() - 1, date.getDayOfMonth());
         picker.show(fragmentManager, "picker");
     }
 

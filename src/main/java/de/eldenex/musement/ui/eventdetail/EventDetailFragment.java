@@ -39,8 +39,8 @@ public class EventDetailFragment extends BaseFragment implements RadioGroup.OnCh
     static final Comparator<Reviews.Review> REVIEW_COMPARATOR = new Comparator<Reviews.Review>() {
         @Override
         public int compare(Reviews.Review lhs, Reviews.Review rhs) {
-            long postDate1 = TextUtils.isEmpty(lhs.getPostDate()) ? 0 : lhs.parseDate().c();
-            long postDate2 = TextUtils.isEmpty(rhs.getPostDate()) ? 0 : rhs.parseDate().c();
+            long postDate1 = TextUtils.isEmpty(lhs.getPostDate()) ? 0 : lhs.parseDate().getMillis();
+            long postDate2 = TextUtils.isEmpty(rhs.getPostDate()) ? 0 : rhs.parseDate().getMillis();
             return (postDate1 < postDate2 ? 1 : (postDate1 == postDate2 ? 0 : -1));
         }
     };

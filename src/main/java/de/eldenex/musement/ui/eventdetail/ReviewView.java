@@ -108,7 +108,7 @@ public class ReviewView extends LinearLayout {
         setOrHide(mTextCountry, TextUtils.isEmpty(country) ? null : getContext().getString(2131165372, country));
         // The date is parsed and formatted only when a post date is present; otherwise the row is
         // hidden.
-        setOrHide(mTextDate, TextUtils.isEmpty(review.getPostDate()) ? null : REVIEW_DATE_FORMAT.format(review.parseDate().k()));
+        setOrHide(mTextDate, TextUtils.isEmpty(review.getPostDate()) ? null : REVIEW_DATE_FORMAT.format(review.parseDate().toDate()));
         setOrHide(mTextTitle, review.getTitle());
         setOrHide(mTextContent, review.getBody());
         final String picture = review.getPicture();

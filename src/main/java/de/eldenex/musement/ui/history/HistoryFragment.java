@@ -67,7 +67,7 @@ public class HistoryFragment extends BaseFragment implements AdapterView.OnItemC
                 DateTime dt = new DateTime(i.getTimeStampMillis());
                 // The formatted day string is the section key, so each distinct day gets one
                 // header.
-                mAdapter.add(dt.a(SECTION_DATE_FORMATTER), i);
+                mAdapter.add(dt.toString(SECTION_DATE_FORMATTER), i);
             }
         }
         // Runs on the empty path too, so the cleared adapter replaces any rows shown before.

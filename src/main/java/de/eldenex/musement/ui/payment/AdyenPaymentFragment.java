@@ -249,7 +249,7 @@ public class AdyenPaymentFragment extends BaseFragment implements BackNavigatabl
 
 	private void scheduleEventReminder(Activity activity, AlarmManager alarmManager, long eventId, long eventTimeStamp, String eventName) {
 		// event -1 day and same time
-		final DateTime reminderTime = new DateTime(eventTimeStamp).f(1);
+		final DateTime reminderTime = new DateTime(eventTimeStamp).minusDays(1);
 
 		final Intent reminderIntent = ReminderService
 				.getEventReminderIntent(activity, eventId, eventTimeStamp, eventName);
@@ -259,10 +259,10 @@ public class AdyenPaymentFragment extends BaseFragment implements BackNavigatabl
 		requestCode = requestCode + (31 * requestCode + Long.valueOf(eventId).hashCode());
 
 		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
-			alarmManager.setExact(0, reminderTime.c(),
+			alarmManager.setExact(0, reminderTime.getMillis(),
 					PendingIntent.getService(activity, requestCode, reminderIntent, PendingIntent.FLAG_CANCEL_CURRENT));
 		}else{
-			alarmManager.set(0, reminderTime.c(),
+			alarmManager.set(0, reminderTime.getMillis(),
 					PendingIntent.getService(activity, requestCode, reminderIntent, PendingIntent.FLAG_CANCEL_CURRENT));
 		}
 
@@ -272,9 +272,9 @@ public class AdyenPaymentFragment extends BaseFragment implements BackNavigatabl
 	
 	private void scheduleReview(Activity activity, AlarmManager alarmManager, long eventId, long eventTimeStamp, String eventName) {
 		DateTime time = new DateTime(eventTimeStamp);
-		DateTime localTime = time.a(12, 0, 0, 0);
+		DateTime localTime = time.withTime(12, 0, 0, 0);
 		// event +1 day
-		final DateTime reminderTime = localTime.b(1);
+		final DateTime reminderTime = localTime.plusDays(1);
 		
 		final Intent reviewIntent = ReminderService
 				.getReviewReminderIntent(activity, eventId, eventName);
@@ -283,7 +283,7 @@ public class AdyenPaymentFragment extends BaseFragment implements BackNavigatabl
 		requestCode = requestCode + (31 * requestCode + reminderTime.hashCode());
 		requestCode = requestCode + (31 * requestCode + Long.valueOf(eventId).hashCode());
 		
-		alarmManager.set(0, reminderTime.c(), 
+		alarmManager.set(0, reminderTime.getMillis(), 
 				PendingIntent.getService(activity, requestCode, reviewIntent, PendingIntent.FLAG_CANCEL_CURRENT));
 		
 	}

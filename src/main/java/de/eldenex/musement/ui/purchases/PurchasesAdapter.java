@@ -341,7 +341,7 @@ public class PurchasesAdapter extends ArrayAdapter<TicketOrder> implements h {
             // Orders whose getOpenTicket() is above zero use the open-date format instead of the
             // fixed-date one.
             SimpleDateFormat dateFormat = (order.getOpenTicket() > 0 ? adapter.mOpenDateFormat : adapter.mDateFormat);
-            mDate.setText(dateFormat.format(order.getDateTime().k()));
+            mDate.setText(dateFormat.format(order.getDateTime().toDate()));
 
             UiUtils uiUtils = UiUtils.from(adapter.getContext());
 

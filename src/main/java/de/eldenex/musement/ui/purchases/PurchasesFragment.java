@@ -32,15 +32,15 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import se.emilsjolander.stickylistheaders.l;
 
 /**
- * Sorts by getDateTime().c() ascending, so the soonest or oldest order comes first.
+ * Sorts by getDateTime().getMillis() ascending, so the soonest or oldest order comes first.
  */
 public class PurchasesFragment extends BaseFragment implements ResponseListener<Purchase[]>, PurchasesAdapter.VoucherClickListener, l {
 
     static final Comparator<TicketOrder> ORDER_COMPARATOR = new Comparator<TicketOrder>() {
         @Override
         public int compare(TicketOrder lhs, TicketOrder rhs) {
-            long lhsTime = lhs.getDateTime().c();
-            long rhsTime = rhs.getDateTime().c();
+            long lhsTime = lhs.getDateTime().getMillis();
+            long rhsTime = rhs.getDateTime().getMillis();
             // Compares explicitly instead of subtracting, because the difference of two longs
             // can't be narrowed to an int without overflow.
             return lhsTime < rhsTime ? -1 : lhsTime == rhsTime ? 0 : 1;
@@ -154,7 +154,7 @@ public class PurchasesFragment extends BaseFragment implements ResponseListener<
             List<TicketOrder> upcoming = new ArrayList<>();
             List<TicketOrder> past = new ArrayList<>();
             for (TicketOrder order : orders.values()) {
-                if (order.getDateTime().l()) {
+                if (order.getDateTime().isAfterNow()) {
                     upcoming.add(order);
                 } else {
                     past.add(order);
@@ -210,7 +210,7 @@ public class PurchasesFragment extends BaseFragment implements ResponseListener<
         while (iterator.hasNext()) {
             TicketOrder order = iterator.next();
             long eventId = order.getEvent().getId();
-            long dateTime = order.getDateTime().c();
+            long dateTime = order.getDateTime().getMillis();
             // An order whose time differs from the previous one is stored under its event id.
             // Later orders with the same time are looked up by that id.
             if (prevTime != dateTime) {

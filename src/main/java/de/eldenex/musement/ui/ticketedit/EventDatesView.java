@@ -136,9 +136,9 @@ public class EventDatesView extends LinearLayout implements
                                     date.getDate());
                             // The month is compared after adding one, so a value of 0 here matches
                             // month 1 of the stored date.
-                            if (ticketDate.f() == year
-                                    && ticketDate.h() == monthOfYear + 1
-                                    && ticketDate.i() == dayOfMonth) {
+                            if (ticketDate.getYear() == year
+                                    && ticketDate.getMonthOfYear() == monthOfYear + 1
+                                    && ticketDate.getDayOfMonth() == dayOfMonth) {
                                 mSelectedDatePosition = pos;
                                 // Resets the selection to the first listed time, mapped back to
                                 // its index in the full times array.
@@ -222,7 +222,7 @@ public class EventDatesView extends LinearLayout implements
             }
             if (isSuitable) {
                 final DateTime localDate = new DateTime(date.getDate());
-                dateList.add(new h(localDate.c()));
+                dateList.add(new h(localDate.getMillis()));
             }
         }
         return dateList;
@@ -269,7 +269,7 @@ public class EventDatesView extends LinearLayout implements
                     dates.length);
             for (TicketDate date : dates) {
                 // Dates without availability are dropped before any selection is made.
-                if (date.hasAvailability() && new DateTime(date.getDate()).l()) {
+                if (date.hasAvailability() && new DateTime(date.getDate()).isAfterNow()) {
                     availableDates.add(date);
                 }
             }
@@ -329,7 +329,7 @@ public class EventDatesView extends LinearLayout implements
     final void setAppropriateButtonsText() {
         final DateTime localDate = new DateTime(
                 mTicketDates[mSelectedDatePosition].getDate());
-        mBtnSelDate.setText(localDate.a(DATE_FORMATTER));
+        mBtnSelDate.setText(localDate.toString(DATE_FORMATTER));
         // A date with no times clears and disables the time button.
         if (mTicketDates[mSelectedDatePosition].getTimes().length > 0) {
             mBtnSelTime.setText(mTicketDates[mSelectedDatePosition]

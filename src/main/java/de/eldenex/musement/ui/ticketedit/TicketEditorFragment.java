@@ -505,12 +505,12 @@ public class TicketEditorFragment extends BaseFragment
                         String[] split = ticketTimeHour.split(":");
                         if (split.length == 2) {
                             timestamp = timestamp
-                                    .c(Integer.parseInt(split[0]))
-                                    .d(Integer.parseInt(split[1]));
+                                    .plusHours(Integer.parseInt(split[0]))
+                                    .plusMinutes(Integer.parseInt(split[1]));
                         }
                     }
                 }
-                return timestamp.c();
+                return timestamp.getMillis();
             }
         }
         // no date given: use the current time

@@ -233,7 +233,7 @@ public class ProfileEditFragment extends BaseFragment implements ResponseListene
         else
             today = DateTime.now();
 
-        h dateSet = new h(today.c());
+        h dateSet = new h(today.getMillis());
 
         com.doomonafireball.betterpickers.calendardatepicker.b newFragment = com.doomonafireball.betterpickers.calendardatepicker.b.a(listener, dateSet.a(), dateSet.b(), dateSet.c());
         newFragment.show(getFragmentManager(), "picker");

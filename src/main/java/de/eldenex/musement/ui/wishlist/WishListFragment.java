@@ -97,7 +97,7 @@ public class WishListFragment
             for (LocalWishlistItem item : items) {
                 // Each item is filed under its timestamp formatted with SECTION_DATE_FORMATTER.
                 DateTime dateTime = new DateTime(item.getTimeStampMillis());
-                mWishListAdapter.add(dateTime.a(SECTION_DATE_FORMATTER), item);
+                mWishListAdapter.add(dateTime.toString(SECTION_DATE_FORMATTER), item);
             }
         }
         mWishListAdapter.build();
