@@ -9,7 +9,7 @@ import de.eldenex.musement.App;
 import de.eldenex.musement.data.model.UserProfile;
 import de.eldenex.musement.settings.ProfilePrefs_;
 
-import org.b.d.a.b;
+import org.jasypt.encryption.pbe.StandardPBEStringEncryptor;
 
 /**
  * Keeps the current user profile in memory and in ProfilePrefs_. Each non-empty text field goes
@@ -19,16 +19,16 @@ public class ProfileStore
 {
 
     private UserProfile mProfile;
-    private final b mEncryptor;
+    private final StandardPBEStringEncryptor mEncryptor;
     private final ProfilePrefs_ mPrefs;
 
     public ProfileStore(Context context)
     {
         String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
-        mEncryptor = new b();
+        mEncryptor = new StandardPBEStringEncryptor();
         // the encryption key is derived from the device id and hardware
-        mEncryptor.a((new StringBuilder()).append(androidId).append(Build.HARDWARE).append(Build.DEVICE).toString());
-        mEncryptor.b();
+        mEncryptor.setPassword((new StringBuilder()).append(androidId).append(Build.HARDWARE).append(Build.DEVICE).toString());
+        mEncryptor.initialize();
         // mEncryptor and mPrefs must both be ready before loadProfile, which reads stored values
         // and decodes them through the encryptor.
         mPrefs = new ProfilePrefs_(context);
@@ -51,7 +51,7 @@ public class ProfileStore
                 value = "";
             } else
             {
-                value = mEncryptor.c(copy.getImageUrl());
+                value = mEncryptor.decrypt(copy.getImageUrl());
             }
             copy.setImageUrl(value);
             if(TextUtils.isEmpty(copy.getName()))
@@ -59,7 +59,7 @@ public class ProfileStore
                 value = "";
             } else
             {
-                value = mEncryptor.c(copy.getName());
+                value = mEncryptor.decrypt(copy.getName());
             }
             copy.setName(value);
             if(TextUtils.isEmpty(copy.getSurname()))
@@ -67,7 +67,7 @@ public class ProfileStore
                 value = "";
             } else
             {
-                value = mEncryptor.c(copy.getSurname());
+                value = mEncryptor.decrypt(copy.getSurname());
             }
             copy.setSurname(value);
             if(TextUtils.isEmpty(copy.getEmail()))
@@ -75,7 +75,7 @@ public class ProfileStore
                 value = "";
             } else
             {
-                value = mEncryptor.c(copy.getEmail());
+                value = mEncryptor.decrypt(copy.getEmail());
             }
             copy.setEmail(value);
             if(TextUtils.isEmpty(copy.getMobile()))
@@ -83,7 +83,7 @@ public class ProfileStore
                 value = "";
             } else
             {
-                value = mEncryptor.c(copy.getMobile());
+                value = mEncryptor.decrypt(copy.getMobile());
             }
             copy.setMobile(value);
             if(TextUtils.isEmpty(copy.getMobileCC()))
@@ -91,7 +91,7 @@ public class ProfileStore
                 value = "";
             } else
             {
-                value = mEncryptor.c(copy.getMobileCC());
+                value = mEncryptor.decrypt(copy.getMobileCC());
             }
             copy.setMobileCC(value);
             if(TextUtils.isEmpty(copy.getBirthdate()))
@@ -99,7 +99,7 @@ public class ProfileStore
                 value = "";
             } else
             {
-                value = mEncryptor.c(copy.getBirthdate());
+                value = mEncryptor.decrypt(copy.getBirthdate());
             }
             copy.setBirthdate(value);
             if(TextUtils.isEmpty(copy.getAddress()))
@@ -107,7 +107,7 @@ public class ProfileStore
                 value = "";
             } else
             {
-                value = mEncryptor.c(copy.getAddress());
+                value = mEncryptor.decrypt(copy.getAddress());
             }
             copy.setAddress(value);
             if(TextUtils.isEmpty(copy.getCity()))
@@ -115,7 +115,7 @@ public class ProfileStore
                 value = "";
             } else
             {
-                value = mEncryptor.c(copy.getCity());
+                value = mEncryptor.decrypt(copy.getCity());
             }
             copy.setCity(value);
             if(TextUtils.isEmpty(copy.getZipcode()))
@@ -123,7 +123,7 @@ public class ProfileStore
                 value = "";
             } else
             {
-                value = mEncryptor.c(copy.getZipcode());
+                value = mEncryptor.decrypt(copy.getZipcode());
             }
             copy.setZipcode(value);
             // Country and the guest flag are kept as they are; they are encoded neither here nor
@@ -152,7 +152,7 @@ public class ProfileStore
             value = "";
         } else
         {
-            value = mEncryptor.b(copy.getImageUrl());
+            value = mEncryptor.encrypt(copy.getImageUrl());
         }
         copy.setImageUrl(value);
         if(TextUtils.isEmpty(copy.getName()))
@@ -160,7 +160,7 @@ public class ProfileStore
             value = "";
         } else
         {
-            value = mEncryptor.b(copy.getName());
+            value = mEncryptor.encrypt(copy.getName());
         }
         copy.setName(value);
         if(TextUtils.isEmpty(copy.getSurname()))
@@ -168,7 +168,7 @@ public class ProfileStore
             value = "";
         } else
         {
-            value = mEncryptor.b(copy.getSurname());
+            value = mEncryptor.encrypt(copy.getSurname());
         }
         copy.setSurname(value);
         if(TextUtils.isEmpty(copy.getEmail()))
@@ -176,7 +176,7 @@ public class ProfileStore
             value = "";
         } else
         {
-            value = mEncryptor.b(copy.getEmail());
+            value = mEncryptor.encrypt(copy.getEmail());
         }
         copy.setEmail(value);
         if(TextUtils.isEmpty(copy.getMobile()))
@@ -184,7 +184,7 @@ public class ProfileStore
             value = "";
         } else
         {
-            value = mEncryptor.b(copy.getMobile());
+            value = mEncryptor.encrypt(copy.getMobile());
         }
         copy.setMobile(value);
         if(TextUtils.isEmpty(copy.getMobileCC()))
@@ -192,7 +192,7 @@ public class ProfileStore
             value = "";
         } else
         {
-            value = mEncryptor.b(copy.getMobileCC());
+            value = mEncryptor.encrypt(copy.getMobileCC());
         }
         copy.setMobileCC(value);
         if(TextUtils.isEmpty(copy.getBirthdate()))
@@ -200,7 +200,7 @@ public class ProfileStore
             value = "";
         } else
         {
-            value = mEncryptor.b(copy.getBirthdate());
+            value = mEncryptor.encrypt(copy.getBirthdate());
         }
         copy.setBirthdate(value);
         if(TextUtils.isEmpty(copy.getAddress()))
@@ -208,7 +208,7 @@ public class ProfileStore
             value = "";
         } else
         {
-            value = mEncryptor.b(copy.getAddress());
+            value = mEncryptor.encrypt(copy.getAddress());
         }
         copy.setAddress(value);
         if(TextUtils.isEmpty(copy.getCity()))
@@ -216,7 +216,7 @@ public class ProfileStore
             value = "";
         } else
         {
-            value = mEncryptor.b(copy.getCity());
+            value = mEncryptor.encrypt(copy.getCity());
         }
         copy.setCity(value);
         if(TextUtils.isEmpty(copy.getZipcode()))
@@ -224,7 +224,7 @@ public class ProfileStore
             value = "";
         } else
         {
-            value = mEncryptor.b(copy.getZipcode());
+            value = mEncryptor.encrypt(copy.getZipcode());
         }
         copy.setZipcode(value);
         copy.setCountry(copy.getCountry());

@@ -10,7 +10,7 @@ import de.eldenex.musement.data.model.Token;
 import de.eldenex.musement.rest.helpers.LoginHelper;
 import de.eldenex.musement.settings.TokenPrefs_;
 
-import org.b.d.a.b;
+import org.jasypt.encryption.pbe.StandardPBEStringEncryptor;
 
 /**
  * Holds the current login token in memory and in TokenPrefs_. The token and user text fields are
@@ -20,16 +20,16 @@ public class TokenStore
 {
 
     private Token mCurrentToken;
-    private final b mEncryptor;
+    private final StandardPBEStringEncryptor mEncryptor;
     private final TokenPrefs_ mPrefs;
 
     public TokenStore(Context context)
     {
         String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
-        mEncryptor = new b();
+        mEncryptor = new StandardPBEStringEncryptor();
         // the encryption key is derived from the device id and hardware
-        mEncryptor.a((new StringBuilder()).append(androidId).append(Build.HARDWARE).append(Build.DEVICE).toString());
-        mEncryptor.b();
+        mEncryptor.setPassword((new StringBuilder()).append(androidId).append(Build.HARDWARE).append(Build.DEVICE).toString());
+        mEncryptor.initialize();
         mPrefs = new TokenPrefs_(context);
         loadToken();
     }
@@ -49,7 +49,7 @@ public class TokenStore
                 value = "";
             } else
             {
-                value = mEncryptor.c(copy.getAccessToken());
+                value = mEncryptor.decrypt(copy.getAccessToken());
             }
             copy.setAccessToken(value);
             if(TextUtils.isEmpty(copy.getRefreshToken()))
@@ -57,7 +57,7 @@ public class TokenStore
                 value = "";
             } else
             {
-                value = mEncryptor.c(copy.getRefreshToken());
+                value = mEncryptor.decrypt(copy.getRefreshToken());
             }
             copy.setRefreshToken(value);
             if(TextUtils.isEmpty(copy.getUserId()))
@@ -65,7 +65,7 @@ public class TokenStore
                 value = "";
             } else
             {
-                value = mEncryptor.c(copy.getUserId());
+                value = mEncryptor.decrypt(copy.getUserId());
             }
             copy.setUserId(value);
             if(TextUtils.isEmpty(copy.getUserName()))
@@ -73,7 +73,7 @@ public class TokenStore
                 value = "";
             } else
             {
-                value = mEncryptor.c(copy.getUserName());
+                value = mEncryptor.decrypt(copy.getUserName());
             }
             copy.setUserName(value);
             if(TextUtils.isEmpty(copy.getUserImageUrl()))
@@ -81,7 +81,7 @@ public class TokenStore
                 value = "";
             } else
             {
-                value = mEncryptor.c(copy.getUserImageUrl());
+                value = mEncryptor.decrypt(copy.getUserImageUrl());
             }
             copy.setUserImageUrl(value);
             return copy;
@@ -102,7 +102,7 @@ public class TokenStore
             value = "";
         } else
         {
-            value = mEncryptor.b(copy.getAccessToken());
+            value = mEncryptor.encrypt(copy.getAccessToken());
         }
         copy.setAccessToken(value);
         if(TextUtils.isEmpty(copy.getRefreshToken()))
@@ -110,7 +110,7 @@ public class TokenStore
             value = "";
         } else
         {
-            value = mEncryptor.b(copy.getRefreshToken());
+            value = mEncryptor.encrypt(copy.getRefreshToken());
         }
         copy.setRefreshToken(value);
         if(TextUtils.isEmpty(copy.getUserId()))
@@ -118,7 +118,7 @@ public class TokenStore
             value = "";
         } else
         {
-            value = mEncryptor.b(copy.getUserId());
+            value = mEncryptor.encrypt(copy.getUserId());
         }
         copy.setUserId(value);
         if(TextUtils.isEmpty(copy.getUserName()))
@@ -126,7 +126,7 @@ public class TokenStore
             value = "";
         } else
         {
-            value = mEncryptor.b(copy.getUserName());
+            value = mEncryptor.encrypt(copy.getUserName());
         }
         copy.setUserName(value);
         if(TextUtils.isEmpty(copy.getUserImageUrl()))
@@ -134,7 +134,7 @@ public class TokenStore
             value = "";
         } else
         {
-            value = mEncryptor.b(copy.getUserImageUrl());
+            value = mEncryptor.encrypt(copy.getUserImageUrl());
         }
         copy.setUserImageUrl(value);
         return copy;

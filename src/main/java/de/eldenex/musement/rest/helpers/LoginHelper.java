@@ -10,7 +10,7 @@ import de.eldenex.musement.event.LoggedInEvent;
 import de.eldenex.musement.event.LoggedOutEvent;
 import de.eldenex.musement.rest.RequestHandle;
 
-import org.b.c.b;
+import org.jasypt.digest.StandardStringDigester;
 
 public class LoginHelper extends AuthHelper {
 	public static final String GUEST_PHONE_NUMBER = "0000000000";
@@ -27,12 +27,12 @@ public class LoginHelper extends AuthHelper {
 	//region static stuff
 	public static String generatePassword(Context ctx, String salt) {
 		/* generate password */
-		b mD5 = new b();
-		mD5.a("MD5");
-		mD5.b(1);
-		mD5.a(0);
+		StandardStringDigester mD5 = new StandardStringDigester();
+		mD5.setAlgorithm("MD5");
+		mD5.setIterations(1);
+		mD5.setSaltSizeBytes(0);
 		
-		return "Guest-" + mD5.b(Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID) + salt);
+		return "Guest-" + mD5.digest(Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID) + salt);
 	}
 	public static void publishLogin(Token token) {
 		EventBus.getDefault().removeStickyEvent(LoggedOutEvent.class);
