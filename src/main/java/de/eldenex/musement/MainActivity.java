@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.b.e;
+import android.support.v4.util.LongSparseArray;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -743,7 +743,7 @@ public class MainActivity extends ProgressActivity
     BadgeView badge = mPurchaseBadge;
     // need a unique event/date combination
     Purchase[] purchases = event.getPurchases();
-    e<Purchase> uniques = new e<Purchase>();
+    LongSparseArray<Purchase> uniques = new LongSparseArray<Purchase>();
     // A set, so a voucher URL shared by several purchases is downloaded only once.
     HashSet<String> vouchers = new HashSet<String>();
     // Pending and in-booking tickets never count. Of the rest, purchases sharing an event and date
@@ -759,12 +759,12 @@ public class MainActivity extends ProgressActivity
         }
         date = ticket.parseDate();
         if (date.isAfterNow()) {
-          uniques.c(31L * p.getEvent().getId() + date.getMillis(), p);
+          uniques.append(31L * p.getEvent().getId() + date.getMillis(), p);
           vouchers.add(ticket.getVoucherUrl());
         }
       }
     }
-    int count = uniques.b();
+    int count = uniques.size();
     // Stored for updateUserIconBadge, which sums the three counts.
     mPurchaseCount = count;
     if (count > 0) {
@@ -774,7 +774,7 @@ public class MainActivity extends ProgressActivity
       // schedule all reminders
       AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
       for (int i = 0; i < count; ++i) {
-        scheduleReminder(alarmManager, uniques.b(i));
+        scheduleReminder(alarmManager, uniques.valueAt(i));
       }
     } else {
       badge.b();

@@ -8,9 +8,9 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.BitmapFactory;
 import android.os.IBinder;
-import android.support.v4.app.ah;
-import android.support.v4.app.ai;
-import android.support.v4.app.bk;
+import android.support.v4.app.NotificationCompat.BigTextStyle;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
 
 import de.eldenex.musement.MainActivity_;
 import de.eldenex.musement.R;
@@ -120,19 +120,19 @@ public class ReminderService extends Service {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         Resources resources = getResources();
-        ai builder = new ai(context);
-        builder.a(false);
-        builder.a(title);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        builder.setAutoCancel(false);
+        builder.setContentTitle(title);
         String message = getString(R.string.remind_event_tomorrow, title);
-        builder.a(new ah().a(message));
-        builder.b(message);
-        builder.c(message);
-        builder.a(R.drawable.ic_stat_notification);
-        builder.a(BitmapFactory.decodeResource(resources, R.drawable.ic_stat_notification_large));
-        builder.a(pendingIntent);
+        builder.setStyle(new BigTextStyle().bigText(message));
+        builder.setContentText(message);
+        builder.setTicker(message);
+        builder.setSmallIcon(R.drawable.ic_stat_notification);
+        builder.setLargeIcon(BitmapFactory.decodeResource(resources, R.drawable.ic_stat_notification_large));
+        builder.setContentIntent(pendingIntent);
         // Event reminders use low priority, review reminders use high.
-        builder.b(Notification.PRIORITY_LOW);
-        bk.a(context).a(notificationId, builder.a());
+        builder.setPriority(Notification.PRIORITY_LOW);
+        NotificationManagerCompat.from(context).notify(notificationId, builder.build());
     }
 
 
@@ -148,18 +148,18 @@ public class ReminderService extends Service {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         Resources resources = getResources();
-        ai builder = new ai(context);
-        builder.a(true);
-        builder.a(title);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        builder.setAutoCancel(true);
+        builder.setContentTitle(title);
         String message = getString(R.string.remind_review_tomorrow, title);
-        builder.a(new ah().a(message));
-        builder.b(message);
-        builder.c(message);
-        builder.a(R.drawable.ic_stat_notification);
-        builder.a(BitmapFactory.decodeResource(resources, R.drawable.ic_stat_notification_large));
-        builder.a(pendingIntent);
-        builder.b(Notification.PRIORITY_HIGH);
-        bk.a(context).a(notificationId, builder.a());
+        builder.setStyle(new BigTextStyle().bigText(message));
+        builder.setContentText(message);
+        builder.setTicker(message);
+        builder.setSmallIcon(R.drawable.ic_stat_notification);
+        builder.setLargeIcon(BitmapFactory.decodeResource(resources, R.drawable.ic_stat_notification_large));
+        builder.setContentIntent(pendingIntent);
+        builder.setPriority(Notification.PRIORITY_HIGH);
+        NotificationManagerCompat.from(context).notify(notificationId, builder.build());
     }
 
 

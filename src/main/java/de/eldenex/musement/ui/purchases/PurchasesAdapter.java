@@ -32,10 +32,10 @@ import de.eldenex.musement.util.IntentUtils;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import se.emilsjolander.stickylistheaders.h;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 @SuppressWarnings("PackageVisibleField")
-public class PurchasesAdapter extends ArrayAdapter<TicketOrder> implements h {
+public class PurchasesAdapter extends ArrayAdapter<TicketOrder> implements StickyListHeadersAdapter {
 
     final LayoutInflater mLayoutInflater;
     final VoucherClickListener mClickListener;

@@ -2,7 +2,7 @@ package de.eldenex.musement.ui.purchases;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.b.e;
+import android.support.v4.util.LongSparseArray;
 import android.view.View;
 import android.widget.Toast;
 
@@ -29,12 +29,12 @@ import java.util.Map;
 import org.joda.time.DateTime;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
-import se.emilsjolander.stickylistheaders.l;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView.OnStickyHeaderChangedListener;
 
 /**
  * Sorts by getDateTime().getMillis() ascending, so the soonest or oldest order comes first.
  */
-public class PurchasesFragment extends BaseFragment implements ResponseListener<Purchase[]>, PurchasesAdapter.VoucherClickListener, l {
+public class PurchasesFragment extends BaseFragment implements ResponseListener<Purchase[]>, PurchasesAdapter.VoucherClickListener, OnStickyHeaderChangedListener {
 
     static final Comparator<TicketOrder> ORDER_COMPARATOR = new Comparator<TicketOrder>() {
         @Override
@@ -204,7 +204,7 @@ public class PurchasesFragment extends BaseFragment implements ResponseListener<
      * two orders: the second order's purchases move into the first.
      */
     private void mergeOrders(List<TicketOrder> orders) {
-        e<TicketOrder> orderMap = new e<>();
+        LongSparseArray<TicketOrder> orderMap = new LongSparseArray<>();
         long prevTime = 0;
         Iterator<TicketOrder> iterator = orders.iterator();
         while (iterator.hasNext()) {
@@ -214,11 +214,11 @@ public class PurchasesFragment extends BaseFragment implements ResponseListener<
             // An order whose time differs from the previous one is stored under its event id.
             // Later orders with the same time are looked up by that id.
             if (prevTime != dateTime) {
-                orderMap.c();
-                orderMap.c(eventId, order);
+                orderMap.clear();
+                orderMap.append(eventId, order);
                 prevTime = dateTime;
             } else {
-                TicketOrder deletedOrder = orderMap.a(eventId);
+                TicketOrder deletedOrder = orderMap.get(eventId);
                 if (deletedOrder != null) {
                     // event time exists, collate orders
                     for (Purchase purchase : order.getPurchases()) {
