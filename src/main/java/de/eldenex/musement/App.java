@@ -123,6 +123,14 @@ public class App extends Application {
         return sCallbackManager;
     }
 
+    public static String getMarketUrl() {
+        return "market://details?id=" + BuildConfig.APPLICATION_ID;
+    }
+
+    public static String getGooglePlayUrl() {
+        return "https://play.google.com/store/apps/details?id=" + BuildConfig.APPLICATION_ID;
+    }
+
 
     // Logging is a no-op.
     public static void logError(String error, Throwable t) {

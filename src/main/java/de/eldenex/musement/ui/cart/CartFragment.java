@@ -91,7 +91,6 @@ public class CartFragment extends BaseFragment
         return mTitle;
     }
 
-    @Override
     public void initViews() {
         // Marks the first booking run started by onResume as a validation pass. See
         // onBookingsCompleted.

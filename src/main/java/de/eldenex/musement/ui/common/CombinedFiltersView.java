@@ -268,6 +268,26 @@ public class CombinedFiltersView
         }
     }
 
+    public void setOnSearchClickListener(final OnSearchClickListener listener) {
+        setOnSearchClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onSearchCLick();
+            }
+        });
+    }
+
+    /**
+     * The panel holds no text field, so there is no search text: null.
+     */
+    public String getSearchText() {
+        return null;
+    }
+
+    public interface OnSearchClickListener {
+        void onSearchCLick();
+    }
+
     public boolean isExpandedState() {
         return mExpandedState;
     }
