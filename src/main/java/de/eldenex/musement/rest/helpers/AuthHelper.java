@@ -15,10 +15,10 @@ public abstract class AuthHelper {
 	final List<RequestHandle>       mRequestHandles                = new ArrayList<>();
 	private final ResponseListener<Token> mTokenResponseListener         = new TokenResponseListener(this);
 	final         ResponseListener<UserProfile> mUserProfileResponseListener = new ProfileResponseListener(this);
-	final         AuthHelper$Callback       mCallback;
+	final         Callback       mCallback;
 	Token mToken;
 	
-	public AuthHelper(AuthHelper$Callback callback) {
+	public AuthHelper(Callback callback) {
 		mCallback = callback;
 	}
 	
@@ -43,5 +43,9 @@ public abstract class AuthHelper {
 		}
 		mRequestHandles.clear();
 		mToken = null;
+	}
+
+	public interface Callback {
+		void onComplete(boolean success, String errorMessage);
 	}
 }

@@ -8,11 +8,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BookingHelper {
-	private BookingHelper$BookingHelperCallback mCallback;
+	private BookingHelperCallback mCallback;
 	private final List<BookingUnit>     mBookingUnits = new ArrayList<>();
 	private int                   mCount;
 	
-	public void setCallback(BookingHelper$BookingHelperCallback callback) {
+	public void setCallback(BookingHelperCallback callback) {
 		mCallback = callback;
 	}
 	
@@ -65,5 +65,9 @@ public class BookingHelper {
 		}
 		mBookingUnits.clear();
 		mCount = 0;
+	}
+
+	public interface BookingHelperCallback {
+		void onBookingsCompleted(List<Transaction> transactions, ArrayList<Long> priceIds);
 	}
 }

@@ -14,15 +14,17 @@ import de.eldenex.musement.event.ShowProfileEditEvent;
 import de.eldenex.musement.rest.RequestHandle;
 import de.eldenex.musement.rest.ResponseListener;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
-public class CheckoutHelper implements ProfileHelper$Callback {
+public class CheckoutHelper implements ProfileHelper.Callback {
 	private final Context                          mContext;
 	private final ProfileHelper                    mProfileHelper;
 	private       List<String>                     mPromoCodes;
 	private       List<Transaction>                mTransactionList;
-	CheckoutHelper$Callback mCheckoutCompleteCallback;
+	Callback mCheckoutCompleteCallback;
 	private ResponseListener<CheckoutFormFields> mCheckoutResponseListener = new CheckoutResponseListener(this);
 	private RequestHandle                        mCheckoutRequestHandle;
 	
@@ -31,7 +33,7 @@ public class CheckoutHelper implements ProfileHelper$Callback {
 		mProfileHelper = new ProfileHelper(this);
 	}
 	
-	public void setCheckoutCompleteCallback(CheckoutHelper$Callback callback) {
+	public void setCheckoutCompleteCallback(Callback callback) {
 		mCheckoutCompleteCallback = callback;
 	}
 	
@@ -120,5 +122,9 @@ public class CheckoutHelper implements ProfileHelper$Callback {
 				mCheckoutRequestHandle = App.getRestClient().doCheckout(checkoutPostData, mCheckoutResponseListener);
 			}
 		}
+	}
+
+	public interface Callback {
+		void onCheckoutComplete(String action, HashMap<String, String> fields, ArrayList<Long> priceIds);
 	}
 }

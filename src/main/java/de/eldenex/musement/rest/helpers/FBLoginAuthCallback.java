@@ -1,9 +1,9 @@
 package de.eldenex.musement.rest.helpers;
 
-class FBLoginAuthCallback implements AuthHelper$Callback {
-	final FBLoginHelper$Callback callback;
+class FBLoginAuthCallback implements AuthHelper.Callback {
+	final FBLoginHelper.Callback callback;
 	
-	FBLoginAuthCallback(FBLoginHelper$Callback callback) {
+	FBLoginAuthCallback(FBLoginHelper.Callback callback) {
 		this.callback = callback;
 	}
 	

@@ -4,7 +4,7 @@ import de.eldenex.musement.App;
 import de.eldenex.musement.rest.RequestHandle;
 
 public class FBLoginHelper extends AuthHelper {
-	public FBLoginHelper(FBLoginHelper$Callback callback) {
+	public FBLoginHelper(Callback callback) {
 		super(new FBLoginAuthCallback(callback));
 	}
 	
@@ -12,5 +12,9 @@ public class FBLoginHelper extends AuthHelper {
 		RequestHandle requestHandle =
 				App.getRestClient().doLoginWithFacebook(userId, userToken, getTokenResponseListener());
 		initRequest(requestHandle);
+	}
+
+	public interface Callback {
+		void onFBLoginComplete(boolean success, String errorMessage);
 	}
 }

@@ -1,9 +1,9 @@
 package de.eldenex.musement.rest.helpers;
 
-class LoginAuthCallback implements AuthHelper$Callback {
-	final LoginHelper$Callback callback;
+class LoginAuthCallback implements AuthHelper.Callback {
+	final LoginHelper.Callback callback;
 	
-	LoginAuthCallback(LoginHelper$Callback callback) {
+	LoginAuthCallback(LoginHelper.Callback callback) {
 		this.callback = callback;
 	}
 	

@@ -14,7 +14,7 @@ import org.b.c.b;
 
 public class LoginHelper extends AuthHelper {
 	public static final String GUEST_PHONE_NUMBER = "0000000000";
-	public LoginHelper(LoginHelper$Callback callback) {
+	public LoginHelper(Callback callback) {
 		super(new LoginAuthCallback(callback));
 	}
 	
@@ -45,4 +45,8 @@ public class LoginHelper extends AuthHelper {
 		c.a().f(new LoggedOutEvent());
 	}
 	//endregion
+
+	public interface Callback {
+		void onLoginComplete(boolean success, String errorMessage);
+	}
 }

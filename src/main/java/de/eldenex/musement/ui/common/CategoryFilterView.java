@@ -48,7 +48,7 @@ public class CategoryFilterView extends HorizontalScrollView implements
 	private       RequestHandle                      mCategoryRequestHandle;
 	private       boolean                            mIsDetached;
 	private       int                                mColorStyle;
-	private       CategoryFilterView$OnCategoryUpdateListener mCategoryUpdateListener;
+	private       OnCategoryUpdateListener mCategoryUpdateListener;
 	private       List<Category> mCategoryList = new ArrayList<>();
 
 	/**
@@ -71,7 +71,7 @@ public class CategoryFilterView extends HorizontalScrollView implements
 	}
 
 	public void setOnCategoryUpdateListener(
-			final CategoryFilterView$OnCategoryUpdateListener onCategoryUpdateListener) {
+			final OnCategoryUpdateListener onCategoryUpdateListener) {
 		this.mCategoryUpdateListener = onCategoryUpdateListener;
 	}
 
@@ -369,5 +369,12 @@ public class CategoryFilterView extends HorizontalScrollView implements
 			return;
 		}
 		App.logError("error", error);
+	}
+
+	/**
+	 * Called after the category boxes are rebuilt; the list is read-only.
+	 */
+	public interface OnCategoryUpdateListener {
+		void onCategoryUpdated(List<Category> data);
 	}
 }

@@ -41,7 +41,7 @@ import de.eldenex.musement.ui.common.NetworkImageAdapter;
 import de.eldenex.musement.ui.common.util.UiUtils;
 import de.eldenex.musement.util.IntentUtils;
 import de.eldenex.musement.util.OrientationManager;
-import de.eldenex.musement.util.PositionManager$PositionListener;
+import de.eldenex.musement.util.PositionManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ import org.taptwo.android.widget.e;
 
 public class EventDetailView extends LinearLayout implements
         RadioGroup.OnCheckedChangeListener,
-        ResponseListener<String[]>, PositionManager$PositionListener, e {
+        ResponseListener<String[]>, PositionManager.PositionListener, e {
 
     private static final String MAP_VIEW_BUNDLE_KEY = "map_view_bundle";
 

@@ -80,7 +80,7 @@ public class SideMenuView extends ScrollView implements View.OnClickListener {
     public void onClick(View v) {
         // forViewId returns null for ids with no NavOption. Only the six items below are
         // registered.
-        c.a().e(new SideMenuNavEvent(SideMenuView$NavOption.forViewId(v.getId())));
+        c.a().e(new SideMenuNavEvent(NavOption.forViewId(v.getId())));
     }
 
     /**
@@ -99,7 +99,7 @@ public class SideMenuView extends ScrollView implements View.OnClickListener {
         mNavItemSettings.setChecked(false);
     }
 
-    public void setSelected(SideMenuView$NavOption option) {
+    public void setSelected(NavOption option) {
         // Everything is cleared first so at most one item stays checked.
         clearSelection();
         View v = findViewById(option.viewId);
@@ -120,4 +120,35 @@ public class SideMenuView extends ScrollView implements View.OnClickListener {
         }
     }
 
+    public enum NavOption {
+
+        USER(R.id.navItemUser),
+        CART(R.id.navItemCart),
+        PURCHASES(R.id.navItemPurchases),
+        WISHLIST(R.id.navItemWishlist),
+        /**
+         * HISTORY is bound to the navItemRecent view, not a history id.
+         */
+        HISTORY(R.id.navItemRecent),
+        SETTINGS(R.id.navItemSettings);
+
+        NavOption(int viewId) {
+            this.viewId = viewId;
+        }
+
+        /**
+         * Linear scan over values(). Returns null when no option has the id.
+         */
+        public static NavOption forViewId(int viewId) {
+            for (NavOption option : values()) {
+                if (option.viewId == viewId) {
+                    return option;
+                }
+            }
+            return null;
+        }
+
+        public final int viewId;
+
+    }
 }

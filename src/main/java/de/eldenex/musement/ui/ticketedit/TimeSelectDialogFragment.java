@@ -26,7 +26,7 @@ public class TimeSelectDialogFragment extends DialogFragment {
     public static final String KEY_CURRENTLY_SELECTED_POSITION = "key.selected.position";
     int mSelectedPosition;
     String mTimesList[];
-    TimeSelectDialogFragment$OnTimeSelectListener mTimeSelectListener;
+    OnTimeSelectListener mTimeSelectListener;
 
 
     /**
@@ -42,7 +42,7 @@ public class TimeSelectDialogFragment extends DialogFragment {
         return fragment;
     }
 
-    public void setTimeSelectListener(TimeSelectDialogFragment$OnTimeSelectListener timeSelectListener) {
+    public void setTimeSelectListener(OnTimeSelectListener timeSelectListener) {
         this.mTimeSelectListener = timeSelectListener;
     }
 
@@ -95,5 +95,13 @@ public class TimeSelectDialogFragment extends DialogFragment {
 
 
         return alertDialog;
+    }
+
+    public interface OnTimeSelectListener {
+
+        /**
+         * Receives an index into the list given to getInstance, not the time string itself.
+         */
+        public abstract void onTimeSelected(int selectedPosition);
     }
 }

@@ -18,14 +18,13 @@ import de.eldenex.musement.event.ShowPaymentEvent;
 import de.eldenex.musement.event.ShowProfileEditEvent;
 import de.eldenex.musement.main.BaseFragment;
 import de.eldenex.musement.rest.helpers.ProfileHelper;
-import de.eldenex.musement.rest.helpers.ProfileHelper$Callback;
 import de.eldenex.musement.ui.common.typefaced.TextViewTF;
 
 /**
  * Shows the signed-in user's profile. In payment mode it also serves as the customer-info step:
  * edit and logout are hidden, and the logout button is relabelled "next" and leads on to payment.
  */
-public class ProfileFragment extends BaseFragment implements ProfileHelper$Callback {
+public class ProfileFragment extends BaseFragment implements ProfileHelper.Callback {
 
     TextViewTF mProfileName;
 

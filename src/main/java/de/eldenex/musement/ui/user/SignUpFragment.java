@@ -29,11 +29,8 @@ import de.eldenex.musement.main.BaseFragment;
 import de.eldenex.musement.rest.RequestHandle;
 import de.eldenex.musement.rest.ResponseListener;
 import de.eldenex.musement.rest.helpers.FBLoginHelper;
-import de.eldenex.musement.rest.helpers.FBLoginHelper$Callback;
 import de.eldenex.musement.rest.helpers.LoginHelper;
-import de.eldenex.musement.rest.helpers.LoginHelper$Callback;
 import de.eldenex.musement.rest.helpers.SignUpHelper;
-import de.eldenex.musement.rest.helpers.SignUpHelper$Callback;
 import de.eldenex.musement.ui.common.typefaced.AutoCompleteTextViewTF;
 import de.eldenex.musement.ui.common.typefaced.ButtonTF;
 import de.eldenex.musement.ui.common.typefaced.EditTextTF;
@@ -44,8 +41,8 @@ import java.util.Locale;
  * Sign-up screen. With isSoftSignUp it becomes a guest flow that asks only for names and email and
  * derives the password from the email.
  */
-public class SignUpFragment extends BaseFragment implements FBLoginHelper$Callback,
-        SignUpHelper$Callback {
+public class SignUpFragment extends BaseFragment implements FBLoginHelper.Callback,
+        SignUpHelper.Callback {
 
     EditTextTF mFirstName;
 
@@ -320,7 +317,7 @@ public class SignUpFragment extends BaseFragment implements FBLoginHelper$Callba
             final String guestPassword = LoginHelper.generatePassword(getActivity(), email);
 
             // Guests first try to log in with the generated password and sign up only if that fails
-            final LoginHelper loginHelper = new LoginHelper(new LoginHelper$Callback() {
+            final LoginHelper loginHelper = new LoginHelper(new LoginHelper.Callback() {
                 @Override
                 public void onLoginComplete(boolean success, String msg) {
                     if (!isAlive()) {

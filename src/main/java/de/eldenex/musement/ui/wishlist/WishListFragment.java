@@ -8,7 +8,6 @@ import de.eldenex.musement.R;
 import de.eldenex.musement.data.model.LocalWishlistItem;
 import de.eldenex.musement.main.BaseFragment;
 import de.eldenex.musement.rest.helpers.WishListSyncHelper;
-import de.eldenex.musement.rest.helpers.WishListSyncHelper$Callback;
 
 import java.util.List;
 
@@ -18,7 +17,7 @@ import org.c.a.e.b;
 
 public class WishListFragment
         extends BaseFragment
-        implements WishListSyncHelper$Callback,
+        implements WishListSyncHelper.Callback,
         WishlistItemView$OnWishlistItemDeleteListener {
     /**
      * Section key pattern: two-digit day, full month name, four-digit year.

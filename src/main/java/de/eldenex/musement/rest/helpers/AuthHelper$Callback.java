@@ -1,5 +1,0 @@
-package de.eldenex.musement.rest.helpers;
-
-public interface AuthHelper$Callback {
-	void onComplete(boolean success, String errorMessage);
-}
