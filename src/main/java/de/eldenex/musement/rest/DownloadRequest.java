@@ -20,7 +20,7 @@ import java.io.OutputStream;
  *
  */
 @SuppressWarnings({"BooleanMethodIsAlwaysInverted"})
-public class DownloadRequest extends RestRequest<Void, Uri> {
+public class DownloadRequest extends RestRequest<Uri> {
 
     private final Context mContext;
 

@@ -28,11 +28,10 @@ import java.util.Map;
  * Request bodies are serialized to JSON and responses are deserialized from JSON; image uploads
  * are handled by {@link UploadBitmapRequest}.
  *
- * @param <T> The class of the request's data body
  * @param <K> The class of the expected response's body
  * @see UploadBitmapRequest
  */
-public class RestRequest<T, K> extends p<K> {
+public class RestRequest<K> extends p<K> {
 	/**
 	 * {@link ObjectMapper} to serialize and deserialize Entities queried.
 	 */
@@ -49,7 +48,7 @@ public class RestRequest<T, K> extends p<K> {
 	/**
 	 * {@link RestRequest#mRequestBody} to be sent to the server as the JSON string representation.
 	 */
-	private final T mRequestBody;
+	private final Object mRequestBody;
 	/**
 	 * {@link Class} of the Expected response (For Deserialization)
 	 */
@@ -74,7 +73,7 @@ public class RestRequest<T, K> extends p<K> {
 	 * @param restRequestCallback The listener receiving the response or the error
 	 * @param responseClass       the {@link Class} of the data model the response is expected to deliver. Must be deserializable by {@link RestRequest#OBJECT_MAPPER}.
 	 */
-	public RestRequest(int method, String url, T requestBody, ResponseListener<K> restRequestCallback, Class<K> responseClass) {
+	public RestRequest(int method, String url, Object requestBody, ResponseListener<K> restRequestCallback, Class<K> responseClass) {
 		super(method, url, restRequestCallback);
 		setRetryPolicy(new f(60 * 1000, 3, 1f));
 		mResponseListener = new WeakReference<>(restRequestCallback);

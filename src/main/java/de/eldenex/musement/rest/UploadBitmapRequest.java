@@ -13,7 +13,7 @@ import java.io.ByteArrayOutputStream;
  * {@link Volley} {@link Request} class that returns a {@link Uri} of the image uploaded.
  * Prepares the compression of the {@link Bitmap} and has a similar architecture to {@link RestRequest}.
  */
-public class UploadBitmapRequest extends RestRequest<Void,Uri> {
+public class UploadBitmapRequest extends RestRequest<Uri> {
     /**
      * The {@link Bitmap} to be uploaded
      */
