@@ -14,7 +14,7 @@ import org.jasypt.digest.StandardStringDigester;
 
 public class LoginHelper extends AuthHelper {
 	public static final String GUEST_PHONE_NUMBER = "0000000000";
-	public LoginHelper(LoginHelper$Callback callback) {
+	public LoginHelper(Callback callback) {
 		super(new LoginAuthCallback(callback));
 	}
 	
@@ -45,4 +45,8 @@ public class LoginHelper extends AuthHelper {
 		EventBus.getDefault().postSticky(new LoggedOutEvent());
 	}
 	//endregion
+
+	public interface Callback {
+		void onLoginComplete(boolean success, String errorMessage);
+	}
 }
