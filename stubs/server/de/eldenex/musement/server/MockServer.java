@@ -4,6 +4,10 @@
  * data.json beside this class plus what users create, kept in memory while it runs. It also serves
  * placeholder images, vouchers (PDF), review uploads and a payment page that stands in for billing:
  * it answers unpaid (authResult=REFUSED) unless a test calls setPaymentAuthorised(true).
+ * The app reaches it with api_host = api_secure_host = http://127.0.0.1:8765/api, api_version = v3,
+ * adyen_domain = 127.0.0.1:8765, review_image_directory = http://127.0.0.1:8765/uploads/reviews.
+ * Payment: checkout answers action http://127.0.0.1:<port>/hpp/pay; that page's form submits to /hpp/submit
+ * (GET or POST, merchantReference), which redirects to /hpp/result:payment-success?authResult=...
  */
 package de.eldenex.musement.server;
 
@@ -55,7 +59,7 @@ public final class MockServer implements HttpHandler {
     private static final ObjectMapper M = new ObjectMapper();
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
     private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-    private static final DateTimeFormatter TEXT = DateTimeFormatter.ofPattern("d MMM yyyy", Locale.ENGLISH);
+    private static final String[] MONTHS = {"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
     private static final SecureRandom RND = new SecureRandom();
 
     private static MockServer sInstance;
@@ -360,6 +364,11 @@ public final class MockServer implements HttpHandler {
         return java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(b);
     }
 
+    /** "d MMM yyyy" in English, without loading locale data (keeps the start fast). */
+    private static String text(LocalDate d) {
+        return d.getDayOfMonth() + " " + MONTHS[d.getMonthValue() - 1] + " " + d.getYear();
+    }
+
     private static double round2(double v) {
         return Math.round(v * 100) / 100.0;
     }
@@ -513,7 +522,7 @@ public final class MockServer implements HttpHandler {
         List<LocalDate> dates = mDates.get(id);
         double price = e.get("price").asDouble();
         boolean reduced = e.get("reduced").asBoolean();
-        String when = dates.isEmpty() ? "" : "From " + dates.get(0).format(TEXT) + " to " + dates.get(dates.size() - 1).format(TEXT);
+        String when = dates.isEmpty() ? "" : "From " + text(dates.get(0)) + " to " + text(dates.get(dates.size() - 1));
         ObjectNode o = M.createObjectNode();
         o.put("id", id);
         o.putObject("venue").put("id", v.get("id").asLong()).put("name", v.get("name").asText())
