@@ -74,13 +74,13 @@ public class App extends Application {
         mAnalytics.a(false);
         mAnalytics.enableAutoActivityReports(this);
         mAnalytics.b(true);
-        mTracker = mAnalytics.newTracker(R.xml.global_analytics);
+        mTracker = mAnalytics.newTracker(R.xml.google_analytics);
 
         // When the kiss_metrics_enabled resource is false, the flag stays false and every
         // trackEvent and trackUser call does nothing.
-        if (getResources().getBoolean(R.bool.kiss_metrics_enabled)) {
+        if (getResources().getBoolean(R.bool.km_enabled)) {
             sKissMetricsEnabled = true;
-            com.b.a.e kissMetrics = com.b.a.e.a(getString(R.string.kiss_metrics_key), this);
+            com.b.a.e kissMetrics = com.b.a.e.a(getString(R.string.km_api_key), this);
             kissMetrics.d();
             kissMetrics.f();
             kissMetrics.e();

@@ -532,8 +532,8 @@ public class MainActivity extends ProgressActivity
           view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
         }
       });
-      Log.d("Banner HTML", getString(R.string.samsung_special_promo_url));
-      bannerHTML.loadUrl(getString(R.string.samsung_special_promo_url));
+      Log.d("Banner HTML", getString(R.string.samsungBannerUrl));
+      bannerHTML.loadUrl(getString(R.string.samsungBannerUrl));
     } else {
       popupBanner.setVisibility(View.GONE);
     }
@@ -951,9 +951,9 @@ public class MainActivity extends ProgressActivity
    */
   private void showAppUpgradeDialog() {
     new AlertDialog.Builder(this)
-        .setMessage(R.string.alert_app_upgrade)
+        .setMessage(R.string.update_app_message)
         .setCancelable(false)
-        .setPositiveButton(R.string.alert_app_upgrade_ok,
+        .setPositiveButton(R.string.update_now,
                 new DialogInterface.OnClickListener() {
                   @Override
                   public void onClick(DialogInterface dialog, int which) {

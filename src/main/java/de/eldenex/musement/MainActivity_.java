@@ -33,7 +33,7 @@ public final class MainActivity_ extends MainActivity implements a_2, b {
         c.a(previousNotifier);
         // Runs after super.onCreate. The overridden setContentView triggers onViewChanged, so the
         // view fields stay null until this line.
-        setContentView(R.layout.ac_main);
+        setContentView(R.layout.activity_main);
     }
 
     private void init_(Bundle savedInstanceState) {

@@ -44,7 +44,7 @@ public abstract class ProgressActivity extends HolderActivity implements Progres
     // Not cancelable: the dialog closes only when removeProgressMessage takes out the last
     // message.
     mProgressDialog.setCancelable(false);
-    mProgressDialog.setTitle(getString(R.string.dialog_sync_title));
+    mProgressDialog.setTitle(getString(R.string.please_wait));
 
     final ViewGroup root = (ViewGroup) findViewById(android.R.id.content);
     // Inflated with root for its layout params but not attached. showLoading or hideLoading attach

@@ -79,7 +79,7 @@ public class SlidingViewHelper implements View.OnClickListener {
         mDarkView = new View(activity);
         mDarkView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams
                 .MATCH_PARENT));
-        mDarkView.setBackgroundColor(activity.getResources().getColor(R.color.overlay));
+        mDarkView.setBackgroundColor(activity.getResources().getColor(R.color.col_black_translucent));
         mDarkView.setVisibility(View.GONE);
 
         mOverLay.addView(mDarkView);

@@ -55,7 +55,7 @@ public class DownloadRequest extends RestRequest<Void, Uri> {
                 throw new IOException("Cannot create dir: " + mediaStorageDir);
             }
 
-            uri = FileProvider.a(context, context.getString(R.string.file_provider_authority),
+            uri = FileProvider.a(context, context.getString(R.string.file_provider_authorities),
                     new File(mediaStorageDir, fileName));
         }
 

@@ -87,8 +87,8 @@ public class RestClient {
         }
 
         final String version = context.getString(R.string.api_version);
-        mApiUrl = context.getString(R.string.api_host) + "/" + version;
-        mSecureUrl = context.getString(R.string.api_secure_host) + "/" + version;
+        mApiUrl = context.getString(R.string.api_url) + "/" + version;
+        mSecureUrl = context.getString(R.string.api_secure_url) + "/" + version;
 
         mClient = AndroidHttpClient.newInstance("android", context);
         HttpClientParams.setRedirecting(mClient.getParams(), true);
@@ -105,7 +105,7 @@ public class RestClient {
         mRequestQueue.a(); // start requests processing
 
         mRequestQueue.a(new CacheInterceptor(context));
-        mRequestQueue.a(new NetworkInterceptor(context.getString(R.string.api_user_agent)));
+        mRequestQueue.a(new NetworkInterceptor(context.getString(R.string.api_key)));
 
         mImageLoader = new PausableImageLoader(mRequestQueue, mCache);
         mImageLoader.setBatchedResponseDelay(0);
@@ -237,7 +237,7 @@ public class RestClient {
 
     //<editor-fold desc="Downloads">
     public RequestHandle doBackgroundDownloadVoucher(String downloadUrl, ResponseListener<Uri> callback) {
-        final DownloadRequest req = new DownloadRequest(mContext, mContext.getString(R.string.file_voucher_cache_name), downloadUrl, callback);
+        final DownloadRequest req = new DownloadRequest(mContext, mContext.getString(R.string.vouchers_path_name), downloadUrl, callback);
         req.setShouldCache(true);
         req.setAvailableOffline(true);
         req.setPriority(q.LOW);
@@ -249,7 +249,7 @@ public class RestClient {
     }
 
     public RequestHandle doDownloadVoucher(String downloadUrl, ResponseListener<Uri> callback) {
-        return doDownload(downloadUrl, mContext.getString(R.string.file_voucher_cache_name), callback);
+        return doDownload(downloadUrl, mContext.getString(R.string.vouchers_path_name), callback);
     }
 
     public RequestHandle doDownload(String downloadUrl, String fileName, ResponseListener<Uri> callback) {
@@ -275,7 +275,7 @@ public class RestClient {
 
     //<editor-fold desc="Reviews">
     public RequestHandle doSubmitReview(long eventId, ReviewPostData data, ResponseListener<Status> listener) {
-        final Uri url = Uri.parse(mContext.getString(R.string.api_host))
+        final Uri url = Uri.parse(mContext.getString(R.string.api_url))
                 .buildUpon()
                 .appendPath("v3")
                 .appendPath("event")
@@ -296,7 +296,7 @@ public class RestClient {
     }
 
     public RequestHandle doGetReviews(long eventId, ResponseListener<Reviews> callback) {
-        final Uri url = Uri.parse(mContext.getString(R.string.api_host))
+        final Uri url = Uri.parse(mContext.getString(R.string.api_url))
                 .buildUpon()
                 .appendPath("v3")
                 .appendPath("event")

@@ -123,7 +123,7 @@ public class ReminderService extends Service {
         ai builder = new ai(context);
         builder.a(false);
         builder.a(title);
-        String message = getString(R.string.remind_event_tomorrow, title);
+        String message = getString(R.string.event_notification_text, title);
         builder.a(new ah().a(message));
         builder.b(message);
         builder.c(message);
@@ -151,7 +151,7 @@ public class ReminderService extends Service {
         ai builder = new ai(context);
         builder.a(true);
         builder.a(title);
-        String message = getString(R.string.remind_review_tomorrow, title);
+        String message = getString(R.string.review_notification_text, title);
         builder.a(new ah().a(message));
         builder.b(message);
         builder.c(message);

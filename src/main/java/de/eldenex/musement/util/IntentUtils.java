@@ -184,7 +184,7 @@ public class IntentUtils
         String city = event.getVenue().getCity();
         // The share string resource receives title, city, city, title, url in that order.
         sharePlainText(title,
-                String.format(context.getString(R.string.label_share_event),
+                String.format(context.getString(R.string.share_text),
                         title, city, city, title, event.getUrl()
                 ), context);
     }
@@ -194,9 +194,9 @@ public class IntentUtils
         Intent i = new Intent(Intent.ACTION_SEND);
         i.putExtra(Intent.EXTRA_TITLE, title);
         i.putExtra(Intent.EXTRA_TEXT, text);
-        i.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.label_share_subject));
+        i.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.share_email_subject));
         i.setType("text/plain");
-        context.startActivity(Intent.createChooser(i, context.getString(R.string.label_share_via)));
+        context.startActivity(Intent.createChooser(i, context.getString(R.string.share_with)));
     }
 
     public static void viewGeolocation(Context context, double latitude, double longitude, String venue)
@@ -206,7 +206,7 @@ public class IntentUtils
         builder.appendQueryParameter("q", latitude + "," + longitude + "(" + Uri.encode(venue, " ") + ")");
         Intent intent = new Intent(Intent.ACTION_VIEW, builder.build());
 
-        context.startActivity(Intent.createChooser(intent, context.getString(R.string.label_choose_map_app)));
+        context.startActivity(Intent.createChooser(intent, context.getString(R.string.view_location_with)));
     }
 
     private static Rotation getRotationFix(String path) throws IOException

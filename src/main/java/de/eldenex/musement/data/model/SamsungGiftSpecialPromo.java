@@ -37,7 +37,7 @@ public class SamsungGiftSpecialPromo implements SpecialPromo {
 
             if (eligibleTime) {
                 String[] models = context.getResources()
-                        .getStringArray(R.array.samsung_special_promo_models);
+                        .getStringArray(R.array.samsungDevices);
                 // One matching entry is enough. An empty model array gives false.
                 for (String model : models) {
                     DeviceDetector detector = new DeviceDetector(model);
@@ -54,13 +54,13 @@ public class SamsungGiftSpecialPromo implements SpecialPromo {
     @Override
     public String getPromoCode() {
         return context.getResources().getString(
-                R.string.samsung_gift_special_promo_code);
+                R.string.samsung_gift_promocode);
     }
 
     @Override
     public String getDescription() {
         return context.getResources().getString(
-                R.string.samsung_special_promo_description);
+                R.string.samsung_gift_promo_description);
     }
 
 }

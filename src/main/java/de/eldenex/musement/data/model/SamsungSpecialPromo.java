@@ -24,7 +24,7 @@ public class SamsungSpecialPromo implements SpecialPromo {
     @Override
     public boolean isEligible() {
         String samsungPackagename = context.getResources().
-                getString(R.string.samsung_special_promo_package_name);
+                getString(R.string.samsung_app_package_name);
         boolean detected = AppDetector.exists(context, samsungPackagename);
         boolean consumed = prefs.specialPromoConsumed().b();
         return detected && !consumed;
@@ -32,12 +32,12 @@ public class SamsungSpecialPromo implements SpecialPromo {
 
     @Override
     public String getPromoCode() {
-        return context.getResources().getString(R.string.samsung_special_promo_code);
+        return context.getResources().getString(R.string.samsung_promocode);
     }
 
     @Override
     public String getDescription() {
-        return context.getResources().getString(R.string.samsung_special_promo_description);
+        return context.getResources().getString(R.string.samsung_promo_description);
     }
 
 }

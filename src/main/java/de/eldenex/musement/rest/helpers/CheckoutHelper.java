@@ -69,8 +69,8 @@ public class CheckoutHelper implements ProfileHelper$Callback {
 		/* wish to perform checkout */
 		CheckoutPostData checkoutPostData = new CheckoutPostData();
 		checkoutPostData.setBillingAddress(billingAddress);
-		checkoutPostData.setSkinId(mContext.getString(R.string.payment_service_skin_id));
-		checkoutPostData.setSkinSecret(mContext.getString(R.string.payment_service_skin_secret));
+		checkoutPostData.setSkinId(mContext.getString(R.string.adyen_skin_id));
+		checkoutPostData.setSkinSecret(mContext.getString(R.string.adyen_skin_secret));
 		checkoutPostData.setTransactions(transactionArray);
 		if (mPromoCodes != null && mPromoCodes.size() > 0) {
 			String[] promoCodesArray = Arrays.copyOf(mPromoCodes.toArray(), mPromoCodes.size(), String[].class);
@@ -108,8 +108,8 @@ public class CheckoutHelper implements ProfileHelper$Callback {
 				/* wish to perform checkout */
 				CheckoutPostData checkoutPostData = new CheckoutPostData();
 				checkoutPostData.setBillingAddress(billingAddress);
-				checkoutPostData.setSkinId(mContext.getString(R.string.payment_service_skin_id));
-				checkoutPostData.setSkinSecret(mContext.getString(R.string.payment_service_skin_secret));
+				checkoutPostData.setSkinId(mContext.getString(R.string.adyen_skin_id));
+				checkoutPostData.setSkinSecret(mContext.getString(R.string.adyen_skin_secret));
 				checkoutPostData.setTransactions(transactionArray);
 				if (mPromoCodes != null && mPromoCodes.size() > 0) {
 					String[] promoCodesArray = Arrays.copyOf(mPromoCodes.toArray(), mPromoCodes.size(), String[].class);

@@ -503,7 +503,7 @@ public class CartFragment extends BaseFragment
         mIsPromoCodeInvalid = notValid;
         // The invalid text is set even when hidden. showPromoCode later replaces it with the
         // discount amount.
-        mTxvPromoCode.setText(R.string.promo_invalid_code);
+        mTxvPromoCode.setText(R.string.promo_code_not_valid);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mTxvPromoCode.getLayoutParams();
         layoutParams.gravity = Gravity.LEFT;
         mTxvPromoCode.setLayoutParams(layoutParams);
@@ -547,7 +547,7 @@ public class CartFragment extends BaseFragment
             button.setEnabled(true);
             button.setSingleLine(true);
             button.setAlpha(1.0f);
-            button.setText(R.string.special_promo_gift_use_free_tickets);
+            button.setText(R.string.samsung_gift_promo_activation);
         } else {
             button.setEnabled(false);
             button.setSingleLine(false);

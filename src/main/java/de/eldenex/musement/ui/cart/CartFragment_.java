@@ -64,9 +64,9 @@ public final class CartFragment_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Runs from onCreate, so getActivity() is expected to be non-null here.
         Resources resources_ = this.getActivity().getResources();
-        mTxtEmptyCart = resources_.getString(de.eldenex.musement.R.string.emptyCart);
-        mTxtBuyNow = resources_.getString(de.eldenex.musement.R.string.btnBuyNow);
-        mTitle = resources_.getString(de.eldenex.musement.R.string.tabCart);
+        mTxtEmptyCart = resources_.getString(de.eldenex.musement.R.string.empty_cart);
+        mTxtBuyNow = resources_.getString(de.eldenex.musement.R.string.buy_now);
+        mTitle = resources_.getString(de.eldenex.musement.R.string.cart);
     }
 
     @Override

@@ -291,7 +291,7 @@ public class CitiesFragment extends BaseFragment implements
 
             }
 
-            showToast(R.string.location_service_not_available);
+            showToast(R.string.loc_not_avail);
         }
 
         return isLocationFailed;

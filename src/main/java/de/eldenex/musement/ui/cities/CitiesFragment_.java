@@ -62,7 +62,7 @@ public final class CitiesFragment_
     private void init_(Bundle savedInstanceState) {
         c.a((b) this);
         // The title is read once at creation and returned by getTitle.
-        mTitle = getActivity().getResources().getString(R.string.title_main);
+        mTitle = getActivity().getResources().getString(R.string.title_cities_screen);
         restoreSavedInstanceState_(savedInstanceState);
     }
 

@@ -54,7 +54,7 @@ public final class CityDetailsHeaderDateFilter_
         c previousNotifier = c.a(onViewChangedNotifier_);
         c.a((b) this);
         // Read in the constructor, so the default label exists before any tab is checked.
-        mChooseDate = getContext().getResources().getString(R.string.CHOOSE_DATE);
+        mChooseDate = getContext().getResources().getString(R.string.choose_a_date);
         c.a(previousNotifier);
     }
 

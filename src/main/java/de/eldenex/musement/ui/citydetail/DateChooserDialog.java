@@ -48,7 +48,7 @@ public class DateChooserDialog extends DialogFragment {
         final Button button = (Button) view.findViewById(R.id.dialog_date_chooser_ok);
         final DateFilterView filterView = (DateFilterView) view.findViewById(R.id.template_date_chooser);
 
-        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.Base_Theme_AppCompat_Dialog_Alert);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AlertDialog);
         builder.setView(view);
         final AlertDialog dialog = builder.create();
         // A transparent window background leaves only the inflated layout visible.

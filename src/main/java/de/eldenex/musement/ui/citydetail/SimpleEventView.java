@@ -41,7 +41,7 @@ public class SimpleEventView  extends LinearLayout {
     {
         setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        final int padding = getResources().getDimensionPixelSize(R.dimen.padding_common);
+        final int padding = getResources().getDimensionPixelSize(R.dimen.default_padding);
         setPadding(padding, padding, padding, padding);
     }
 

@@ -164,11 +164,11 @@ public class CategoryFilterView extends HorizontalScrollView implements
 		switch (mColorStyle) {
 			case COLOR_STYLE_PURPLE:
 				setColorStyleValues(R.drawable.checkbox_bg_purple,
-						R.color.filter_sel_purple);
+						R.color.sel_col_category_text_light);
 				break;
 			case COLOR_STYLE_GREEN:
 				setColorStyleValues(R.drawable.checkbox_bg_green,
-						R.color.filter_sel_green);
+						R.color.sel_col_category_text_dark);
 				break;
 			default:
 				break;

@@ -85,12 +85,12 @@ public class DateFilterView extends LinearLayout implements ViewCS {
         switch (mColorStyle) {
             case 0:
                 setColorStyleValues(
-                        getResources().getColor(R.color.fontWhiteHighlight));
+                        getResources().getColor(R.color.col_white));
                 break;
 
             case 1:
                 setColorStyleValues(getResources().getColor(
-                        R.color.fontGreyBright));
+                        R.color.col_gray));
                 break;
 
             default:

@@ -86,9 +86,9 @@ public final class DateFilterView_
         Resources resources_ = this.getContext().getResources();
         // The message strings are loaded in the constructor, before any inflation, so they are
         // available before the views are bound.
-        mMsgSelEndDate = resources_.getString(R.string.msg_sel_end_date);
+        mMsgSelEndDate = resources_.getString(R.string.sel_end_date);
         mMsgSelStartDate =
-                resources_.getString(R.string.pick_start_date);
+                resources_.getString(R.string.sel_start_date);
         c.a(previousNotifier);
     }
 

@@ -61,7 +61,7 @@ public final class EventDetailFragment_ extends EventDetailFragment implements a
 
     private void init_(Bundle savedInstanceState) {
         c.a((b) this);
-        mTitle = getActivity().getResources().getString(R.string.menu_events);
+        mTitle = getActivity().getResources().getString(R.string.title_event_detail_screen);
         injectFragmentArguments_();
         restoreSavedInstanceState_(savedInstanceState);
     }

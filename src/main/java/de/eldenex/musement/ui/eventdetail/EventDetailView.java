@@ -384,7 +384,7 @@ public class EventDetailView extends LinearLayout implements
             if (!lastStr.trim().endsWith("<br/>")) {
                 text.append("<br/>");
             }
-            text.append("<br/><b>").append(getResources().getString(R.string.reduced)).append("</b><br/>");
+            text.append("<br/><b>").append(getResources().getString(R.string.reduced_price)).append("</b><br/>");
             if (!temp.trim().startsWith("<br/>")) {
                 text.append("<br/>");
             }
@@ -548,7 +548,7 @@ public class EventDetailView extends LinearLayout implements
         } else if (location == null) {
             done = true;
             mDistanceText.setVisibility(View.VISIBLE);
-            mDistanceText.setText(getContext().getString(R.string.phone_no_location));
+            mDistanceText.setText(getContext().getString(R.string.loc_not_avail));
             mArrowImageSmall.setVisibility(View.GONE);
         } else {
             done = true;

@@ -59,7 +59,7 @@ public class HistoryFragment extends BaseFragment implements AdapterView.OnItemC
         mAdapter.clear();
         List<EventViewHistory> items = App.getDataBaseManager().getEventViewHistoryItems();
         if (items.isEmpty()) {
-            getParentActivity().showBackgroundMessage(getResources().getString(R.string.empty_history));
+            getParentActivity().showBackgroundMessage(getResources().getString(R.string.history_is_empty));
         } else {
             getParentActivity().hideBackgroundMessage();
             // group history entries into sections by the day they were viewed

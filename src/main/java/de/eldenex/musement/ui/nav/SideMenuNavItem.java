@@ -51,7 +51,7 @@ public class SideMenuNavItem extends RadioButtonTF {
     }
 
     private void init() {
-        mColorBg = getResources().getColor(R.color.msmnt_main_red);
+        mColorBg = getResources().getColor(R.color.col_light_red);
         mColorFg = getResources().getColor(R.color.white);
 
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -70,8 +70,8 @@ public class PurchasesAdapter extends ArrayAdapter<TicketOrder> implements h {
 
         mClickListener = listener;
         mLayoutInflater = LayoutInflater.from(context);
-        mDateFormat = new SimpleDateFormat(context.getString(R.string.short_applicable_date_format), Locale.getDefault());
-        mOpenDateFormat = new SimpleDateFormat(context.getString(R.string.short_open_date_format), Locale.getDefault());
+        mDateFormat = new SimpleDateFormat(context.getString(R.string.purchased_item_date_format), Locale.getDefault());
+        mOpenDateFormat = new SimpleDateFormat(context.getString(R.string.purchased_item_open_date_format), Locale.getDefault());
         // The no-argument Handler binds to the looper of the constructing thread, and all show
         // runnables run on it.
         mHandler = new Handler();
@@ -84,9 +84,9 @@ public class PurchasesAdapter extends ArrayAdapter<TicketOrder> implements h {
         }
         TextView textView = (TextView) convertView.findViewById(R.id.purchases_list_section_header);
         if (position < mUpcomingCount) {
-            textView.setText(getContext().getString(R.string.purchases_section_upcoming));
+            textView.setText(getContext().getString(R.string.purchased_label_upcoming));
         } else {
-            textView.setText(getContext().getString(R.string.purchases_section_past));
+            textView.setText(getContext().getString(R.string.purchased_label_past_booking));
         }
         return convertView;
     }
@@ -501,7 +501,7 @@ public class PurchasesAdapter extends ArrayAdapter<TicketOrder> implements h {
                 if (!TextUtils.isEmpty(voucherUrl)) {
                     mVoucherIcon.setVisibility(View.VISIBLE);
                     Button vouchersButton = (Button) adapter.mLayoutInflater.inflate(R.layout.purchases_voucher_button, vouchers, false);
-                    vouchersButton.setText(adapter.getContext().getString(R.string.ticket_voucher, purchase.getTicketQuantity(), ticket.getDescription()));
+                    vouchersButton.setText(adapter.getContext().getString(R.string.view_ticket_format, purchase.getTicketQuantity(), ticket.getDescription()));
                     vouchersButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -524,16 +524,16 @@ public class PurchasesAdapter extends ArrayAdapter<TicketOrder> implements h {
 
             Resources res = adapter.getContext().getResources();
             if (confirmationType == ConfirmationType.CONFIRMED) {
-                mBookingStatus.setText(R.string.ticket_confirmed);
-                mBookingStatus.setTextColor(res.getColor(R.color.purchases_confirmed));
+                mBookingStatus.setText(R.string.booking_confirmed);
+                mBookingStatus.setTextColor(res.getColor(R.color.col_light_green));
                 mBookingStatus.setCompoundDrawablesWithIntrinsicBounds(res.getDrawable(R.drawable.ticket_confirmed), null, null, null);
             } else if (confirmationType == ConfirmationType.WAITING_CONFIRMATION) {
-                mBookingStatus.setText(R.string.ticket_waiting_confirmation);
-                mBookingStatus.setTextColor(res.getColor(R.color.purchases_waiting));
+                mBookingStatus.setText(R.string.booking_to_be_confirmed);
+                mBookingStatus.setTextColor(res.getColor(R.color.col_light_orange));
                 mBookingStatus.setCompoundDrawablesWithIntrinsicBounds(res.getDrawable(R.drawable.ticket_waiting), null, null, null);
             } else {
-                mBookingStatus.setText(R.string.ticket_canceled);
-                mBookingStatus.setTextColor(res.getColor(R.color.purchases_cancelled));
+                mBookingStatus.setText(R.string.booking_canceled);
+                mBookingStatus.setTextColor(res.getColor(R.color.col_light_red));
                 mBookingStatus.setCompoundDrawablesWithIntrinsicBounds(res.getDrawable(R.drawable.ticket_not_confirmed), null, null, null);
             }
         }

@@ -81,13 +81,13 @@ public class ReviewFragment extends BaseFragment{
 		Activity activity = getActivity();
 		Intent intent =  IntentUtils.pickImage(
 				activity,
-				activity.getString(R.string.review_image_path),
+				activity.getString(R.string.review_picture_path_name),
 				FILE_NAME,
-				activity.getString(R.string.pick_image));
+				activity.getString(R.string.picture_chooser_label));
 		if(intent != null){
 			startActivityForResult(intent, PICK_PICTURE_REQUEST);
 		}else{
-			showToast(R.string.image_upload_no_app);
+			showToast(R.string.picture_chooser_error);
 		}
 	}
 
@@ -107,19 +107,19 @@ public class ReviewFragment extends BaseFragment{
 		textBody.setHintTextColor(normalColor);
 
 		if(TextUtils.isEmpty(title)){
-			textTitle.setError(getActivity().getString(R.string.submit_review_error_title));
+			textTitle.setError(getActivity().getString(R.string.pls_enter_review_title));
 			textTitle.setHintTextColor(mErrorColor);
 			hasErrors = true;
 		}
 		if(TextUtils.isEmpty(body)){
-			textBody.setError(getActivity().getString(R.string.submit_review_error_body));
+			textBody.setError(getActivity().getString(R.string.pls_enter_review_description));
 			textBody.setHintTextColor(mErrorColor);
 			hasErrors = true;
 		}
 
 
 		if(hasErrors){
-			showToast(R.string.correct_submit_errors);
+			showToast(R.string.review_incomplete);
 		}else{
 			// mIsSubmitting stays set so that a finished upload calls this method again.
 			mIsSubmitting = true;
@@ -142,13 +142,13 @@ public class ReviewFragment extends BaseFragment{
 					@Override
 					public void onErrorResponse(z error){
 						getParentActivity().hideProgress();
-						showToast(R.string.submit_review_fail);
+						showToast(R.string.submit_review_error);
 					}
 
 					@Override
 					public void onRestResponse(Status review, boolean fromCache) {
 						getParentActivity().hideProgress();
-						showToast(R.string.submit_review_success);
+						showToast(R.string.submit_review_ok);
 
 						ReviewPrefs_ prefs = mReviewPrefs;
 						// A missing eventIds set falls back to an empty one. The id is added as a
@@ -170,8 +170,8 @@ public class ReviewFragment extends BaseFragment{
 	 */
 	public void initViews(){
 		final Resources resources = getResources();
-		mNormalColor = resources.getColor(R.color.dark_bluish_gray);
-		mErrorColor = resources.getColor(R.color.light_red);
+		mNormalColor = resources.getColor(R.color.col_dark_gray);
+		mErrorColor = resources.getColor(R.color.col_light_red);
 
 		View.OnClickListener listener = new View.OnClickListener(){
 			@Override
@@ -239,7 +239,7 @@ public class ReviewFragment extends BaseFragment{
 
 		if(requestCode == PICK_PICTURE_REQUEST && resultCode == Activity.RESULT_OK){
 			final MainActivity parentActivity = getParentActivity();
-			String path = parentActivity.getString(R.string.review_image_path);
+			String path = parentActivity.getString(R.string.review_picture_path_name);
 			// Progress is hidden and the result used only when the fragment is alive or the bitmap
 			// needed downscaling. Otherwise the result is dropped and the progress stays shown.
 			int targetSize = parentActivity.getResources().getInteger(R.integer.largeImageSize);
@@ -266,7 +266,7 @@ public class ReviewFragment extends BaseFragment{
 
 						uploadPicture();
 					}else{
-						showToast(R.string.image_decoding_fail);
+						showToast(R.string.picture_chooser_error);
 					}
 				}
 			});
@@ -290,7 +290,7 @@ public class ReviewFragment extends BaseFragment{
 			mStarHeight = star.getIntrinsicHeight();
 		}
 
-		mValues = resources.getStringArray(R.array.ratings);
+		mValues = resources.getStringArray(R.array.review_values);
 	}
 
 	@Override
@@ -356,7 +356,7 @@ public class ReviewFragment extends BaseFragment{
 	 * Returns review_image_directory + "/" + a random UUID + ".jpg", a new name on every call.
 	 */
 	final String generateUploadUrl() {
-		String directory = getString(R.string.review_image_directory);
+		String directory = getString(R.string.review_picture_url);
 		String fileName = UUID.randomUUID() + ".jpg";
 
 		return directory + "/" + fileName;
@@ -431,7 +431,7 @@ public class ReviewFragment extends BaseFragment{
 					}
 				}
 				setImageUploading(false);
-				showToast(R.string.image_upload_fail);
+				showToast(R.string.picture_upload_error);
 			}
 
 			@Override

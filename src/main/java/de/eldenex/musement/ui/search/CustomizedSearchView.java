@@ -71,7 +71,7 @@ public class CustomizedSearchView extends SearchView implements AdapterView.OnIt
         Context context = getContext();
         // Set before the popup is created, because ListPopupWindow reads its styling from this
         // context's theme when it is constructed.
-        context.setTheme(R.style.AppTheme);
+        context.setTheme(R.style.App_Theme);
         mPopup = new ListPopupWindow(context);
         DisplayMetrics dm = getResources().getDisplayMetrics();
         // The suggestion popup takes a third of the screen height, e.g. 640 px on a 1920 px tall

@@ -258,8 +258,8 @@ public class SearchResultsFragment extends BaseFragment implements View.OnClickL
     }
 
     private void showNoResultMessage() {
-        String text = TextUtils.isEmpty(mSearchText) ? getActivity().getString(R.string.no_results) :
-                getActivity().getString(R.string.no_results_with_query, mSearchText);
+        String text = TextUtils.isEmpty(mSearchText) ? getActivity().getString(R.string.no_search_results) :
+                getActivity().getString(R.string.no_search_results_for, mSearchText);
         getParentActivity().showBackgroundMessage(text);
     }
 

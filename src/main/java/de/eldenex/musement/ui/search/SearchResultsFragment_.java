@@ -67,7 +67,7 @@ public final class SearchResultsFragment_ extends SearchResultsFragment implemen
 
     private void init_(Bundle savedInstanceState) {
         c.a((b) this);
-        mTitle = getActivity().getResources().getString(R.string.search_results);
+        mTitle = getActivity().getResources().getString(R.string.title_search_screen);
         // Arguments are injected before saved state is restored. Saved state only sets mCities,
         // mOffset and mEvents, which the arguments never touch.
         injectFragmentArguments_();

@@ -66,7 +66,7 @@ public class SettingsFragment extends BaseFragment implements RadioGroup.OnCheck
 
     void doLogout() {
         App.getTokenStore().deleteToken();
-        showToast(R.string.toast_logged_out_msg);
+        showToast(R.string.usr_logged_out);
         // Enabled state is read back from the token store after deletion rather than hard-coded.
         mBtnLogOut.setEnabled(App.getTokenStore().hasToken());
         mBtnLogOut.setAlpha(0.5f);
@@ -80,7 +80,7 @@ public class SettingsFragment extends BaseFragment implements RadioGroup.OnCheck
         // Any pending request is cancelled before the history is cleared.
         cancelRequest();
         App.getDataBaseManager().clearEventViewHistoryItems();
-        showToast(R.string.msg_cache_has_emptied);
+        showToast(R.string.data_cleared);
     }
 
     private void cancelRequest() {

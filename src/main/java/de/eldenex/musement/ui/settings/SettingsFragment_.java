@@ -69,8 +69,8 @@ public final class SettingsFragment_
         c.a((b) this);
         // Needs an attached activity, which holds here because init_ runs from onCreate.
         Resources resources_ = this.getActivity().getResources();
-        mTitle = resources_.getString(R.string.title_fragment_settings);
-        mTxtContactAndCreditInfo = resources_.getString(R.string.txt_contact_and_credit_info);
+        mTitle = resources_.getString(R.string.title_setings_screen);
+        mTxtContactAndCreditInfo = resources_.getString(R.string.imprint_info);
     }
 
     @Override

@@ -480,7 +480,7 @@ public class TicketEditorFragment extends BaseFragment
         // A negative availability is treated as no reported limit. Exceeding availability only
         // shows a warning and leaves the button enabled.
         if (currentAvailability >= 0 && neededAvailability > currentAvailability) {
-            showToast(getString(R.string.intufficient_tickets_msg, currentAvailability));
+            showToast(getString(R.string.exceeded_availability, currentAvailability));
         }
     }
 

@@ -41,7 +41,7 @@ public class ForgotPassFragment extends BaseFragment
       post.setEmail(email);
       mForgotPassRequestHandle = App.getRestClient().doPasswordRecoveryRequest(post, this);
     } else {
-      mUserEmail.setError(getActivity().getString(R.string.invalid_email));
+      mUserEmail.setError(getActivity().getString(R.string.pls_enter_valid_email_id));
     }
   }
 

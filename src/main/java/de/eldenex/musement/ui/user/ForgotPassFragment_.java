@@ -63,7 +63,7 @@ public final class ForgotPassFragment_ extends ForgotPassFragment
     c.a((b) this);
     // Needs an attached activity at onCreate time.
     Resources resources_ = getActivity().getResources();
-    mTitle = resources_.getString(R.string.title_forgot_password);
+    mTitle = resources_.getString(R.string.title_forgot_pasw_screen);
   }
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {

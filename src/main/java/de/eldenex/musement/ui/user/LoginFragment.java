@@ -105,10 +105,10 @@ public class LoginFragment extends BaseFragment
         getParentActivity().showProgress();
         mLoginHelper.login(email, password);
       } else {
-        mUserLoginPassword.setError(getActivity().getString(R.string.invalid_empty_password));
+        mUserLoginPassword.setError(getActivity().getString(R.string.pls_enter_password));
       }
     } else {
-      mUserLoginEmail.setError(getActivity().getString(R.string.invalid_email));
+      mUserLoginEmail.setError(getActivity().getString(R.string.pls_enter_valid_email_id));
     }
   }
 
@@ -193,11 +193,11 @@ public class LoginFragment extends BaseFragment
         getFragmentHolder().restoreTarget(this);
       } else {
         getFragmentHolder().popFragment();
-        showToast(getString(R.string.welcome_message));
+        showToast(getString(R.string.you_are_logged_in));
       }
     } else {
       if (TextUtils.isEmpty(message)) {
-        showToast(R.string.login_error);
+        showToast(R.string.login_failed);
       } else {
         showToast(message);
       }

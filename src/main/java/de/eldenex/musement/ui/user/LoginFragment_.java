@@ -59,7 +59,7 @@ public final class LoginFragment_ extends LoginFragment implements a_2, b {
   private void init_(Bundle savedInstanceState) {
     c.a((b) this);
     Resources resources_ = getActivity().getResources();
-    mTitle = resources_.getString(R.string.title_login);
+    mTitle = resources_.getString(R.string.title_login_screen);
     // Runs before super.onCreate, so sourceMode is known by onReady and onResume.
     injectFragmentArguments_();
   }

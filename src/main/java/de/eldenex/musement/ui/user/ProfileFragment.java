@@ -124,10 +124,10 @@ public class ProfileFragment extends BaseFragment implements ProfileHelper$Callb
             if (isPaymentMode) {
                 mLogoutBtn.setText(getActivity().getString(R.string.label_next));
             } else {
-                mLogoutBtn.setText(getResources().getString(R.string.label_logout));
+                mLogoutBtn.setText(getResources().getString(R.string.log_out));
             }
 
-            mEditProfileBtn.setText(getResources().getString(R.string.label_edit_profile));
+            mEditProfileBtn.setText(getResources().getString(R.string.edit));
             mEditProfileBtn.setEnabled(true);
 
             mProfileImage.setImageUrl(profile.getImageUrl(), App.getRestClient().getImageLoader());
@@ -150,7 +150,7 @@ public class ProfileFragment extends BaseFragment implements ProfileHelper$Callb
         } else {
             i.a().b();
             App.getTokenStore().deleteToken();
-            showToast(R.string.label_logout_success);
+            showToast(R.string.usr_logged_out);
             c.a().e(new AuthRequiredEvent());
         }
     }

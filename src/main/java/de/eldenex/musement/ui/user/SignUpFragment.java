@@ -124,8 +124,8 @@ public class SignUpFragment extends BaseFragment implements FBLoginHelper$Callba
     void initViews() {
 
 
-        mNormalColor = getResources().getColor(R.color.tint);
-        mErrorColor = getResources().getColor(R.color.light_red);
+        mNormalColor = getResources().getColor(R.color.col_hint_text);
+        mErrorColor = getResources().getColor(R.color.col_light_red);
 
         mPassword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -243,7 +243,7 @@ public class SignUpFragment extends BaseFragment implements FBLoginHelper$Callba
 
         if (TextUtils.isEmpty(firstName)) {
             if (showError) {
-                mFirstName.setError(getString(R.string.label_sg_first_name_error_msg));
+                mFirstName.setError(getString(R.string.pls_enter_first_name));
             }
             mFirstName.setHintTextColor(mErrorColor);
             isReady = false;
@@ -251,7 +251,7 @@ public class SignUpFragment extends BaseFragment implements FBLoginHelper$Callba
 
         if (TextUtils.isEmpty(surName)) {
             if (showError) {
-                mSurName.setError(getString(R.string.label_sg_sur_name_error_msg));
+                mSurName.setError(getString(R.string.pls_enter_surname));
             }
             mSurName.setHintTextColor(mErrorColor);
             isReady = false;
@@ -259,7 +259,7 @@ public class SignUpFragment extends BaseFragment implements FBLoginHelper$Callba
 
         if (TextUtils.isEmpty(email) || !email.matches(Patterns.EMAIL_ADDRESS.pattern())) {
             if (showError) {
-                mEmail.setError(getString(R.string.errors_invalid_email));
+                mEmail.setError(getString(R.string.pls_enter_valid_email_id));
             }
             mEmail.setHintTextColor(mErrorColor);
             isReady = false;
@@ -268,7 +268,7 @@ public class SignUpFragment extends BaseFragment implements FBLoginHelper$Callba
         if (!isSoftSignUp) {
             if (TextUtils.isEmpty(password)) {
                 if (showError) {
-                    mPassword.setError(getString(R.string.errors_empty_password));
+                    mPassword.setError(getString(R.string.pls_enter_password));
                 }
                 mPassword.setHintTextColor(mErrorColor);
                 isReady = false;
@@ -281,7 +281,7 @@ public class SignUpFragment extends BaseFragment implements FBLoginHelper$Callba
 
             if (TextUtils.isEmpty(country)) {
                 if (showError) {
-                    mCountry.setError(getString(R.string.label_sg_country_error_msg));
+                    mCountry.setError(getString(R.string.pls_enter_country_code));
                 }
                 mCountry.setHintTextColor(mErrorColor);
                 isReady = false;
@@ -346,20 +346,20 @@ public class SignUpFragment extends BaseFragment implements FBLoginHelper$Callba
                 getParentActivity().showProgress();
                 mSignUpHelper.login(firstName, surName, email, password);
             } else {
-                mPassword.setError(getString(R.string.errors_empty_password));
+                mPassword.setError(getString(R.string.pls_enter_password));
             }
         }
     }
 
     public void onTermsOfServicesClick() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(getString(R.string.url_terms_of_service)));
+        intent.setData(Uri.parse(getString(R.string.terms_of_service_url)));
         startActivity(intent);
     }
 
     public void onPrivacyPolicyClick() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(getString(R.string.url_privacy_policy)));
+        intent.setData(Uri.parse(getString(R.string.privacy_policy_url)));
         startActivity(intent);
     }
 

@@ -82,8 +82,8 @@ public final class SignUpFragment_
     private void init_(Bundle savedInstanceState) {
         c.a((b) this);
         Resources resources_ = getActivity().getResources();
-        mTitle = resources_.getString(R.string.regType_title);
-        mGuestTitle = resources_.getString(R.string.guestType_title);
+        mTitle = resources_.getString(R.string.title_sign_up_screen);
+        mGuestTitle = resources_.getString(R.string.guest_login);
         injectFragmentArguments_();
         restoreSavedInstanceState_(savedInstanceState);
     }

@@ -91,7 +91,7 @@ public class WishListFragment
         List<LocalWishlistItem> items = App.getDataBaseManager().geWishListItems();
         if (items.isEmpty()) {
             getParentActivity().showBackgroundMessage(getResources().getString(
-                    R.string.message_wishlist_empty));
+                    R.string.wishlist_is_empty));
         } else {
             getParentActivity().hideBackgroundMessage();
             for (LocalWishlistItem item : items) {

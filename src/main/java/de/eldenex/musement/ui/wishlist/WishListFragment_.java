@@ -66,7 +66,7 @@ public final class WishListFragment_
     private void init_(Bundle savedInstanceState) {
         c.a((b) this);
         Resources resources_ = getActivity().getResources();
-        mTitle = resources_.getString(R.string.wishList_title);
+        mTitle = resources_.getString(R.string.title_wishlist_screen);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class WishlistItemView extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
 
         int padding = (int) getContext().getResources()
-                                        .getDimension(R.dimen.layout_padding);
+                                        .getDimension(R.dimen.default_padding);
         setPadding(padding, padding, padding, padding);
     }
 
