@@ -55,7 +55,7 @@ public class DownloadRequest extends RestRequest<Uri> {
                 throw new IOException("Cannot create dir: " + mediaStorageDir);
             }
 
-            uri = FileProvider.getUriForFile(context, context.getString(R.string.file_provider_authority),
+            uri = FileProvider.getUriForFile(context, context.getString(R.string.file_provider_authorities),
                     new File(mediaStorageDir, fileName));
         }
 

@@ -123,7 +123,7 @@ public class ReminderService extends Service {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setAutoCancel(false);
         builder.setContentTitle(title);
-        String message = getString(R.string.remind_event_tomorrow, title);
+        String message = getString(R.string.event_notification_text, title);
         builder.setStyle(new BigTextStyle().bigText(message));
         builder.setContentText(message);
         builder.setTicker(message);
@@ -151,7 +151,7 @@ public class ReminderService extends Service {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setAutoCancel(true);
         builder.setContentTitle(title);
-        String message = getString(R.string.remind_review_tomorrow, title);
+        String message = getString(R.string.review_notification_text, title);
         builder.setStyle(new BigTextStyle().bigText(message));
         builder.setContentText(message);
         builder.setTicker(message);

@@ -54,7 +54,7 @@ public final class CityDetailsHeaderDateFilter_
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         // Read in the constructor, so the default label exists before any tab is checked.
-        mChooseDate = getContext().getResources().getString(R.string.CHOOSE_DATE);
+        mChooseDate = getContext().getResources().getString(R.string.choose_a_date);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

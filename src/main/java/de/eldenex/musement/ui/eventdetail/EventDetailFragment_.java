@@ -61,7 +61,7 @@ public final class EventDetailFragment_ extends EventDetailFragment implements H
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
-        mTitle = getActivity().getResources().getString(R.string.menu_events);
+        mTitle = getActivity().getResources().getString(R.string.title_event_detail_screen);
         injectFragmentArguments_();
         restoreSavedInstanceState_(savedInstanceState);
     }

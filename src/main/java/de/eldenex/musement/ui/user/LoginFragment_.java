@@ -59,7 +59,7 @@ public final class LoginFragment_ extends LoginFragment implements HasViews, OnV
   private void init_(Bundle savedInstanceState) {
     OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     Resources resources_ = getActivity().getResources();
-    mTitle = resources_.getString(R.string.title_login);
+    mTitle = resources_.getString(R.string.title_login_screen);
     // Runs before super.onCreate, so sourceMode is known by onReady and onResume.
     injectFragmentArguments_();
   }
