@@ -480,7 +480,7 @@ public class MainActivity extends ProgressActivity
 
     // only if allowed by user enable google analytics
     if (mPrefs.optedForAnalytics().b()) {
-      com.google.android.gms.analytics.c.a(this).a(this);
+      com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).a(this);
     }
 
     // The flag is set right after showing, so the tutorial appears at most once even if it is
@@ -550,7 +550,7 @@ public class MainActivity extends ProgressActivity
   protected void onStop() {
     super.onStop();
     mHandler.removeCallbacks(mHideBanner);
-    com.google.android.gms.analytics.c.a(this).c(this);
+    com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).c(this);
   }
 
   final Runnable mHideBanner = new Runnable() {

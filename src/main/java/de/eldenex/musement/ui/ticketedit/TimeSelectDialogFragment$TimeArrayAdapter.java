@@ -6,12 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import kankan.wheel.widget.a.c;
+import kankan.wheel.widget.a.ArrayItemsAdapter;
 
 /**
  * Wheel adapter that uses a sans-serif face at size 20 and colours the initially selected entry.
  */
-class TimeSelectDialogFragment$TimeArrayAdapter extends c<String> {
+class TimeSelectDialogFragment$TimeArrayAdapter extends ArrayItemsAdapter<String> {
 
     int currentItem;
     int currentValue;

@@ -1,0 +1,10 @@
+package com.facebook;
+
+/**
+ * Stand-in for the Facebook SDK's FacebookException (short name o): a failed login.
+ */
+public class o extends RuntimeException {
+    public o(String message) {
+        super(message);
+    }
+}
