@@ -1,6 +1,6 @@
 package de.eldenex.musement.rest;
 
-import com.android.volley.z;
+import com.android.volley.VolleyError;
 
 import de.eldenex.musement.main.BaseActivity;
 
@@ -27,7 +27,7 @@ public class ActivitySafeResponseListener<T> implements ResponseListener<T> {
     }
 
     @Override
-    public void onErrorResponse(z error) {
+    public void onErrorResponse(VolleyError error) {
         BaseActivity activity = mActivityReference.get();
         // Callbacks that arrive after the activity is collected or has stopped running are
         // dropped. The wrapped listener then gets nothing at all.

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.android.volley.c;
+import com.android.volley.Cache;
 import com.android.volley.d;
-import com.android.volley.m;
-import com.android.volley.p;
-import com.android.volley.s;
-import com.android.volley.v;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.ResponseDelivery;
 
 /**
  * Serves offline cached responses for {@link de.eldenex.musement.rest.RestRequest}s
@@ -33,7 +33,7 @@ public class CacheInterceptor implements d {
     }
 
     @Override
-    public boolean onInterceptDispatch(p<?> request, c cacheEntry, v delivery) {
+    public boolean onInterceptDispatch(Request<?> request, Cache.Entry cacheEntry, ResponseDelivery delivery) {
 
         boolean intercepted = false;
 
@@ -43,13 +43,13 @@ public class CacheInterceptor implements d {
                 && !request.isCanceled()
                 && ((RestRequest)request).isAvailableOffline()) {
             request.addMarker("cache-hit-offline");
-            m response = new m(
-                    cacheEntry.a, cacheEntry.f);
+            NetworkResponse response = new NetworkResponse(
+                    cacheEntry.data, cacheEntry.responseHeaders);
 
-            s<?> parsed = request.parseNetworkResponse(response);
+            Response<?> parsed = ((RestRequest<?>) request).parseNetworkResponse(response);
             request.addMarker("cache-hit-parsed-offline");
 
-            delivery.a(request, parsed);
+            delivery.postResponse(request, parsed);
 
             intercepted = true;
         }

@@ -5,9 +5,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.content.FileProvider;
 
-import com.android.volley.m;
-import com.android.volley.s;
-import com.android.volley.z;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import de.eldenex.musement.R;
 
@@ -20,7 +20,7 @@ import java.io.OutputStream;
  *
  */
 @SuppressWarnings({"BooleanMethodIsAlwaysInverted"})
-public class DownloadRequest extends RestRequest<Void, Uri> {
+public class DownloadRequest extends RestRequest<Uri> {
 
     private final Context mContext;
 
@@ -70,9 +70,9 @@ public class DownloadRequest extends RestRequest<Void, Uri> {
     }
 
     @Override
-    public s<Uri> parseNetworkResponse(m response) {
+    public Response<Uri> parseNetworkResponse(NetworkResponse response) {
 
-        s<Uri> result;
+        Response<Uri> result;
         try {
             // The file is named after the URL's last path segment. For example,
             // ".../docs/ticket.pdf" is stored as ticket.pdf, so equal names share one file.
@@ -80,14 +80,14 @@ public class DownloadRequest extends RestRequest<Void, Uri> {
 
             Uri destFileUri = getDestFileUri(fileName);
 
-            copyDataToFile(response.b, destFileUri);
+            copyDataToFile(response.data, destFileUri);
 
-            result = s.a(destFileUri, createCacheEntry(response));
+            result = Response.success(destFileUri, createCacheEntry(response));
 
         } catch (IOException e) {
             // An IOException while storing is caught here, so parsing always returns a result
             // built from the response.
-            result = s.a(new z(response));
+            result = Response.error(new VolleyError(response));
         }
 
         return result;

@@ -1,6 +1,6 @@
 package de.eldenex.musement.rest;
 
-import com.android.volley.z;
+import com.android.volley.VolleyError;
 
 import de.eldenex.musement.main.BaseFragment;
 
@@ -27,7 +27,7 @@ public class FragmentSafeResponseListener<T> implements ResponseListener<T> {
     }
 
     @Override
-    public void onErrorResponse(z error) {
+    public void onErrorResponse(VolleyError error) {
         BaseFragment fragment = mFragmentReference.get();
         // Callbacks that arrive after the fragment is collected or no longer alive are dropped.
         // The wrapped listener then gets nothing at all.

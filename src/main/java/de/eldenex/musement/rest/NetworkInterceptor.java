@@ -2,15 +2,16 @@ package de.eldenex.musement.rest;
 
 import android.text.TextUtils;
 
-import com.android.volley.a_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.InterceptingRequestQueue;
 import com.android.volley.j;
-import com.android.volley.m;
-import com.android.volley.n;
-import com.android.volley.o;
-import com.android.volley.p;
-import com.android.volley.v;
-import com.android.volley.y;
-import com.android.volley.z;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.ResponseDelivery;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import de.a.a.c;
 import de.eldenex.musement.App;
@@ -42,8 +43,8 @@ public class NetworkInterceptor implements j {
     private static final String LOCALE_STRING = Locale.getDefault().getLanguage();
 
     /**
-     * Wrapper for {@link p#setTag(Object)}
-     * to mark {@link p} as no progress loading event must be produced
+     * Wrapper for {@link Request#setTag(Object)}
+     * to mark {@link Request} as no progress loading event must be produced
      * for it.
      */
     public static class RequestTag {
@@ -69,7 +70,7 @@ public class NetworkInterceptor implements j {
     }
 
     @Override
-    public boolean onInterceptReady(p<?> volleyRequest, v delivery) {
+    public boolean onInterceptReady(Request<?> volleyRequest, ResponseDelivery delivery) {
         boolean intercepted = false;
 
         // STARTED is posted before the auth check, so the cancel branch below must post the
@@ -98,7 +99,7 @@ public class NetworkInterceptor implements j {
                     //cancel request
                     request.cancel();
                     //finish immediately
-                    volleyRequest.finish("intercepted-and-cancelled");
+                    InterceptingRequestQueue.finish(volleyRequest, "intercepted-and-cancelled");
 
                     if (postProgressEvent(volleyRequest)) {
                         c.a().e(new BackgroundProcessingEvent(BackgroundProcessingEvent.State.ENDED));
@@ -116,7 +117,7 @@ public class NetworkInterceptor implements j {
     }
 
     @Override
-    public boolean onInterceptCompleted(p<?> volleyRequest, m response, v delivery) {
+    public boolean onInterceptCompleted(Request<?> volleyRequest, NetworkResponse response, ResponseDelivery delivery) {
         if (postProgressEvent(volleyRequest)) {
             c.a().e(new BackgroundProcessingEvent(BackgroundProcessingEvent.State.ENDED));
         }
@@ -130,14 +131,14 @@ public class NetworkInterceptor implements j {
     }
 
     @Override
-    public boolean onInterceptException(p<?> volleyRequest, z exception, v delivery) {
+    public boolean onInterceptException(Request<?> volleyRequest, VolleyError exception, ResponseDelivery delivery) {
         if (postProgressEvent(volleyRequest)) {
             c.a().e(new BackgroundProcessingEvent(BackgroundProcessingEvent.State.ENDED));
         }
 
         // This exception type only triggers re-authentication for requests that needed auth. Its
         // message is left as it is.
-        if (exception instanceof a_2) {
+        if (exception instanceof AuthFailureError) {
             if (volleyRequest instanceof RestRequest && ((RestRequest) volleyRequest).isAuthRequired()) {
                 c.a().e(new AuthRequiredEvent());
             }
@@ -147,11 +148,11 @@ public class NetworkInterceptor implements j {
         return false;
     }
 
-    private boolean postProgressEvent(p<?> volleyRequest) {
+    private boolean postProgressEvent(Request<?> volleyRequest) {
 
-        // Requests of the toolbox p class and requests that already had a response delivered
+        // Requests of the toolbox ImageRequest class and requests that already had a response delivered
         // produce no progress events.
-        boolean post = (!(volleyRequest instanceof com.android.volley.toolbox.p)
+        boolean post = (!(volleyRequest instanceof com.android.volley.toolbox.ImageRequest)
                 && !volleyRequest.hasHadResponseDelivered());
 
         if (post) {
@@ -167,25 +168,25 @@ public class NetworkInterceptor implements j {
         return post;
     }
 
-    private void processErrors(z error) {
+    private void processErrors(VolleyError error) {
         // The three exception types get fixed messages first. Only the remaining errors with
-        // non-null error.a and error.a.b are parsed as server JSON.
+        // non-null error.networkResponse and error.networkResponse.data are parsed as server JSON.
         if (error != null) {
             // set user friendly error message from Server JSON if available
-            if (error instanceof n) {
+            if (error instanceof NoConnectionError) {
                 error.a("No Internet connection");
-            } else if (error instanceof y) {
+            } else if (error instanceof TimeoutError) {
                 error.a("Connection Timed out");
-            } else if (error instanceof o) {
+            } else if (error instanceof ParseError) {
                 error.a("Error reading data from server.");
-            } else if (error.a == null || error.a.b == null) {
+            } else if (error.networkResponse == null || error.networkResponse.data == null) {
                 error.a("Unknown error occurred.");
             } else {
                 try {
                     //extract error description from response and set it
-                    ExceptionResponse exceptionResponse = RestRequest.OBJECT_MAPPER.readValue(error.a.b, ExceptionResponse.class);
+                    ExceptionResponse exceptionResponse = RestRequest.OBJECT_MAPPER.readValue(error.networkResponse.data, ExceptionResponse.class);
 
-                    App.logError("Error message from server: " + new String(error.a.b));
+                    App.logError("Error message from server: " + new String(error.networkResponse.data));
 
                     processExceptionResponse(exceptionResponse);
 
@@ -193,7 +194,7 @@ public class NetworkInterceptor implements j {
                     error.a(exceptionResponse);
                 } catch (Exception e) {
                     // Unparseable server JSON falls back to the generic message.
-                    App.logError("Can't parse server exception JSON : " + new String(error.a.b), e);
+                    App.logError("Can't parse server exception JSON : " + new String(error.networkResponse.data), e);
                     error.a("Unknown error occurred.");
                 }
             }

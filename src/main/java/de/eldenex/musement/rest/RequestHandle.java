@@ -1,6 +1,6 @@
 package de.eldenex.musement.rest;
 
-import com.android.volley.p;
+import com.android.volley.Request;
 
 /**
  * A handle to an Request that was dispatched. Used to cancel it.
@@ -10,14 +10,14 @@ public class RequestHandle {
     /**
      * Exposes only cancel(), so callers can stop a request without reaching the request itself.
      */
-    private final p<?> mRequest;
+    private final Request<?> mRequest;
 
-    public RequestHandle(p<?> request) {
+    public RequestHandle(Request<?> request) {
         mRequest = request;
     }
 
     /**
-     * Cancels {@link p} request.
+     * Cancels {@link Request} request.
      */
     public void cancel() {
         mRequest.cancel();

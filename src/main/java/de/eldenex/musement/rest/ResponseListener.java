@@ -1,11 +1,11 @@
 package de.eldenex.musement.rest;
 
-import com.android.volley.t;
+import com.android.volley.Response;
 
 /**
  * Adds a caching flag to the response callback of {@link t}.
  */
-public interface ResponseListener<T> extends t {
+public interface ResponseListener<T> extends Response.ErrorListener {
     /**
      * Called when a response is received.
      */

@@ -6,16 +6,19 @@ import android.net.Uri;
 import android.net.http.AndroidHttpClient;
 import android.util.Pair;
 
-import com.android.volley.q;
-import com.android.volley.r;
-import com.android.volley.toolbox.a_2;
-import com.android.volley.toolbox.c;
-import com.android.volley.toolbox.g;
-import com.android.volley.toolbox.k;
-import com.android.volley.toolbox.m;
-import com.android.volley.toolbox.n;
-import com.android.volley.toolbox.o;
-import com.android.volley.z;
+import com.android.volley.Request.Priority;
+import com.android.volley.InterceptingRequestQueue;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.ClearCacheRequest;
+import com.android.volley.toolbox.DeleteBodyHttpClientStack;
+import com.android.volley.toolbox.HttpClientStack;
+import com.android.volley.toolbox.CacheKeyImageLoader;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader.ImageCache;
+import com.android.volley.toolbox.ImageLoader.ImageContainer;
+import com.android.volley.toolbox.ImageLoader.ImageListener;
+import com.android.volley.VolleyError;
 
 import de.eldenex.musement.App;
 import de.eldenex.musement.R;
@@ -61,7 +64,7 @@ public class RestClient {
     private static final String CACHE_DIR_NAME = "volley_cache";
     private static final ResponseListener<?> EMPTY_LISTENER = new ResponseListener<Object>() {
         @Override
-        public void onErrorResponse(z error) {
+        public void onErrorResponse(VolleyError error) {
         }
 
         @Override
@@ -69,7 +72,7 @@ public class RestClient {
         }
     };
 
-    private final r mRequestQueue;
+    private final InterceptingRequestQueue mRequestQueue;
     private final PausableImageLoader mImageLoader;
     private final HttpClient mClient;
     private final HybridCache mCache;
@@ -93,19 +96,19 @@ public class RestClient {
         mClient = AndroidHttpClient.newInstance("android", context);
         HttpClientParams.setRedirecting(mClient.getParams(), true);
 
-        final g hurlStack = new g(mClient);
-        final a_2 network = new a_2(hurlStack);
+        final HttpClientStack hurlStack = new DeleteBodyHttpClientStack(mClient);
+        final BasicNetwork network = new BasicNetwork(hurlStack);
 
         final int MAX_DISK_CACHE = 200 * 1024 * 1024;
         final int MAX_MEM_CACHE = 10 * 1024 * 1024;
         final int MAX_CARD_CACHE = 50 * 1024 * 1024;
         mCache = new HybridCache(cache, MAX_DISK_CACHE, MAX_MEM_CACHE, MAX_CARD_CACHE);
 
-        mRequestQueue = new r(mCache, network, 8);
-        mRequestQueue.a(); // start requests processing
+        mRequestQueue = new InterceptingRequestQueue(mCache, network, 8);
+        mRequestQueue.start(); // start requests processing
 
-        mRequestQueue.a(new CacheInterceptor(context));
-        mRequestQueue.a(new NetworkInterceptor(context.getString(R.string.api_user_agent)));
+        mRequestQueue.addInterceptor(new CacheInterceptor(context));
+        mRequestQueue.addInterceptor(new NetworkInterceptor(context.getString(R.string.api_user_agent)));
 
         mImageLoader = new PausableImageLoader(mRequestQueue, mCache);
         mImageLoader.setBatchedResponseDelay(0);
@@ -119,12 +122,12 @@ public class RestClient {
 
     @Override
     protected void finalize() throws Throwable {
-        mRequestQueue.b();
+        mRequestQueue.stop();
         mClient.getConnectionManager().shutdown();
         super.finalize();
     }
 
-    public k getImageLoader() {
+    public ImageLoader getImageLoader() {
         return mImageLoader;
     }
 
@@ -132,19 +135,19 @@ public class RestClient {
         return mCache;
     }
 
-    static class PausableImageLoader extends k {
+    static class PausableImageLoader extends CacheKeyImageLoader {
 
-        private final m mCache;
+        private final ImageCache mCache;
         private boolean mIsPaused;
         ArrayList<Runnable> mQueued = new ArrayList<>();
 
-        public PausableImageLoader(r queue, m cache) {
+        public PausableImageLoader(RequestQueue queue, ImageCache cache) {
             super(queue, cache);
             mCache = cache;
         }
 
         @Override
-        public n get(final String requestUrl, final o imageListener) {
+        public ImageContainer get(final String requestUrl, final ImageListener imageListener) {
             if (mIsPaused && mCache.getBitmap(getCacheKey(requestUrl, 0, 0)) == null) {
                 // add to queue
                 final DelayedImageContainer container = new DelayedImageContainer(requestUrl);
@@ -163,7 +166,7 @@ public class RestClient {
         }
 
         @Override
-        public n get(final String requestUrl, final o imageListener, final int maxWidth, final int maxHeight) {
+        public ImageContainer get(final String requestUrl, final ImageListener imageListener, final int maxWidth, final int maxHeight) {
             if (mIsPaused && mCache.getBitmap(getCacheKey(requestUrl, maxWidth, maxHeight)) == null) {
                 // add to queue
                 final DelayedImageContainer container = new DelayedImageContainer(requestUrl);
@@ -195,12 +198,12 @@ public class RestClient {
             }
         }
 
-        class DelayedImageContainer extends n {
-            private n mContainer;
+        class DelayedImageContainer extends ImageContainer {
+            private ImageContainer mContainer;
             private Runnable mRunnable;
 
             public DelayedImageContainer(String url) {
-                super(PausableImageLoader.this, null, url, null, null);
+                super(null, url, null, null);
             }
 
             @Override
@@ -224,7 +227,7 @@ public class RestClient {
                 } else return super.getRequestUrl();
             }
 
-            final void setImageContainer(n container) {
+            final void setImageContainer(ImageContainer container) {
                 mContainer = container;
             }
 
@@ -240,12 +243,12 @@ public class RestClient {
         final DownloadRequest req = new DownloadRequest(mContext, mContext.getString(R.string.file_voucher_cache_name), downloadUrl, callback);
         req.setShouldCache(true);
         req.setAvailableOffline(true);
-        req.setPriority(q.LOW);
+        req.setPriority(Priority.LOW);
         req.setTag(new NetworkInterceptor.RequestTag(true));
         req.overrideCacheExpiryPeriod(TimeUnit.DAYS.toMillis(90));
         req.overrideCacheSoftExpiryPeriod(TimeUnit.DAYS.toMillis(30));
 
-        return new RequestHandle(mRequestQueue.a(req));
+        return new RequestHandle(mRequestQueue.add(req));
     }
 
     public RequestHandle doDownloadVoucher(String downloadUrl, ResponseListener<Uri> callback) {
@@ -256,20 +259,20 @@ public class RestClient {
         final DownloadRequest req = new DownloadRequest(mContext, fileName, downloadUrl, callback);
         req.setShouldCache(true);
         req.setAvailableOffline(true);
-        req.setPriority(q.NORMAL);
+        req.setPriority(Priority.NORMAL);
         req.overrideCacheExpiryPeriod(TimeUnit.DAYS.toMillis(90));
         req.overrideCacheSoftExpiryPeriod(TimeUnit.DAYS.toMillis(30));
 
-        return new RequestHandle(mRequestQueue.a(req));
+        return new RequestHandle(mRequestQueue.add(req));
     }
     //</editor-fold>
 
     //<editor-fold desc="Uploads">
     public RequestHandle doUploadImage(Bitmap image, final String url, final int timeoutMs, ResponseListener<Uri> callback) {
         final UploadBitmapRequest req = new UploadBitmapRequest(image, url, timeoutMs, callback);
-        req.setPriority(q.HIGH);
+        req.setPriority(Priority.HIGH);
 
-        return new RequestHandle(mRequestQueue.a(req));
+        return new RequestHandle(mRequestQueue.add(req));
     }
     //</editor-fold>
 
@@ -290,9 +293,9 @@ public class RestClient {
                 Status.class);
         req.setAuthRequired(true);
         req.setShouldCache(false);
-        req.setPriority(q.HIGH);
+        req.setPriority(Priority.HIGH);
 
-        return new RequestHandle(mRequestQueue.a(req));
+        return new RequestHandle(mRequestQueue.add(req));
     }
 
     public RequestHandle doGetReviews(long eventId, ResponseListener<Reviews> callback) {
@@ -311,11 +314,11 @@ public class RestClient {
                 Reviews.class);
         req.setShouldCache(false);
         req.setAvailableOffline(true);
-        req.setPriority(q.NORMAL);
+        req.setPriority(Priority.NORMAL);
         req.overrideCacheExpiryPeriod(TimeUnit.DAYS.toMillis(30));
         req.overrideCacheSoftExpiryPeriod(TimeUnit.MINUTES.toMillis(5));
 
-        return new RequestHandle(mRequestQueue.a(req));
+        return new RequestHandle(mRequestQueue.add(req));
     }
     //</editor-fold>
 
@@ -333,9 +336,9 @@ public class RestClient {
                 UserProfile.class);
         req.setShouldCache(false);
         req.setAuthRequired(true);
-        req.setPriority(q.HIGH);
+        req.setPriority(Priority.HIGH);
 
-        return new RequestHandle(mRequestQueue.a(req));
+        return new RequestHandle(mRequestQueue.add(req));
     }
 
     public RequestHandle doLogin(String username, String password, ResponseListener<Token> listener) {
@@ -362,9 +365,9 @@ public class RestClient {
                 listener,
                 Token.class);
         req.setShouldCache(false);
-        req.setPriority(q.IMMEDIATE);
+        req.setPriority(Priority.IMMEDIATE);
 
-        return new RequestHandle(mRequestQueue.a(req));
+        return new RequestHandle(mRequestQueue.add(req));
     }
 
     public RequestHandle doSignUp(SignUpData data, ResponseListener<Token> listener) {
@@ -379,9 +382,9 @@ public class RestClient {
                 listener,
                 Token.class);
         req.setShouldCache(false);
-        req.setPriority(q.IMMEDIATE);
+        req.setPriority(Priority.IMMEDIATE);
 
-        return new RequestHandle(mRequestQueue.a(req));
+        return new RequestHandle(mRequestQueue.add(req));
     }
 
     public RequestHandle doLoginWithFacebook(String fbUserId, String fbToken, ResponseListener<Token> listener) {
@@ -398,9 +401,9 @@ public class RestClient {
                 listener,
                 Token.class);
         req.setShouldCache(false);
-        req.setPriority(q.HIGH);
+        req.setPriority(Priority.HIGH);
 
-        return new RequestHandle(mRequestQueue.a(req));
+        return new RequestHandle(mRequestQueue.add(req));
     }
     //</editor-fold>
 
@@ -412,7 +415,7 @@ public class RestClient {
 
         final ResponseListener<City[]> callback = new ResponseListener<City[]>() {
             @Override
-            public void onErrorResponse(z error) {
+            public void onErrorResponse(VolleyError error) {
                 listener.onErrorResponse(error);
             }
 
@@ -438,11 +441,11 @@ public class RestClient {
                 City[].class);
         req.setShouldCache(true);
         req.setAvailableOffline(true);
-        req.setPriority(q.NORMAL);
+        req.setPriority(Priority.NORMAL);
         req.overrideCacheExpiryPeriod(TimeUnit.DAYS.toMillis(30));
         req.overrideCacheSoftExpiryPeriod(TimeUnit.MINUTES.toMillis(5));
 
-        return new RequestHandle(mRequestQueue.a(req));
+        return new RequestHandle(mRequestQueue.add(req));
     }
     //</editor-fold>
 
@@ -460,9 +463,9 @@ public class RestClient {
                 Category[].class);
         req.setTag(new NetworkInterceptor.RequestTag(true));
         req.setShouldCache(true);
-        req.setPriority(q.NORMAL);
+        req.setPriority(Priority.NORMAL);
 
-        return new RequestHandle(mRequestQueue.a(req));
+        return new RequestHandle(mRequestQueue.add(req));
     }
 
     public RequestHandle doGetCategories(long cityId, ResponseListener<Category[]> listener) {
@@ -479,9 +482,9 @@ public class RestClient {
                 Category[].class);
         req.setTag(new NetworkInterceptor.RequestTag(true));
         req.setShouldCache(true);
-        req.setPriority(q.NORMAL);
+        req.setPriority(Priority.NORMAL);
 
-        return new RequestHandle(mRequestQueue.a(req));
+        return new RequestHandle(mRequestQueue.add(req));
     }
     //</editor-fold>
 
@@ -497,7 +500,7 @@ public class RestClient {
 
         final ResponseListener<Event[]> callback = new ResponseListener<Event[]>() {
             @Override
-            public void onErrorResponse(z error) {
+            public void onErrorResponse(VolleyError error) {
                 listener.onErrorResponse(error);
             }
 
@@ -524,11 +527,11 @@ public class RestClient {
         req.setTag(new NetworkInterceptor.RequestTag(true));
         req.setShouldCache(true);
         req.setAvailableOffline(true);
-        req.setPriority(q.NORMAL);
+        req.setPriority(Priority.NORMAL);
         req.overrideCacheExpiryPeriod(TimeUnit.DAYS.toMillis(30));
         req.overrideCacheSoftExpiryPeriod(TimeUnit.MINUTES.toMillis(5));
 
-        return new RequestHandle(mRequestQueue.a(req));
+        return new RequestHandle(mRequestQueue.add(req));
     }
 
     public RequestHandle doFilteredEventSearch(String query, b_2 from, b_2 to, List<Long> categories, int offset, int limit, final ResponseListener<Event[]> listener) {
@@ -551,7 +554,7 @@ public class RestClient {
 
         final ResponseListener<Event[]> callback = new ResponseListener<Event[]>() {
             @Override
-            public void onErrorResponse(z error) {
+            public void onErrorResponse(VolleyError error) {
                 listener.onErrorResponse(error);
             }
 
@@ -577,11 +580,11 @@ public class RestClient {
                 Event[].class);
         req.setShouldCache(true);
         req.setAvailableOffline(true);
-        req.setPriority(q.HIGH);
+        req.setPriority(Priority.HIGH);
         req.overrideCacheExpiryPeriod(TimeUnit.DAYS.toMillis(1));
         req.overrideCacheSoftExpiryPeriod(TimeUnit.MINUTES.toMillis(1));
 
-        return new RequestHandle(mRequestQueue.a(req));
+        return new RequestHandle(mRequestQueue.add(req));
     }
 
     public RequestHandle doFilteredEventSearch(String query, long cityId, b_2 from, b_2 to, List<Long> categories, int offset, int limit, final ResponseListener<Event[]> listener) {
@@ -605,7 +608,7 @@ public class RestClient {
 
         final ResponseListener<Event[]> callback = new ResponseListener<Event[]>() {
             @Override
-            public void onErrorResponse(z error) {
+            public void onErrorResponse(VolleyError error) {
                 listener.onErrorResponse(error);
             }
 
@@ -631,11 +634,11 @@ public class RestClient {
                 Event[].class);
         req.setShouldCache(true);
         req.setAvailableOffline(true);
-        req.setPriority(q.HIGH);
+        req.setPriority(Priority.HIGH);
         req.overrideCacheExpiryPeriod(TimeUnit.DAYS.toMillis(1));
         req.overrideCacheSoftExpiryPeriod(TimeUnit.MINUTES.toMillis(1));
 
-        return new RequestHandle(mRequestQueue.a(req));
+        return new RequestHandle(mRequestQueue.add(req));
     }
 
     public RequestHandle doFilteredEventSearch(long cityId, b_2 from, b_2 to, List<Long> categories, final ResponseListener<Event[]> listener) {
@@ -649,7 +652,7 @@ public class RestClient {
 
         final ResponseListener<Event[]> callback = new ResponseListener<Event[]>() {
             @Override
-            public void onErrorResponse(z error) {
+            public void onErrorResponse(VolleyError error) {
                 listener.onErrorResponse(error);
             }
 
@@ -675,11 +678,11 @@ public class RestClient {
                 Event[].class);
         req.setShouldCache(true);
         req.setAvailableOffline(true);
-        req.setPriority(q.HIGH);
+        req.setPriority(Priority.HIGH);
         req.overrideCacheExpiryPeriod(TimeUnit.DAYS.toMillis(1));
         req.overrideCacheSoftExpiryPeriod(TimeUnit.MINUTES.toMillis(1));
 
-        return new RequestHandle(mRequestQueue.a(req));
+        return new RequestHandle(mRequestQueue.add(req));
     }
 
     public RequestHandle doFilteredEventSearch(long cityId, b_2 from, b_2 to, List<Long> categories, int offset, int limit, final ResponseListener<Event[]> listener) {
@@ -695,7 +698,7 @@ public class RestClient {
 
         final ResponseListener<Event[]> callback = new ResponseListener<Event[]>() {
             @Override
-            public void onErrorResponse(z error) {
+            public void onErrorResponse(VolleyError error) {
                 listener.onErrorResponse(error);
             }
 
@@ -721,11 +724,11 @@ public class RestClient {
                 Event[].class);
         req.setShouldCache(true);
         req.setAvailableOffline(true);
-        req.setPriority(q.HIGH);
+        req.setPriority(Priority.HIGH);
         req.overrideCacheExpiryPeriod(TimeUnit.DAYS.toMillis(1));
         req.overrideCacheSoftExpiryPeriod(TimeUnit.MINUTES.toMillis(1));
 
-        return new RequestHandle(mRequestQueue.a(req));
+        return new RequestHandle(mRequestQueue.add(req));
     }
 
     public RequestHandle doLiveSearch(String query, List<Pair<String, String>> extraqueryparams, final ResponseListener<LiveSearchResult[]> listener) {
@@ -742,7 +745,7 @@ public class RestClient {
 
         final ResponseListener<LiveSearchResult[]> callback = new ResponseListener<LiveSearchResult[]>() {
             @Override
-            public void onErrorResponse(z error) {
+            public void onErrorResponse(VolleyError error) {
                 listener.onErrorResponse(error);
             }
 
@@ -768,11 +771,11 @@ public class RestClient {
                 LiveSearchResult[].class);
         req.setShouldCache(true);
         req.setAvailableOffline(true);
-        req.setPriority(q.HIGH);
+        req.setPriority(Priority.HIGH);
         req.overrideCacheExpiryPeriod(TimeUnit.DAYS.toMillis(1));
         req.overrideCacheSoftExpiryPeriod(TimeUnit.MINUTES.toMillis(1));
 
-        return new RequestHandle(mRequestQueue.a(req));
+        return new RequestHandle(mRequestQueue.add(req));
     }
 
     public RequestHandle doRefreshToken(Token oldToken, ResponseListener<Token> listener) {
@@ -788,14 +791,14 @@ public class RestClient {
                 listener,
                 Token.class);
         req.setShouldCache(false);
-        req.setPriority(q.HIGH);
+        req.setPriority(Priority.HIGH);
 
-        return new RequestHandle(mRequestQueue.a(req));
+        return new RequestHandle(mRequestQueue.add(req));
     }
 
     public RequestHandle clearCache(Runnable callback) {
-        final c command = new c(mCache, callback);
-        return new RequestHandle(mRequestQueue.a(command));
+        final ClearCacheRequest command = new ClearCacheRequest(mCache, callback);
+        return new RequestHandle(mRequestQueue.add(command));
     }
 
     public RequestHandle doGetEventDetails(long eventId, ResponseListener<Event> listener) {
@@ -812,11 +815,11 @@ public class RestClient {
                 Event.class);
         req.setShouldCache(true);
         req.setAvailableOffline(true);
-        req.setPriority(q.NORMAL);
+        req.setPriority(Priority.NORMAL);
         req.overrideCacheExpiryPeriod(TimeUnit.DAYS.toMillis(30));
         req.overrideCacheSoftExpiryPeriod(TimeUnit.MINUTES.toMillis(5));
 
-        return new RequestHandle(mRequestQueue.a(req));
+        return new RequestHandle(mRequestQueue.add(req));
     }
 
     public RequestHandle doGetGalleryImages(final ResponseListener<String[]> listener, long mEventId) {
@@ -835,11 +838,11 @@ public class RestClient {
         req.setTag(new NetworkInterceptor.RequestTag(true));
         req.setShouldCache(true);
         req.setAvailableOffline(true);
-        req.setPriority(q.LOW);
+        req.setPriority(Priority.LOW);
         req.overrideCacheExpiryPeriod(TimeUnit.DAYS.toMillis(30));
         req.overrideCacheSoftExpiryPeriod(TimeUnit.MINUTES.toMillis(5));
 
-        return new RequestHandle(mRequestQueue.a(req));
+        return new RequestHandle(mRequestQueue.add(req));
     }
     //</editor-fold>
 
@@ -855,9 +858,9 @@ public class RestClient {
                 listener,
                 Event[].class);
         req.setAuthRequired(true);
-        req.setPriority(q.HIGH);
+        req.setPriority(Priority.HIGH);
 
-        return new RequestHandle(mRequestQueue.a(req));
+        return new RequestHandle(mRequestQueue.add(req));
     }
 
     public RequestHandle doAddWishlistEvent(EventIdPostData data, final ResponseListener<Event[]> listener) {
@@ -873,8 +876,8 @@ public class RestClient {
                 Event[].class);
         req.setAuthRequired(true);
         req.setShouldCache(false);
-        req.setPriority(q.HIGH);
-        return new RequestHandle(mRequestQueue.a(req));
+        req.setPriority(Priority.HIGH);
+        return new RequestHandle(mRequestQueue.add(req));
     }
 
     public RequestHandle doDeleteWishlistEvent(EventIdPostData data, final ResponseListener<Event[]> listener) {
@@ -883,15 +886,15 @@ public class RestClient {
                 .build();
 
         final RestRequest<Event[]> req = new RestRequest<>(
-                4,
+                3,
                 url,
                 data,
                 listener,
                 Event[].class);
         req.setAuthRequired(true);
         req.setShouldCache(false);
-        req.setPriority(q.HIGH);
-        return new RequestHandle(mRequestQueue.a(req));
+        req.setPriority(Priority.HIGH);
+        return new RequestHandle(mRequestQueue.add(req));
     }
     //</editor-fold>
 
@@ -909,7 +912,7 @@ public class RestClient {
             }
 
             @Override
-            public void onErrorResponse(z error) {
+            public void onErrorResponse(VolleyError error) {
                 listener.onErrorResponse(error);
             }
         };
@@ -924,12 +927,12 @@ public class RestClient {
         req.overrideCacheExpiryPeriod(TimeUnit.DAYS.toMillis(60));
         req.overrideCacheSoftExpiryPeriod(TimeUnit.MINUTES.toMillis(1));
         req.setAuthRequired(true);
-        req.setPriority(q.HIGH);
-        final r mRequestQueue = this.mRequestQueue;
+        req.setPriority(Priority.HIGH);
+        final RequestQueue mRequestQueue = this.mRequestQueue;
         if (refresh) {
-            mRequestQueue.d().invalidate(url, true);
+            mRequestQueue.getCache().invalidate(req.getCacheKey(), true);
         }
-        return new RequestHandle(mRequestQueue.a(req));
+        return new RequestHandle(mRequestQueue.add(req));
     }
 
     public RequestHandle doRefreshPurchases() {
@@ -944,7 +947,7 @@ public class RestClient {
             }
 
             @Override
-            public void onErrorResponse(z error) {
+            public void onErrorResponse(VolleyError error) {
             }
         };
 
@@ -959,10 +962,10 @@ public class RestClient {
         req.overrideCacheExpiryPeriod(TimeUnit.DAYS.toMillis(60));
         req.overrideCacheSoftExpiryPeriod(TimeUnit.MINUTES.toMillis(1));
         req.setAuthRequired(true);
-        req.setPriority(q.HIGH);
-        final r mRequestQueue = this.mRequestQueue;
-        mRequestQueue.d().invalidate(url, true);
-        return new RequestHandle(mRequestQueue.a(req));
+        req.setPriority(Priority.HIGH);
+        final RequestQueue mRequestQueue = this.mRequestQueue;
+        mRequestQueue.getCache().invalidate(req.getCacheKey(), true);
+        return new RequestHandle(mRequestQueue.add(req));
     }
     //</editor-fold>
 
@@ -982,9 +985,9 @@ public class RestClient {
                 listener,
                 TicketDate[].class);
         req.setShouldCache(false);
-        req.setPriority(q.HIGH);
+        req.setPriority(Priority.HIGH);
 
-        return new RequestHandle(mRequestQueue.a(req));
+        return new RequestHandle(mRequestQueue.add(req));
     }
 
     public RequestHandle doGetTicketPriceGroup(long priceGroupId, ResponseListener<TicketPriceGroup[]> listener) {
@@ -1000,9 +1003,9 @@ public class RestClient {
                 listener,
                 TicketPriceGroup[].class);
         req.setShouldCache(false);
-        req.setPriority(q.HIGH);
+        req.setPriority(Priority.HIGH);
 
-        return new RequestHandle(mRequestQueue.a(req));
+        return new RequestHandle(mRequestQueue.add(req));
     }
 
     public RequestHandle doBooking(BookingPostData data, final ResponseListener<Transaction> listener) {
@@ -1017,8 +1020,8 @@ public class RestClient {
                 listener,
                 Transaction.class);
         req.setShouldCache(false);
-        req.setPriority(q.HIGH);
-        return new RequestHandle(mRequestQueue.a(req));
+        req.setPriority(Priority.HIGH);
+        return new RequestHandle(mRequestQueue.add(req));
     }
 
     public RequestHandle doCheckout(CheckoutPostData data, final ResponseListener<CheckoutFormFields> listener) {
@@ -1034,8 +1037,8 @@ public class RestClient {
                 CheckoutFormFields.class);
         req.setAuthRequired(true);
         req.setShouldCache(false);
-        req.setPriority(q.HIGH);
-        return new RequestHandle(mRequestQueue.a(req));
+        req.setPriority(Priority.HIGH);
+        return new RequestHandle(mRequestQueue.add(req));
     }
 
     //</editor-fold>
@@ -1052,8 +1055,8 @@ public class RestClient {
                 PasswordRecoveryResponse.class);
         req.setAuthRequired(false);
         req.setShouldCache(false);
-        req.setPriority(q.HIGH);
-        return new RequestHandle(mRequestQueue.a(req));
+        req.setPriority(Priority.HIGH);
+        return new RequestHandle(mRequestQueue.add(req));
     }
 
     public RequestHandle doUpdateUserProfile(ProfileUpdatePostData post, final ResponseListener<UserProfile> listener){
@@ -1069,9 +1072,9 @@ public class RestClient {
                 UserProfile.class);
         req.setShouldCache(false);
         req.setAuthRequired(true);
-        req.setPriority(q.HIGH);
+        req.setPriority(Priority.HIGH);
 
-        return new RequestHandle(mRequestQueue.a(req));
+        return new RequestHandle(mRequestQueue.add(req));
     }
 
     public RequestHandle doGetCountriesList(ResponseListener<Country[]> listener){
@@ -1086,9 +1089,9 @@ public class RestClient {
                 listener,
                 Country[].class);
         req.setShouldCache(false);
-        req.setPriority(q.HIGH);
+        req.setPriority(Priority.HIGH);
 
-        return new RequestHandle(mRequestQueue.a(req));
+        return new RequestHandle(mRequestQueue.add(req));
     }
 
     public RequestHandle doGetPromoCode(String code, ResponseListener<PromoCode> listener){
@@ -1104,9 +1107,9 @@ public class RestClient {
                 listener,
                 PromoCode.class);
         req.setShouldCache(false);
-        req.setPriority(q.NORMAL);
+        req.setPriority(Priority.NORMAL);
 
-        return new RequestHandle(mRequestQueue.a(req));
+        return new RequestHandle(mRequestQueue.add(req));
     }
 
     //<editor-fold desc="ImageLoading">

@@ -1,15 +1,15 @@
 package de.eldenex.musement.rest;
 
-import com.android.volley.aa;
-import com.android.volley.c;
-import com.android.volley.f;
-import com.android.volley.l;
-import com.android.volley.m;
-import com.android.volley.o;
-import com.android.volley.p;
-import com.android.volley.q;
-import com.android.volley.s;
-import com.android.volley.toolbox.i;
+import com.android.volley.VolleyLog;
+import com.android.volley.Cache;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Request.Priority;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -28,11 +28,10 @@ import java.util.Map;
  * Request bodies are serialized to JSON and responses are deserialized from JSON; image uploads
  * are handled by {@link UploadBitmapRequest}.
  *
- * @param <T> The class of the request's data body
  * @param <K> The class of the expected response's body
  * @see UploadBitmapRequest
  */
-public class RestRequest<T, K> extends p<K> {
+public class RestRequest<K> extends Request<K> {
 	/**
 	 * {@link ObjectMapper} to serialize and deserialize Entities queried.
 	 */
@@ -49,14 +48,14 @@ public class RestRequest<T, K> extends p<K> {
 	/**
 	 * {@link RestRequest#mRequestBody} to be sent to the server as the JSON string representation.
 	 */
-	private final T mRequestBody;
+	private final Object mRequestBody;
 	/**
 	 * {@link Class} of the Expected response (For Deserialization)
 	 */
 	private final Class<K> mClass;
 	private final Map<String, String> mHeaders = new HashMap<String, String>();
 	private final WeakReference<ResponseListener<K>> mResponseListener;
-	private q mPriority = q.NORMAL;
+	private Priority mPriority = Priority.NORMAL;
 	private long mOverrideCacheExpiryPeriod = -1;
 	private long mOverrideCacheSoftExpiryPeriod = -1;
 	private boolean mAuthRequired;
@@ -74,9 +73,9 @@ public class RestRequest<T, K> extends p<K> {
 	 * @param restRequestCallback The listener receiving the response or the error
 	 * @param responseClass       the {@link Class} of the data model the response is expected to deliver. Must be deserializable by {@link RestRequest#OBJECT_MAPPER}.
 	 */
-	public RestRequest(int method, String url, T requestBody, ResponseListener<K> restRequestCallback, Class<K> responseClass) {
+	public RestRequest(int method, String url, Object requestBody, ResponseListener<K> restRequestCallback, Class<K> responseClass) {
 		super(method, url, restRequestCallback);
-		setRetryPolicy(new f(60 * 1000, 3, 1f));
+		setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 3, 1f));
 		mResponseListener = new WeakReference<>(restRequestCallback);
 		mRequestBody = requestBody;
 		mClass = responseClass;
@@ -90,24 +89,24 @@ public class RestRequest<T, K> extends p<K> {
 	 * @return A volley response giving either a data object of the requested class or a volley error.
 	 */
 	@Override
-	public s<K> parseNetworkResponse(m response) {
-		s<K> result;
+	public Response<K> parseNetworkResponse(NetworkResponse response) {
+		Response<K> result;
 		
 		try {
-			App.logInfo("Server response: " + new String(response.b));
-			K obj = OBJECT_MAPPER.readValue(response.b, mClass);
-			c cacheEntry = createCacheEntry(response);
-			result = s.a(obj, cacheEntry);
+			App.logInfo("Server response: " + new String(response.data));
+			K obj = OBJECT_MAPPER.readValue(response.data, mClass);
+			Cache.Entry cacheEntry = createCacheEntry(response);
+			result = Response.success(obj, cacheEntry);
 		} catch (JsonMappingException mappingException) {
-			o error = new o(response);
+			ParseError error = new ParseError(response);
 			error.initCause(mappingException);
-			aa.c("Error parsing JSON", mappingException);
-			result = s.a(error);
+			VolleyLog.e("Error parsing JSON", mappingException);
+			result = Response.error(error);
 		} catch (IOException ioException) {
-			l error = new l(response);
+			NetworkError error = new NetworkError(response);
 			error.initCause(ioException);
-			aa.c("Network IO error.", ioException);
-			result = s.a(error);
+			VolleyLog.e("Network IO error.", ioException);
+			result = Response.error(error);
 		}
 		return result;
 	}
@@ -147,10 +146,10 @@ public class RestRequest<T, K> extends p<K> {
 			App.logInfo("Request contents serialized: " + request);
 			return request.getBytes(PROTOCOL_CHARSET);
 		} catch (JsonProcessingException e) {
-			aa.c("JsonProcessing exception while trying to serialize %s", mRequestBody);
+			VolleyLog.e("JsonProcessing exception while trying to serialize %s", mRequestBody);
 			return new byte[0];
 		} catch (UnsupportedEncodingException uee) {
-			aa.c("Encoding exception while trying to get the bytes of %s using %s charset", mRequestBody, PROTOCOL_CHARSET);
+			VolleyLog.e("Encoding exception while trying to get the bytes of %s using %s charset", mRequestBody, PROTOCOL_CHARSET);
 			return new byte[0];
 		}
 	}
@@ -185,11 +184,11 @@ public class RestRequest<T, K> extends p<K> {
 	}
 	
 	@Override
-	public q getPriority() {
+	public Priority getPriority() {
 		return mPriority;
 	}
 	
-	public void setPriority(q priority) {
+	public void setPriority(Priority priority) {
 		mPriority = priority;
 	}
 	
@@ -209,25 +208,25 @@ public class RestRequest<T, K> extends p<K> {
 		mOverrideCacheSoftExpiryPeriod = -1;
 	}
 	
-	protected c createCacheEntry(m response) {
-		c result;
-		result = i.a(response);
+	protected Cache.Entry createCacheEntry(NetworkResponse response) {
+		Cache.Entry result;
+		result = HttpHeaderParser.parseCacheHeaders(response);
 		if (mOverrideCacheExpiryPeriod > -1) {
 			result = ensureEntry(result, response);
-			result.d = System.currentTimeMillis() + mOverrideCacheExpiryPeriod;
+			result.ttl = System.currentTimeMillis() + mOverrideCacheExpiryPeriod;
 		}
 		if (mOverrideCacheSoftExpiryPeriod > -1) {
 			result = ensureEntry(result, response);
-			result.e = System.currentTimeMillis() + mOverrideCacheSoftExpiryPeriod;
+			result.softTtl = System.currentTimeMillis() + mOverrideCacheSoftExpiryPeriod;
 		}
 		return result;
 	}
 	
-	private c ensureEntry(c entryIn, m response) {
-		c entryOut = entryIn;
+	private Cache.Entry ensureEntry(Cache.Entry entryIn, NetworkResponse response) {
+		Cache.Entry entryOut = entryIn;
 		if (entryOut == null) {
-			entryOut = new c();
-			entryOut.a = response.b;
+			entryOut = new Cache.Entry();
+			entryOut.data = response.data;
 		}
 		return entryOut;
 	}

@@ -3,9 +3,9 @@ package de.eldenex.musement.rest;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import com.android.volley.m;
-import com.android.volley.s;
-import com.android.volley.z;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.io.ByteArrayOutputStream;
 
@@ -13,7 +13,7 @@ import java.io.ByteArrayOutputStream;
  * {@link Volley} {@link Request} class that returns a {@link Uri} of the image uploaded.
  * Prepares the compression of the {@link Bitmap} and has a similar architecture to {@link RestRequest}.
  */
-public class UploadBitmapRequest extends RestRequest<Void,Uri> {
+public class UploadBitmapRequest extends RestRequest<Uri> {
     /**
      * The {@link Bitmap} to be uploaded
      */
@@ -49,8 +49,8 @@ public class UploadBitmapRequest extends RestRequest<Void,Uri> {
      * @return A volley response giving either a {@link Uri} of the upload or a volley error.
      */
     @Override
-    public s<Uri> parseNetworkResponse(m response) {
-        return mIsError ? s.a(new z(response)) : s.a(Uri.parse(getUrl()),null);
+    public Response<Uri> parseNetworkResponse(NetworkResponse response) {
+        return mIsError ? Response.error(new VolleyError(response)) : Response.success(Uri.parse(getUrl()),null);
     }
     
     /**

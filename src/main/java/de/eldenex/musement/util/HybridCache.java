@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.LruCache;
 
-import com.android.volley.c;
-import com.android.volley.toolbox.d;
-import com.android.volley.toolbox.m;
+import com.android.volley.Cache;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.ImageLoader.ImageCache;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -15,7 +15,7 @@ import java.io.File;
  * Keeps two in-memory LRU layers in front of the superclass store: raw entries and decoded
  * bitmaps, both by key.
  */
-public class HybridCache extends d implements m
+public class HybridCache extends DiskBasedCache implements ImageCache
 {
     private final BufferCache  mBufferCache;
     private final BitmapCache  mBitmapCache;
@@ -32,11 +32,11 @@ public class HybridCache extends d implements m
     }
 
     @Override
-    public synchronized c get(String key)
+    public synchronized Cache.Entry get(String key)
     {
         // Memory is checked first. A superclass hit is copied in, so the next read of that key
         // skips super.get.
-        c result = mBufferCache.get(key);
+        Cache.Entry result = mBufferCache.get(key);
         if (result == null)
         {
             result = super.get(key);
@@ -48,7 +48,7 @@ public class HybridCache extends d implements m
     }
 
     @Override
-    public synchronized void put(String key, c entry)
+    public synchronized void put(String key, Cache.Entry entry)
     {
         // Written to both layers so that a later get returns the same entry from either one.
         super.put(key, entry);
@@ -79,10 +79,10 @@ public class HybridCache extends d implements m
         Bitmap result = mBitmapCache.get(key);
         if (result == null)
         {
-            c entry = get(key);
+            Cache.Entry entry = get(key);
             if (entry != null)
             {
-                byte[] data = entry.a;
+                byte[] data = entry.data;
                 if (data != null)
                 {
                     BitmapFactory.Options options = new BitmapFactory.Options();
@@ -109,14 +109,14 @@ public class HybridCache extends d implements m
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // Re-encoded as JPEG at quality 100, so any alpha channel is lost in the stored bytes.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        c entry = new c();
-        entry.a = baos.toByteArray();
-        entry.d = Long.MAX_VALUE;
-        entry.e = Long.MAX_VALUE;
+        Cache.Entry entry = new Cache.Entry();
+        entry.data = baos.toByteArray();
+        entry.ttl = Long.MAX_VALUE;
+        entry.softTtl = Long.MAX_VALUE;
         put(key, entry);
     }
 
-    static class BufferCache extends LruCache<String, c>
+    static class BufferCache extends LruCache<String, Cache.Entry>
     {
         public BufferCache(int maxSize)
         {
@@ -124,11 +124,11 @@ public class HybridCache extends d implements m
         }
 
         @Override
-        protected synchronized int sizeOf(String key, c value)
+        protected synchronized int sizeOf(String key, Cache.Entry value)
         {
             // Entries are weighed by data length, so maxSize is a byte count. Entries without data
             // weigh 0.
-            return value == null || value.a == null ? 0 : value.a.length;
+            return value == null || value.data == null ? 0 : value.data.length;
         }
     }
 

@@ -13,7 +13,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.android.volley.z;
+import com.android.volley.VolleyError;
 
 import de.eldenex.musement.App;
 import de.eldenex.musement.R;
@@ -99,7 +99,7 @@ public class IntentUtils
                 App.getRestClient().doDownload(uri.toString(), imageUrl, new ResponseListener<Uri>()
                 {
                     @Override
-                    public void onErrorResponse(z error)
+                    public void onErrorResponse(VolleyError error)
                     {
                         listener.onDecodedBitmap(null, false);
                     }

@@ -1,6 +1,6 @@
 package de.eldenex.musement.rest.helpers;
 
-import com.android.volley.z;
+import com.android.volley.VolleyError;
 
 import de.eldenex.musement.App;
 import de.eldenex.musement.data.model.Token;
@@ -22,7 +22,7 @@ public abstract class AuthHelper {
 		mCallback = callback;
 	}
 	
-	final void onError(z error) {
+	final void onError(VolleyError error) {
 		mToken = null;
 		App.getTokenStore().deleteToken();
 		mCallback.onComplete(false, error.a());

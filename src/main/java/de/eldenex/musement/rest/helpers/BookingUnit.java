@@ -1,6 +1,6 @@
 package de.eldenex.musement.rest.helpers;
 
-import com.android.volley.z;
+import com.android.volley.VolleyError;
 
 import de.eldenex.musement.App;
 import de.eldenex.musement.data.model.BookingPostData;
@@ -13,7 +13,7 @@ final class BookingUnit implements ResponseListener<Transaction> {
 	private final BookingHelper        mBookingHelper;
 	Transaction    mTransaction;
 	boolean        mSuccessFul;
-	private z  mError;
+	private VolleyError  mError;
 	private RequestHandle  mRequestHandle;
 	
 	BookingUnit(long priceId, int quantity, BookingHelper helper) {
@@ -45,7 +45,7 @@ final class BookingUnit implements ResponseListener<Transaction> {
 	}
 	
 	@Override
-	public void onErrorResponse(z error) {
+	public void onErrorResponse(VolleyError error) {
 		mSuccessFul = false;
 		mError = error;
 		mBookingHelper.onUnitFinished();

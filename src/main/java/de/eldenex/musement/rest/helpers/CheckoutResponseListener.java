@@ -1,6 +1,6 @@
 package de.eldenex.musement.rest.helpers;
 
-import com.android.volley.z;
+import com.android.volley.VolleyError;
 
 import de.eldenex.musement.data.model.CheckoutFormFields;
 import de.eldenex.musement.data.model.ExceptionResponse;
@@ -24,7 +24,7 @@ class CheckoutResponseListener implements ResponseListener<CheckoutFormFields> {
 	}
 	
 	@Override
-	public void onErrorResponse(z error) {
+	public void onErrorResponse(VolleyError error) {
 		ArrayList<Long> purchaseSeatPriceIds = new ArrayList<>();
 		if (error.a(ExceptionResponse.class)) {
 			ExceptionResponse exceptionResponse = (ExceptionResponse) error.b();

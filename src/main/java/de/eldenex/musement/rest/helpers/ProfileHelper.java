@@ -1,6 +1,6 @@
 package de.eldenex.musement.rest.helpers;
 
-import com.android.volley.z;
+import com.android.volley.VolleyError;
 
 import de.eldenex.musement.App;
 import de.eldenex.musement.data.model.UserProfile;
@@ -38,7 +38,7 @@ public class ProfileHelper implements ResponseListener<UserProfile> {
 
 
     @Override
-    public void onErrorResponse(z error) {
+    public void onErrorResponse(VolleyError error) {
         mCallback.onProfileRequestComplete(null, error.a());
     }
 

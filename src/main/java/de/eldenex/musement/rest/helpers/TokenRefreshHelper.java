@@ -1,6 +1,6 @@
 package de.eldenex.musement.rest.helpers;
 
-import com.android.volley.z;
+import com.android.volley.VolleyError;
 
 import de.eldenex.musement.App;
 import de.eldenex.musement.data.model.Token;
@@ -59,7 +59,7 @@ public class TokenRefreshHelper implements ResponseListener<Token> {
 
 
     @Override
-    public void onErrorResponse(z error) {
+    public void onErrorResponse(VolleyError error) {
         // Any failed refresh deletes the stored token, whatever kind of error it was.
         App.getTokenStore().deleteToken();
         mCallback.onTokenRefreshComplete(false, error.a());

@@ -1,6 +1,6 @@
 package de.eldenex.musement.rest.helpers;
 
-import com.android.volley.z;
+import com.android.volley.VolleyError;
 
 import de.eldenex.musement.App;
 import de.eldenex.musement.data.model.Token;
@@ -20,7 +20,7 @@ class TokenResponseListener implements ResponseListener<Token> {
 	}
 	
 	@Override
-	public void onErrorResponse(z error) {
+	public void onErrorResponse(VolleyError error) {
 		helper.onError(error);
 	}
 }

@@ -1,6 +1,6 @@
 package de.eldenex.musement.rest.helpers;
 
-import com.android.volley.z;
+import com.android.volley.VolleyError;
 
 import de.eldenex.musement.App;
 import de.eldenex.musement.data.model.Event;
@@ -97,7 +97,7 @@ public class WishListSyncHelper implements ResponseListener<Event[]> {
 
 
     @Override
-    public void onErrorResponse(z error) {
+    public void onErrorResponse(VolleyError error) {
         mErrorCount++;
         onFinishRequest();
     }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import butterknife.InjectView;
 
-import com.android.volley.z;
+import com.android.volley.VolleyError;
 
 import de.a.a.c;
 import de.eldenex.musement.App;
@@ -228,7 +228,7 @@ public class CartFragment extends BaseFragment
         }
 
         @Override
-        public void onErrorResponse(z error) {
+        public void onErrorResponse(VolleyError error) {
             if (isAlive()) {
                 getParentActivity().hideProgress();
                 mIsCheckingOut = false;

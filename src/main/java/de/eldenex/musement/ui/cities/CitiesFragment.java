@@ -8,7 +8,7 @@ import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.RadioGroup;
 
-import com.android.volley.z;
+import com.android.volley.VolleyError;
 
 import de.a.a.c;
 import de.eldenex.musement.App;
@@ -243,7 +243,7 @@ public class CitiesFragment extends BaseFragment implements
     }
 
     @Override
-    public void onErrorResponse(z error) {
+    public void onErrorResponse(VolleyError error) {
         getParentActivity().hideProgress();
         showToast(error.a());
     }

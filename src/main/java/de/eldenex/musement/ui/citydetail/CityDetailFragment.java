@@ -14,7 +14,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.z;
+import com.android.volley.VolleyError;
 import com.google.android.gms.maps.MapView;
 
 import de.a.a.c;
@@ -167,7 +167,7 @@ public class CityDetailFragment extends BaseFragment implements View.OnClickList
         }
 
         @Override
-        public void onErrorResponse(final z error) {
+        public void onErrorResponse(final VolleyError error) {
             if (isAlive()) {
                 getParentActivity().hideProgress();
                 mIsLoading = false;
@@ -220,7 +220,7 @@ public class CityDetailFragment extends BaseFragment implements View.OnClickList
         }
 
         @Override
-        public void onErrorResponse(final z error) {
+        public void onErrorResponse(final VolleyError error) {
             if (isAlive()) {
                 getParentActivity().hideProgress();
                 mIsLoading = false;

@@ -10,7 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import com.android.volley.z;
+import com.android.volley.VolleyError;
 
 import de.eldenex.musement.App;
 import de.eldenex.musement.R;
@@ -363,7 +363,7 @@ public class CategoryFilterView extends HorizontalScrollView implements
 	}
 
 	@Override
-	public void onErrorResponse(final z error) {
+	public void onErrorResponse(final VolleyError error) {
 		// Errors are only logged, and the row stays hidden.
 		if (mIsDetached || !BaseActivity.isRunning(getContext())) {
 			return;

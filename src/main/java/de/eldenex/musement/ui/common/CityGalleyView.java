@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.android.volley.z;
+import com.android.volley.VolleyError;
 
 import de.eldenex.musement.App;
 import de.eldenex.musement.data.model.City;
@@ -197,7 +197,7 @@ public class CityGalleyView extends FrameLayout implements ResponseListener<Even
     }
 
     @Override
-    public void onErrorResponse(z error) {
+    public void onErrorResponse(VolleyError error) {
         // Errors are logged only while the view is attached and the activity is running.
         if (!mIsDetached && BaseActivity.isRunning(getContext())) {
             App.logError("Could not retrieve city events: " + error.a(), error);

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.android.volley.z;
+import com.android.volley.VolleyError;
 
 import de.eldenex.musement.App;
 import de.eldenex.musement.data.model.Event;
@@ -168,7 +168,7 @@ public class EventGalleryView extends FrameLayout
     }
 
     @Override
-    public void onErrorResponse(z error) {
+    public void onErrorResponse(VolleyError error) {
         if (mIsDetached || !BaseActivity.isRunning(getContext())) {
             return;
         }

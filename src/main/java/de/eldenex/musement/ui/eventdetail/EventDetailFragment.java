@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import com.android.volley.z;
+import com.android.volley.VolleyError;
 
 import de.eldenex.musement.App;
 import de.eldenex.musement.R;
@@ -107,7 +107,7 @@ public class EventDetailFragment extends BaseFragment implements RadioGroup.OnCh
         }
 
         @Override
-        public void onErrorResponse(z error) {
+        public void onErrorResponse(VolleyError error) {
             if (isAlive()) {
                 //show no reviews view
                 mEventDetailView.setNoReviewsShown(true);
@@ -136,7 +136,7 @@ public class EventDetailFragment extends BaseFragment implements RadioGroup.OnCh
                                 }
 
                                 @Override
-                                public void onErrorResponse(z error) {
+                                public void onErrorResponse(VolleyError error) {
                                 }
                             }
                     );
@@ -159,7 +159,7 @@ public class EventDetailFragment extends BaseFragment implements RadioGroup.OnCh
         }
 
         @Override
-        public void onErrorResponse(z error) {
+        public void onErrorResponse(VolleyError error) {
             if (isAlive()) {
                 getParentActivity().hideProgress();
                 showToast(error.a());
@@ -177,7 +177,7 @@ public class EventDetailFragment extends BaseFragment implements RadioGroup.OnCh
         }
 
         @Override
-        public void onErrorResponse(z error) {
+        public void onErrorResponse(VolleyError error) {
             //errors of related event requests are ignored
         }
     };

@@ -21,7 +21,7 @@ import android.widget.ViewFlipper;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.android.volley.z;
+import com.android.volley.VolleyError;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.b;
 import com.google.android.gms.maps.c;
@@ -531,7 +531,7 @@ public class EventDetailView extends LinearLayout implements
     }
 
     @Override
-    public void onErrorResponse(z error) {
+    public void onErrorResponse(VolleyError error) {
         if (mIsDetached || !BaseActivity.isRunning(getContext())) {
             return;
         }

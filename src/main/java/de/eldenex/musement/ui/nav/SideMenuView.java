@@ -112,7 +112,7 @@ public class SideMenuView extends ScrollView implements View.OnClickListener {
     public void setUserData(Token token) {
         // A null token means no user. The image is cleared and the entry becomes the login label.
         if (token == null) {
-            mUserImage.clearImage();
+            mUserImage.setImageUrl(null, App.getRestClient().getImageLoader());
             mNavItemUser.setText(R.string.login);
         } else {
             mUserImage.setImageUrl(token.getUserImageUrl(), App.getRestClient().getImageLoader());

@@ -6,7 +6,7 @@ import android.support.v4.b.e;
 import android.view.View;
 import android.widget.Toast;
 
-import com.android.volley.z;
+import com.android.volley.VolleyError;
 
 import de.a.a.c;
 import de.eldenex.musement.App;
@@ -117,7 +117,7 @@ public class PurchasesFragment extends BaseFragment implements ResponseListener<
     }
 
     @Override
-    public void onErrorResponse(z error) {
+    public void onErrorResponse(VolleyError error) {
         // Responses can arrive after the view is gone; isAlive() guards access to the parent
         // activity.
         if (isAlive()) {
@@ -326,7 +326,7 @@ public class PurchasesFragment extends BaseFragment implements ResponseListener<
                 }
 
                 @Override
-                public void onErrorResponse(z error) {
+                public void onErrorResponse(VolleyError error) {
                     if (isAlive() && position == mExpandedItem) {
                         getParentActivity().hideProgress();
                         Toast.makeText(getActivity(), 2131165442, Toast.LENGTH_LONG).show();

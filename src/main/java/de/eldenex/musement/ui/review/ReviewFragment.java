@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.android.volley.z;
+import com.android.volley.VolleyError;
 
 import de.a.a.c;
 import de.eldenex.musement.App;
@@ -140,7 +140,7 @@ public class ReviewFragment extends BaseFragment{
 				}
 				mSubmitHandle = App.getRestClient().doSubmitReview(mEventId, data, new ResponseListener<Status>(){
 					@Override
-					public void onErrorResponse(z error){
+					public void onErrorResponse(VolleyError error){
 						getParentActivity().hideProgress();
 						showToast(R.string.submit_review_fail);
 					}
@@ -417,7 +417,7 @@ public class ReviewFragment extends BaseFragment{
 		int compression = getResources().getInteger(R.integer.largeImageCompression);
 		mUploadHandle = App.getRestClient().doUploadImage(mPictureBitmap, mUploadUrl, compression, new ResponseListener<Uri>() {
 			@Override
-			public void onErrorResponse(z error) {
+			public void onErrorResponse(VolleyError error) {
 				mIsUploading = false;
 				// If a submit was waiting on this upload, its progress is hidden and the picture
 				// leaves the screen. The review itself is not sent.

@@ -16,7 +16,7 @@ import android.widget.ListPopupWindow;
 import android.widget.SearchView;
 import android.widget.TextView;
 
-import com.android.volley.z;
+import com.android.volley.VolleyError;
 
 import de.a.a.c;
 import de.eldenex.musement.App;
@@ -222,7 +222,7 @@ public class CustomizedSearchView extends SearchView implements AdapterView.OnIt
     }
 
     @Override
-    public void onErrorResponse(z error) {
+    public void onErrorResponse(VolleyError error) {
         if (!mIsDetached && BaseActivity.isRunning(getContext())) {
             App.logError("Could not retrieve live search results: " + error.a(), error);
             mPopup.dismiss();

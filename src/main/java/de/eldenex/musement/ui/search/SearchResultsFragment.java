@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Button;
 
-import com.android.volley.z;
+import com.android.volley.VolleyError;
 
 import de.a.a.c;
 import de.eldenex.musement.App;
@@ -121,7 +121,7 @@ public class SearchResultsFragment extends BaseFragment implements View.OnClickL
                 }
 
                 @Override
-                public void onErrorResponse(z error) {
+                public void onErrorResponse(VolleyError error) {
                     if (isAlive()) {
                         mRequestHandle = null;
                         doSearchRequest(true);
@@ -271,7 +271,7 @@ public class SearchResultsFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onErrorResponse(z error) {
+    public void onErrorResponse(VolleyError error) {
         if (isAlive()) {
             getParentActivity().hideProgress();
             // Only the adapter is cleared; mEvents keeps earlier results, so a later resume shows

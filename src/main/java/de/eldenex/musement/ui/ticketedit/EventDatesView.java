@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.android.volley.z;
+import com.android.volley.VolleyError;
 import com.doomonafireball.betterpickers.calendardatepicker.d;
 import com.doomonafireball.betterpickers.calendardatepicker.h;
 
@@ -342,7 +342,7 @@ public class EventDatesView extends LinearLayout implements
     }
 
     @Override
-    public void onErrorResponse(z error) {
+    public void onErrorResponse(VolleyError error) {
         if (!mIsDetached && BaseActivity.isRunning(getContext())) {
             Toast.makeText(getContext(), error.a(), Toast.LENGTH_LONG)
                     .show();

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.volley.z;
+import com.android.volley.VolleyError;
 
 import de.eldenex.musement.App;
 import de.eldenex.musement.R;
@@ -228,7 +228,7 @@ public class TicketEditorFragment extends BaseFragment
         }
 
         @Override
-        public void onErrorResponse(z error) {
+        public void onErrorResponse(VolleyError error) {
             if (isAlive()) {
                 getParentActivity().hideProgress();
                 showToast(error.a());
@@ -379,7 +379,7 @@ public class TicketEditorFragment extends BaseFragment
         }
 
         @Override
-        public void onErrorResponse(z error) {
+        public void onErrorResponse(VolleyError error) {
             if (isAlive()) {
                 getParentActivity().hideProgress();
                 showToast(error.a());

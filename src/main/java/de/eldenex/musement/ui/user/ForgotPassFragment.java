@@ -3,7 +3,7 @@ package de.eldenex.musement.ui.user;
 import android.text.TextUtils;
 import android.util.Patterns;
 
-import com.android.volley.z;
+import com.android.volley.VolleyError;
 
 import de.eldenex.musement.App;
 import de.eldenex.musement.R;
@@ -84,7 +84,7 @@ public class ForgotPassFragment extends BaseFragment
     }
   }
 
-  @Override public void onErrorResponse(z error) {
+  @Override public void onErrorResponse(VolleyError error) {
     if (isAlive()) {
       getParentActivity().hideProgress();
       showToast(error.a());

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.z;
+import com.android.volley.VolleyError;
 import com.doomonafireball.betterpickers.calendardatepicker.d;
 import com.doomonafireball.betterpickers.calendardatepicker.h;
 
@@ -74,7 +74,7 @@ public class ProfileEditFragment extends BaseFragment implements ResponseListene
         }
 
         @Override
-        public void onErrorResponse(z e) {
+        public void onErrorResponse(VolleyError e) {
 
         }
     };
@@ -453,7 +453,7 @@ public class ProfileEditFragment extends BaseFragment implements ResponseListene
     }
 
     @Override
-    public void onErrorResponse(z volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         if (isAlive()) {
             getParentActivity().hideProgress();
             onComplete(false, volleyError.a());

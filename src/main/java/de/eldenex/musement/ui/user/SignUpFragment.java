@@ -12,7 +12,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.android.volley.z;
+import com.android.volley.VolleyError;
 import com.facebook.AccessToken;
 import com.facebook.login.i;
 import com.facebook.login.l;
@@ -114,7 +114,7 @@ public class SignUpFragment extends BaseFragment implements FBLoginHelper$Callba
         }
 
         @Override
-        public void onErrorResponse(z error) {
+        public void onErrorResponse(VolleyError error) {
         }
     };
 
@@ -457,7 +457,7 @@ public class SignUpFragment extends BaseFragment implements FBLoginHelper$Callba
                 App.getRestClient().doUpdateUserProfile(postData, new ResponseListener<UserProfile>() {
 
                     @Override
-                    public void onErrorResponse(z error) {
+                    public void onErrorResponse(VolleyError error) {
                         if (!isAlive()) {
                             return;
                         }
