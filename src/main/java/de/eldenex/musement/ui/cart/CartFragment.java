@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import butterknife.InjectView;
 
-import com.android.volley.z;
+import com.android.volley.VolleyError;
 
 import de.greenrobot.event.EventBus;
 import de.eldenex.musement.App;
@@ -227,7 +227,7 @@ public class CartFragment extends BaseFragment
         }
 
         @Override
-        public void onErrorResponse(z error) {
+        public void onErrorResponse(VolleyError error) {
             if (isAlive()) {
                 getParentActivity().hideProgress();
                 mIsCheckingOut = false;
