@@ -1,0 +1,93 @@
+package de.eldenex.musement;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import de.eldenex.musement.main.BaseFragment;
+import de.eldenex.musement.server.MockServer;
+import de.greenrobot.event.EventBus;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job tests: the replacement server runs in-process, the app starts from MainActivity_ as its host starts it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected ActivityController<MainActivity_> controller;
+    protected MainActivity_ activity;
+
+    @BeforeClass
+    public static void startServer() {
+        MockServer.start();
+    }
+
+    @After
+    public void closeApp() {
+        if (controller != null) controller.pause().stop().destroy();
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    /** Launches the app and waits until the cities have arrived from the server. */
+    protected MainActivity_ launch() {
+        controller = Robolectric.buildActivity(MainActivity_.class).setup();
+        activity = controller.get();
+        waitFor("cities", () -> texts().contains("Milan"));
+        return activity;
+    }
+
+    /** Runs the main looper until the condition holds: Volley answers arrive from its own threads. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The fragment shown in the activity's fragment host. */
+    protected BaseFragment top() {
+        return (BaseFragment) activity.getFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Waits until the fragment on top is of the given class (or its AndroidAnnotations subclass). */
+    protected <T extends BaseFragment> T waitForTop(Class<T> type) {
+        waitFor(type.getSimpleName(), () -> type.isInstance(top()));
+        return type.cast(top());
+    }
+
+    protected <T extends View> T view(int id) {
+        return activity.findViewById(id);
+    }
+
+    /** The texts of the shown TextViews in the activity window. */
+    protected List<String> texts() {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    protected static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+    }
+}
