@@ -190,7 +190,9 @@ public final class MockServer implements HttpHandler {
 
     /** Test hook: the payment page answers AUTHORISED when true, REFUSED (the default) when false. */
     public static void setPaymentAuthorised(boolean authorised) {
-        System.setProperty(PROP_PAID, Boolean.toString(authorised));
+        // A Boolean object in the JVM-wide properties (shared by every Robolectric sandbox); a -D setting
+        // is a String and never counts as paid.
+        System.getProperties().put(PROP_PAID, Boolean.valueOf(authorised));
     }
 
     public static void main(String[] args) throws InterruptedException {
@@ -904,7 +906,7 @@ public final class MockServer implements HttpHandler {
                     + order.ref + "\"><button type=\"submit\">Pay</button></form>");
         }
         if (!path.equals("/hpp/submit")) throw new ApiError(404, 104, "Not found: " + path);
-        boolean paid = order.paid || Boolean.getBoolean(PROP_PAID);
+        boolean paid = order.paid || Boolean.TRUE.equals(System.getProperties().get(PROP_PAID));
         if (paid && !order.paid) pay(order);
         Resp r = new Resp(null, null);
         r.status = 302;
