@@ -254,6 +254,7 @@ public class ProfileStore
             profile.setZipcode(mPrefs.zipCode().get());
             profile.setCountry(mPrefs.country().get());
             profile.setGuest(mPrefs.isGuest().get());
+            profile.setComplete(mPrefs.isComplete().get());
             mProfile = dec(profile);
         }
     }
@@ -286,6 +287,7 @@ public class ProfileStore
                     .zipCode().put(encrypted.getZipcode())
                     .country().put(encrypted.getCountry())
                     .isGuest().put(encrypted.isGuest())
+                    .isComplete().put(encrypted.isComplete())
                     .apply();
         }
     }
