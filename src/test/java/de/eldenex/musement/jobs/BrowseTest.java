@@ -96,8 +96,8 @@ public class BrowseTest extends AppTestBase {
         all.add("Munich");
         assertEquals(all, names(view(R.id.cities_list)));
         view(R.id.city_tab_nearby).performClick();
-        List<String> nearby = new ArrayList<>(Arrays.asList("Milan", "Rome", "Berlin", "Munich", "Paris"));
-        nearby.remove(banner); // without a fix Nearby lists every other city by event count (all equal here)
+        List<String> nearby = new ArrayList<>(Arrays.asList("Munich", "Milan", "Rome", "Berlin", "Paris"));
+        nearby.remove(banner); // without a fix Nearby lists every other city by event count (Munich has most)
         assertEquals(nearby, names(view(R.id.cities_list)));
     }
 
@@ -217,6 +217,25 @@ public class BrowseTest extends AppTestBase {
         filters.findViewById(R.id.filters_search_btn).performClick();
         waitFor("operas", () -> names(list).size() == 2);
         assertEquals(Arrays.asList("La Traviata", "Tosca"), names(list));
+    }
+
+    // J3: a city with more than ten events lists ten and "view more"; the button loads the rest and the footer goes
+    @Test
+    public void viewMoreLoadsCityEventsPastTheFirstTen() {
+        launch();
+        view(R.id.city_tab_nearby).performClick();
+        waitFor("Munich row", () -> rowOf("Munich") != null);
+        rowOf("Munich").performClick();
+        waitForTop(CityDetailFragment.class);
+        ListView list = view(R.id.listView);
+        waitFor("first page", () -> names(list).size() == 10);
+        list.setSelection(list.getCount() - 1);
+        settle();
+        assertTrue(view(R.id.button_details).isShown());
+        view(R.id.button_details).performClick();
+        waitFor("second page", () -> names(list).size() == 12);
+        assertTrue(names(list).containsAll(Arrays.asList("Der Rosenkavalier", "Salome")));
+        assertEquals(12, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount()); // no footer row
     }
 
     // ---- helpers
