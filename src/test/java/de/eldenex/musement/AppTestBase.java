@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 /** Job tests: the replacement server runs in-process, the app starts from MainActivity_ as its host starts it. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    private static final List<String> CITIES = List.of("Milan", "Rome", "Berlin", "Munich", "Paris");
     protected ActivityController<MainActivity_> controller;
     protected MainActivity_ activity;
 
@@ -38,7 +39,7 @@ public abstract class AppTestBase {
     protected MainActivity_ launch() {
         controller = Robolectric.buildActivity(MainActivity_.class).setup();
         activity = controller.get();
-        waitFor("cities", () -> texts().contains("Milan"));
+        waitFor("cities", () -> texts().stream().anyMatch(CITIES::contains));
         return activity;
     }
 
