@@ -187,7 +187,7 @@ public class EventDetailFragment extends BaseFragment implements RadioGroup.OnCh
         View.OnClickListener addReviewListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ReviewFragment fragment = ReviewFragment_.builder().build();
+                ReviewFragment fragment = ReviewFragment_.builder().mEventId(mEventId).build();
                 getFragmentHolder().pushFragment(fragment);
             }
         };
@@ -355,7 +355,7 @@ public class EventDetailFragment extends BaseFragment implements RadioGroup.OnCh
         // Stored so onResume and the saved instance state can restore the same tab. Reviews are
         // listed only on the review tab.
         mLastTab = checkedId;
-        if (R.id.evd_review_tab_item == checkedId) {
+        if (R.id.radioReviews == checkedId) {
             mEventReviewAdapter.setReviewsShown(true);
         } else {
             mEventReviewAdapter.setReviewsShown(false);
