@@ -11,13 +11,13 @@ import org.androidannotations.api.sharedpreferences.SharedPreferencesHelper;
 import org.androidannotations.api.sharedpreferences.StringPrefEditorField;
 
 /**
- * Reads profile fields from the app's default shared preferences. The settings, review and token
- * classes use that same file, so every key must be unique across all four classes.
+ * Reads profile fields from a preferences file of their own, so that clearing the profile on
+ * logout leaves the settings and review keys alone.
  */
 public final class ProfilePrefs_ extends SharedPreferencesHelper {
 
     public ProfilePrefs_(Context context) {
-        super(PreferenceManager.getDefaultSharedPreferences(context));
+        super(context.getSharedPreferences("ProfilePrefs", Context.MODE_PRIVATE));
     }
 
     /**

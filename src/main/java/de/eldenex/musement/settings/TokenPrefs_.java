@@ -12,13 +12,13 @@ import org.androidannotations.api.sharedpreferences.StringPrefEditorField;
 import org.androidannotations.api.sharedpreferences.StringPrefField;
 
 /**
- * Token and user fields share the default preferences file with the profile, settings and review
- * keys.
+ * Token and user fields, in a file of their own, so that clearing them on logout leaves the
+ * settings and review keys alone.
  */
 public final class TokenPrefs_ extends SharedPreferencesHelper {
 
     public TokenPrefs_(Context context) {
-        super(PreferenceManager.getDefaultSharedPreferences(context));
+        super(context.getSharedPreferences("TokenPrefs", Context.MODE_PRIVATE));
     }
 
     public TokenPrefsEditor_ edit() {

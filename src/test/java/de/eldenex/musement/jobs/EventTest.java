@@ -189,6 +189,18 @@ public class EventTest extends AppTestBase {
     }
 
     @Test
+    public void logoutKeepsTheAnalyticsChoice() {
+        logIn("anna@example.com");
+        launch();
+        openSideMenuItem(R.id.navItemSettings);
+        waitForTop(SettingsFragment.class);
+        view(R.id.rb_opt_out).performClick();
+        view(R.id.btn_logout).performClick();
+        assertFalse(App.getTokenStore().hasToken());
+        assertFalse(new SettingsPrefs_(activity).optedForAnalytics().get());
+    }
+
+    @Test
     public void addReviewWithoutTokenOpensLogin() {
         launch();
         openEvent(101);
