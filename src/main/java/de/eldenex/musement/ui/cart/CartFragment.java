@@ -484,6 +484,7 @@ public class CartFragment extends BaseFragment
         // The previous code is cleared before the request, so the totals carry no discount while
         // waiting or after a failure.
         mPromoCode = null;
+        isCartModified = true;
         if (TextUtils.isEmpty(promoCode)) {
             tempPromoCode = null;
             calculateAndSetTotalAmount();

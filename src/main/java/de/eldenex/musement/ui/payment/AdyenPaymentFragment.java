@@ -334,7 +334,7 @@ public class AdyenPaymentFragment extends BaseFragment implements BackNavigatabl
                         Window.PROGRESS_VISIBILITY_ON);
 
                 Uri parsedUri = Uri.parse(redirectUrl).buildUpon()
-                        .authority(getString(2131165490)).build();
+                        .encodedAuthority(getString(2131165490)).build();
 
                 UrlBuilder urlBuilder = new UrlBuilder(parsedUri.toString(), false);
 

@@ -1,0 +1,238 @@
+package de.eldenex.musement.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.DialogFragment;
+import android.app.AlarmManager;
+import android.content.Context;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.doomonafireball.betterpickers.calendardatepicker.b;
+import de.eldenex.musement.App;
+import de.eldenex.musement.AppTestBase;
+import de.eldenex.musement.R;
+import de.eldenex.musement.data.model.LocalCartItem;
+import de.eldenex.musement.data.model.LocalCartItemTicket;
+import de.eldenex.musement.event.StickyTransactionEvent;
+import de.eldenex.musement.rest.helpers.LoginHelper;
+import de.eldenex.musement.server.MockServer;
+import de.eldenex.musement.ui.cart.CartFragment;
+import de.eldenex.musement.ui.payment.AdyenPaymentFragment;
+import de.eldenex.musement.ui.purchases.PurchasesFragment;
+import de.eldenex.musement.ui.user.LoginFragment;
+import de.eldenex.musement.ui.user.SignUpFragment;
+import de.greenrobot.event.EventBus;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import de.eldenex.musement.ui.citydetail.CityDetailFragment;
+import de.eldenex.musement.ui.eventdetail.EventDetailFragment;
+import de.eldenex.musement.ui.ticketedit.ListDialog;
+import de.eldenex.musement.ui.ticketedit.TicketEditView;
+import de.eldenex.musement.ui.ticketedit.TicketEditorFragment;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import kankan.wheel.widget.WheelView;
+import org.joda.time.LocalDate;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+public class BuyTest extends AppTestBase {
+
+    @Test
+    public void pickDateTimeAndTicketsThenAddToCart() {
+        launch();
+        openTicketEditor("La Traviata");
+        LocalDate day = LocalDate.now().plusDays(3); // day index 1 of 101
+        pickDate(day);
+        pickTime(1);
+        waitFor("prices", () -> rows().size() == 2);
+        click(rows().get(1), R.id.btnPlus); // one Reduced next to the default Adult
+        assertEquals("115.20 \u20ac", ((TextView) view(R.id.txvTotalPriceAmount)).getText().toString());
+        ((View) view(R.id.btnAddToCart)).performClick();
+        waitForTop(CartFragment.class);
+        LocalCartItem item = App.getDataBaseManager().getLocalCartItem(101011);
+        assertEquals(2, item.getTickets().size());
+    }
+
+    @Test
+    public void cartTakesPromoCodeAndBuyNowHoldsTicketsThenAsksForLogin() {
+        launch();
+        addToCart("La Traviata"); // one Adult at 72.00
+        assertEquals("72.00 \u20ac", cartText(R.id.txv_cart_total_price));
+        applyPromo("SUMMER10");
+        assertEquals("64.80 \u20ac", cartText(R.id.txv_cart_total_price));
+        ((View) inList(R.id.lvCart, R.id.btn_cart_checkout)).performClick();
+        waitFor("login step", () -> top() instanceof LoginFragment || top() instanceof SignUpFragment);
+        StickyTransactionEvent held = EventBus.getDefault().getStickyEvent(StickyTransactionEvent.class);
+        assertEquals(1, held.getTransactionList().size());
+        assertTrue(held.getTransactionList().get(0).getCode().startsWith("TX-"));
+        assertEquals(List.of("SUMMER10"), held.getPromoCodes());
+    }
+
+    @Test
+    public void payRefusedByBillingReturnsToCart() throws Exception {
+        launch();
+        logIn("anna@example.com");
+        addToCart("La Traviata");
+        WebView web = checkout();
+        String page = shadowOf(web).getLastLoadedUrl();
+        assertTrue(page, page.startsWith("http://127.0.0.1:" + MockServer.port() + "/hpp/pay?"));
+        assertEquals("7200", Uri.parse(page).getQueryParameter("paymentAmount"));
+        shadowOf(web).getWebViewClient().onLoadResource(web, submitPayment(page, false));
+        assertEquals("Payment refused , please try again", ShadowToast.getTextOfLatestToast());
+        waitForTop(CartFragment.class);
+        assertEquals(1, App.getDataBaseManager().getAllCartItems().size());
+    }
+
+    @Test
+    public void paidCheckoutSchedulesRemindersClearsCartAndShowsPurchases() throws Exception {
+        launch();
+        logIn("anna@example.com");
+        addToCart("La Traviata");
+        WebView web = checkout();
+        shadowOf(web).getWebViewClient().onLoadResource(web, submitPayment(shadowOf(web).getLastLoadedUrl(), true));
+        assertTrue(App.getDataBaseManager().getAllCartItems().isEmpty());
+        AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(2, shadowOf(alarms).getScheduledAlarms().size()); // event reminder and review
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // purchases load 2 s after the payment
+        waitForTop(PurchasesFragment.class);
+        waitFor("purchase row", () -> inList(R.id.listview, R.id.purchases_event_title) != null);
+        assertEquals("La Traviata", ((TextView) inList(R.id.listview, R.id.purchases_event_title)).getText().toString());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** Logs in as the app does, through its LoginHelper against the server. */
+    void logIn(String email) {
+        boolean[] done = new boolean[1];
+        new LoginHelper((ok, message) -> done[0] = ok).login(email, "secret123");
+        waitFor("login", () -> done[0]);
+    }
+
+    /** Buy Now in the cart with a logged-in complete user: waits for the payment page to be loaded. */
+    WebView checkout() {
+        ((View) inList(R.id.lvCart, R.id.btn_cart_checkout)).performClick();
+        waitForTop(AdyenPaymentFragment.class);
+        WebView web = view(R.id.payment_web_view);
+        waitFor("payment page", () -> shadowOf(web).getLastLoadedUrl() != null);
+        return web;
+    }
+
+    /** Submits the payment page's form as its browser would and returns the URL the page ends on. */
+    static String submitPayment(String payUrl, boolean paid) throws Exception {
+        String ref = Uri.parse(payUrl).getQueryParameter("merchantReference");
+        MockServer.setPaymentAuthorised(paid);
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + MockServer.port()
+                    + "/hpp/submit?merchantReference=" + ref).openConnection();
+            c.getResponseCode();
+            return c.getURL().toString();
+        } finally {
+            MockServer.setPaymentAuthorised(false);
+        }
+    }
+
+    /** From the cities screen: opens Milan, taps the event in the city's list, then Buy on event details. */
+    void openTicketEditor(String title) {
+        tap("Milan");
+        waitForTop(CityDetailFragment.class);
+        waitFor("event " + title, () -> shownText(activity.getWindow().getDecorView(), title) != null);
+        tap(title);
+        waitForTop(EventDetailFragment.class);
+        waitFor("event details", () -> view(R.id.eventName) != null && title.equals(((TextView) view(R.id.eventName)).getText().toString()));
+        ((View) view(R.id.btnBuyTickets)).performClick();
+        waitForTop(TicketEditorFragment.class);
+        waitFor("dates", () -> ((View) view(R.id.btn_sel_date)).isEnabled());
+    }
+
+    void tap(String text) {
+        View v = shownText(activity.getWindow().getDecorView(), text);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    void pickDate(LocalDate day) {
+        ((View) view(R.id.btn_sel_date)).performClick();
+        activity.getFragmentManager().executePendingTransactions();
+        b picker = (b) activity.getFragmentManager().findFragmentByTag("picker");
+        picker.pickDate(day.getYear(), day.getMonthOfYear() - 1, day.getDayOfMonth());
+        waitFor("date picked", () -> true);
+    }
+
+    void pickTime(int index) {
+        ((View) view(R.id.btn_sel_time)).performClick();
+        activity.getFragmentManager().executePendingTransactions();
+        DialogFragment f = (DialogFragment) activity.getFragmentManager().findFragmentByTag(ListDialog.class.getName());
+        AlertDialog dialog = (AlertDialog) f.getDialog();
+        ((WheelView) dialog.findViewById(R.id.wheel_time)).setCurrentItem(index);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("time picked", () -> true);
+    }
+
+    /** Lays the list out on a tall screen so that all its rows, header and footer are children. */
+    <T extends View> T inList(int listId, int id) {
+        View list = view(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        return list.findViewById(id);
+    }
+
+    String cartText(int id) {
+        return ((TextView) inList(R.id.lvCart, id)).getText().toString();
+    }
+
+    /** Opens the event's ticket editor, keeps the preselected first slot and default ticket, adds it to the cart. */
+    CartFragment addToCart(String title) {
+        openTicketEditor(title);
+        waitFor("prices", () -> !rows().isEmpty() && ((View) view(R.id.btnAddToCart)).isEnabled());
+        ((View) view(R.id.btnAddToCart)).performClick();
+        CartFragment cart = waitForTop(CartFragment.class);
+        waitFor("cart validated", () -> ((View) inList(R.id.lvCart, R.id.btn_cart_checkout)).isEnabled());
+        return cart;
+    }
+
+    void applyPromo(String code) {
+        ((EditText) inList(R.id.lvCart, R.id.btn_cart_promo_code_value)).setText(code);
+        ((View) inList(R.id.lvCart, R.id.btn_cart_promo_code)).performClick();
+        waitFor("promo " + code, () -> !busy());
+    }
+
+    /** The app's loading overlay is up while a request runs. */
+    boolean busy() {
+        View loading = view(R.id.main_loading_layout);
+        return loading != null && loading.isShown();
+    }
+
+    List<TicketEditView> rows() {
+        ListView list = inList(R.id.ticket_list_detail, R.id.ticket_list_detail);
+        List<TicketEditView> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (list.getChildAt(i) instanceof TicketEditView) out.add((TicketEditView) list.getChildAt(i));
+        return out;
+    }
+
+    static void click(View row, int id) {
+        row.findViewById(id).performClick();
+    }
+
+    static View shownText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = shownText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        return null;
+    }
+}
