@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DialogFragment;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.net.Uri;
@@ -18,20 +21,24 @@ import android.widget.TextView;
 import com.doomonafireball.betterpickers.calendardatepicker.b;
 import de.eldenex.musement.App;
 import de.eldenex.musement.AppTestBase;
+import de.eldenex.musement.MainActivity_;
 import de.eldenex.musement.R;
 import de.eldenex.musement.data.model.LocalCartItem;
 import de.eldenex.musement.data.model.LocalCartItemTicket;
 import de.eldenex.musement.event.StickyTransactionEvent;
 import de.eldenex.musement.rest.helpers.LoginHelper;
 import de.eldenex.musement.server.MockServer;
+import de.eldenex.musement.service.ReminderService;
 import de.eldenex.musement.ui.cart.CartFragment;
 import de.eldenex.musement.ui.payment.AdyenPaymentFragment;
 import de.eldenex.musement.ui.purchases.PurchasesFragment;
+import de.eldenex.musement.ui.review.ReviewFragment;
 import de.eldenex.musement.ui.user.LoginFragment;
 import de.eldenex.musement.ui.user.SignUpFragment;
 import de.greenrobot.event.EventBus;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import de.eldenex.musement.ui.cities.CitiesFragment;
 import de.eldenex.musement.ui.citydetail.CityDetailFragment;
 import de.eldenex.musement.ui.eventdetail.EventDetailFragment;
 import de.eldenex.musement.ui.ticketedit.ListDialog;
@@ -43,9 +50,14 @@ import java.util.concurrent.TimeUnit;
 import kankan.wheel.widget.WheelView;
 import org.joda.time.LocalDate;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+@Config(qualifiers = "w400dp-h2400dp")
 public class BuyTest extends AppTestBase {
 
     @Test
@@ -110,7 +122,113 @@ public class BuyTest extends AppTestBase {
         assertEquals("La Traviata", ((TextView) inList(R.id.listview, R.id.purchases_event_title)).getText().toString());
     }
 
+    @Test
+    public void editFromCartRowMovesTicketsToTheNewTime() {
+        launch();
+        addToCart("La Traviata"); // one Adult on the first day at 18:30
+        ((View) inList(R.id.lvCart, R.id.btnEdit)).performClick();
+        waitForTop(TicketEditorFragment.class);
+        waitFor("prices", () -> !rows().isEmpty());
+        assertEquals("18:30", ((TextView) view(R.id.btn_sel_time)).getText().toString());
+        pickTime(1);
+        waitFor("prices at 21:00", () -> rows().size() == 2 && ((View) view(R.id.btnAddToCart)).isEnabled());
+        ((View) view(R.id.btnAddToCart)).performClick();
+        waitForTop(CartFragment.class);
+        assertEquals(null, App.getDataBaseManager().getLocalCartItem(101000));
+        assertEquals(1, App.getDataBaseManager().getLocalCartItem(101001).getTickets().get(0).getQuantity());
+    }
+
+    @Test
+    public void failedBookingIsListedAndMovedToWishlist() {
+        launch();
+        addToCart("La Traviata");
+        activity.onBackPressed();
+        activity.onBackPressed();
+        openTicketEditor("Tosca"); // 5 seats a slot
+        waitFor("prices", () -> !rows().isEmpty());
+        for (int i = 0; i < 5; i++) click(rows().get(0), R.id.btnPlus);
+        assertEquals(activity.getString(R.string.exceeded_availability, 5), ShadowToast.getTextOfLatestToast());
+        ((View) view(R.id.btnAddToCart)).performClick();
+        waitForTop(CartFragment.class);
+        waitFor("failed dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(1, dialog.getListView().getAdapter().getCount());
+        assertEquals("6 Stalls Adult 70.0", dialog.getListView().getAdapter().getItem(0).toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(102, App.getDataBaseManager().geWishListItems().get(0).getEventId());
+        assertEquals(101000, App.getDataBaseManager().getAllCartItems().get(0).getDateTimeId());
+        assertEquals(1, App.getDataBaseManager().getAllCartItems().size());
+    }
+
+    @Test
+    public void purchasesExpandRowAndDownloadVoucher() throws Exception {
+        launch();
+        buyPaid(); // Purchases follow the payment
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        waitFor("purchase row", () -> inList(R.id.listview, R.id.purchases_list_item_info) != null);
+        ((View) inList(R.id.listview, R.id.purchases_list_item_info)).performClick();
+        waitFor("expanded", () -> ((View) inList(R.id.listview, R.id.purchases_list_item_details)).getHeight() > 0);
+        ViewGroup vouchers = inList(R.id.listview, R.id.purchases_details_vouchers);
+        vouchers.getChildAt(0).performClick();
+        waitFor("viewer", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals("application/pdf", viewer.getType());
+        byte[] head = new byte[5];
+        activity.getContentResolver().openInputStream(viewer.getData()).read(head);
+        assertEquals("%PDF-", new String(head, "US-ASCII"));
+    }
+
+    @Test
+    public void eventReminderNotificationOpensPurchaseExpanded() throws Exception {
+        launch();
+        buyPaid();
+        relaunch(reminderNotificationTap(ReminderService.ReminderType.EVENT));
+        waitForTop(PurchasesFragment.class);
+        waitFor("expanded purchase", () -> inList(R.id.listview, R.id.purchases_list_item_details) != null
+                && ((View) inList(R.id.listview, R.id.purchases_list_item_details)).isShown());
+    }
+
+    @Test
+    public void reviewReminderNotificationOpensReview() throws Exception {
+        launch();
+        buyPaid();
+        relaunch(reminderNotificationTap(ReminderService.ReminderType.REVIEW));
+        waitForTop(ReviewFragment.class);
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    /** With a logged-in complete user: one ticket of La Traviata bought and paid. */
+    void buyPaid() throws Exception {
+        logIn("anna@example.com");
+        addToCart("La Traviata");
+        WebView web = checkout();
+        shadowOf(web).getWebViewClient().onLoadResource(web, submitPayment(shadowOf(web).getLastLoadedUrl(), true));
+        waitForTop(PurchasesFragment.class);
+    }
+
+    /** Runs the alarm of the given type as AlarmManager would, and returns the intent its notification opens. */
+    Intent reminderNotificationTap(ReminderService.ReminderType type) {
+        AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        Intent reminder = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            Intent i = shadowOf(alarm.operation).getSavedIntent();
+            if (i.getSerializableExtra(ReminderService.REMIND_TYPE_EXTRA) == type) reminder = i;
+        }
+        Robolectric.buildService(ReminderService.class, reminder).create().startCommand(0, 1);
+        NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        return shadowOf(shown.contentIntent).getSavedIntent();
+    }
+
+    /** The app is closed, then started again by the given intent. */
+    void relaunch(Intent intent) {
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(MainActivity_.class, intent).setup();
+        activity = controller.get();
+    }
 
     /** Logs in as the app does, through its LoginHelper against the server. */
     void logIn(String email) {
@@ -142,12 +260,13 @@ public class BuyTest extends AppTestBase {
         }
     }
 
-    /** From the cities screen: opens Milan, taps the event in the city's list, then Buy on event details. */
+    /** Opens Milan (unless its events show), taps the event in the city's list, then Buy on event details. */
     void openTicketEditor(String title) {
-        tap("Milan");
+        waitFor("back", () -> top() instanceof CitiesFragment || top() instanceof CityDetailFragment);
+        if (top() instanceof CitiesFragment) tap(activity.getWindow().getDecorView(), "Milan");
         waitForTop(CityDetailFragment.class);
-        waitFor("event " + title, () -> shownText(activity.getWindow().getDecorView(), title) != null);
-        tap(title);
+        waitFor("event " + title, () -> shownText(inList(R.id.listView, R.id.listView), title) != null);
+        tap(inList(R.id.listView, R.id.listView), title);
         waitForTop(EventDetailFragment.class);
         waitFor("event details", () -> view(R.id.eventName) != null && title.equals(((TextView) view(R.id.eventName)).getText().toString()));
         ((View) view(R.id.btnBuyTickets)).performClick();
@@ -155,8 +274,8 @@ public class BuyTest extends AppTestBase {
         waitFor("dates", () -> ((View) view(R.id.btn_sel_date)).isEnabled());
     }
 
-    void tap(String text) {
-        View v = shownText(activity.getWindow().getDecorView(), text);
+    static void tap(View root, String text) {
+        View v = shownText(root, text);
         while (!v.isClickable()) v = (View) v.getParent();
         v.performClick();
     }
@@ -179,13 +298,11 @@ public class BuyTest extends AppTestBase {
         waitFor("time picked", () -> true);
     }
 
-    /** Lays the list out on a tall screen so that all its rows, header and footer are children. */
+    /** A view inside a list: the screen is tall enough for all rows, header and footer of these lists. */
     <T extends View> T inList(int listId, int id) {
+        ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS); // a frame: the list lays out its rows
         View list = view(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
-        return list.findViewById(id);
+        return list == null ? null : list.findViewById(id);
     }
 
     String cartText(int id) {
