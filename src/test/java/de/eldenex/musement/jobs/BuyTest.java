@@ -92,6 +92,18 @@ public class BuyTest extends AppTestBase {
     }
 
     @Test
+    public void cartFixedPromoIsSubtractedAndInvalidCodeGivesNoDiscount() {
+        launch();
+        addToCart("La Traviata");
+        applyPromo("WELCOME5");
+        assertEquals("67.00 \u20ac", cartText(R.id.txv_cart_total_price));
+        applyPromo("NOPE10");
+        assertEquals("72.00 \u20ac", cartText(R.id.txv_cart_total_price));
+        assertEquals(activity.getString(R.string.promo_code_not_valid), cartText(R.id.txv_cart_promo_code_value));
+        assertTrue(((View) inList(R.id.lvCart, R.id.txv_cart_promo_code_value)).isShown());
+    }
+
+    @Test
     public void payRefusedByBillingReturnsToCart() throws Exception {
         launch();
         logIn("anna@example.com");
