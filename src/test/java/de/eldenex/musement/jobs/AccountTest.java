@@ -240,7 +240,7 @@ public class AccountTest extends AppTestBase {
     public void storesRoundTripEncryptedAndNeedTheDeviceKey() {
         logIn("anna@example.com", "secret123");
         Application app = RuntimeEnvironment.getApplication();
-        String stored = android.preference.PreferenceManager.getDefaultSharedPreferences(app).getString("email", "");
+        String stored = app.getSharedPreferences("ProfilePrefs", 0).getString("email", "");
         assertFalse(stored.isEmpty() || stored.contains("anna"));
         Token token = new TokenStore(app).getToken();
         assertEquals(App.getTokenStore().getToken().getRefreshToken(), token.getRefreshToken());
