@@ -6,10 +6,13 @@ import android.widget.TextView;
 import de.eldenex.musement.main.BaseFragment;
 import de.eldenex.musement.server.MockServer;
 import de.greenrobot.event.EventBus;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +30,17 @@ public abstract class AppTestBase {
     @BeforeClass
     public static void startServer() {
         MockServer.start();
+    }
+
+    /**
+     * Each test is a new process for the app: a new default EventBus. The old one's main-thread poster
+     * may still wait for a message that the end of the last test dropped, and would then deliver nothing.
+     */
+    @Before
+    public void newEventBus() throws Exception {
+        Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
+        defaultInstance.setAccessible(true);
+        defaultInstance.set(null, null);
     }
 
     @After
@@ -48,7 +62,8 @@ public abstract class AppTestBase {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
-            ShadowLooper.idleMainLooper();
+            // The main looper's clock moves on with real time, as on a device, so delayed posts run too.
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
