@@ -398,7 +398,7 @@ public class MainActivity extends ProgressActivity
     // hide keyboard in search field if shown
     hideKeyboard(mSearchView);
     // The menu slides in 100 ms later, after the keyboard has had time to close.
-    mHandler.postDelayed(new Runnable() {
+    mSearchView.postDelayed(new Runnable() {
       @Override
       public void run() {
         mSlidingViewHelper.show();
