@@ -1,9 +1,13 @@
 package de.eldenex.musement;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import de.eldenex.musement.main.BaseFragment;
+import de.eldenex.musement.rest.helpers.LoginHelper;
 import de.eldenex.musement.server.MockServer;
 import de.greenrobot.event.EventBus;
 import java.lang.reflect.Field;
@@ -82,6 +86,27 @@ public abstract class AppTestBase {
     protected <T extends BaseFragment> T waitForTop(Class<T> type) {
         waitFor(type.getSimpleName(), () -> type.isInstance(top()));
         return type.cast(top());
+    }
+
+    /** Opens the side menu from its action item: it slides in 100 ms after the click. */
+    protected void openSideMenu() {
+        shadowOf(activity).getOptionsMenu().findItem(R.id.menu_toggle_menu).getActionView().performClick();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        waitFor("side menu", () -> view(R.id.navItemSettings) != null && view(R.id.navItemSettings).isShown());
+    }
+
+    protected void clickSideMenu(int itemId) {
+        openSideMenu();
+        view(itemId).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Logs in through the app's own helper against the server, as the login screen does. */
+    protected static void logIn(String email, String password) {
+        Boolean[] result = new Boolean[1];
+        new LoginHelper((success, msg) -> result[0] = success).login(email, password);
+        waitFor("login", () -> result[0] != null);
+        assertTrue(result[0]);
     }
 
     protected <T extends View> T view(int id) {

@@ -320,18 +320,6 @@ public class AccountTest extends AppTestBase {
         waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Opens the side menu from its action item (it slides in after 100 ms). */
-    private void openSideMenu() {
-        shadowOf(activity).getOptionsMenu().findItem(R.id.menu_toggle_menu).getActionView().performClick();
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-    }
-
-    private void clickSideMenu(int itemId) {
-        openSideMenu();
-        view(itemId).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     private String sideMenuUserText() {
         openSideMenu();
         return ((TextView) view(R.id.navItemUser)).getText().toString();
@@ -341,14 +329,6 @@ public class AccountTest extends AppTestBase {
     private LoginFragment openLogin() {
         clickSideMenu(R.id.navItemUser);
         return waitForTop(LoginFragment.class);
-    }
-
-    /** Logs in through the app's own helper, as the login screen does. */
-    private static void logIn(String email, String password) {
-        Boolean[] result = new Boolean[1];
-        new LoginHelper((success, msg) -> result[0] = success).login(email, password);
-        waitFor("login", () -> result[0] != null);
-        assertTrue(result[0]);
     }
 
     private static void signUp(String first, String last, String email) {

@@ -26,7 +26,6 @@ import de.eldenex.musement.R;
 import de.eldenex.musement.data.model.LocalCartItem;
 import de.eldenex.musement.data.model.LocalCartItemTicket;
 import de.eldenex.musement.event.StickyTransactionEvent;
-import de.eldenex.musement.rest.helpers.LoginHelper;
 import de.eldenex.musement.server.MockServer;
 import de.eldenex.musement.service.ReminderService;
 import de.eldenex.musement.ui.cart.CartFragment;
@@ -106,7 +105,7 @@ public class BuyTest extends AppTestBase {
     @Test
     public void payRefusedByBillingReturnsToCart() throws Exception {
         launch();
-        logIn("anna@example.com");
+        logIn("anna@example.com", "secret123");
         addToCart("La Traviata");
         WebView web = checkout();
         String page = shadowOf(web).getLastLoadedUrl();
@@ -121,7 +120,7 @@ public class BuyTest extends AppTestBase {
     @Test
     public void paidCheckoutSchedulesRemindersClearsCartAndShowsPurchases() throws Exception {
         launch();
-        logIn("anna@example.com");
+        logIn("anna@example.com", "secret123");
         addToCart("La Traviata");
         WebView web = checkout();
         shadowOf(web).getWebViewClient().onLoadResource(web, submitPayment(shadowOf(web).getLastLoadedUrl(), true));
@@ -214,7 +213,7 @@ public class BuyTest extends AppTestBase {
 
     /** With a logged-in complete user: one ticket of La Traviata bought and paid. */
     void buyPaid() throws Exception {
-        logIn("anna@example.com");
+        logIn("anna@example.com", "secret123");
         addToCart("La Traviata");
         WebView web = checkout();
         shadowOf(web).getWebViewClient().onLoadResource(web, submitPayment(shadowOf(web).getLastLoadedUrl(), true));
@@ -240,13 +239,6 @@ public class BuyTest extends AppTestBase {
         controller.pause().stop().destroy();
         controller = Robolectric.buildActivity(MainActivity_.class, intent).setup();
         activity = controller.get();
-    }
-
-    /** Logs in as the app does, through its LoginHelper against the server. */
-    void logIn(String email) {
-        boolean[] done = new boolean[1];
-        new LoginHelper((ok, message) -> done[0] = ok).login(email, "secret123");
-        waitFor("login", () -> done[0]);
     }
 
     /** Buy Now in the cart with a logged-in complete user: waits for the payment page to be loaded. */

@@ -22,7 +22,6 @@ import de.eldenex.musement.AppTestBase;
 import de.eldenex.musement.R;
 import de.eldenex.musement.data.model.Event;
 import de.eldenex.musement.data.model.Reviews;
-import de.eldenex.musement.data.model.Token;
 import de.eldenex.musement.rest.ResponseListener;
 import de.eldenex.musement.ui.common.CityGalleyView;
 import de.eldenex.musement.settings.ReviewPrefs_;
@@ -40,7 +39,6 @@ import org.joda.time.DateTime;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.taptwo.android.widget.ViewFlow;
 
@@ -134,11 +132,11 @@ public class EventTest extends AppTestBase {
 
     @Test
     public void wishlistSyncSendsAddAndDeleteToServer() {
-        logIn("anna@example.com");
+        logIn("anna@example.com", "secret123");
         launch();
         openEvent(103);
         view(R.id.btnToWishlist).performClick();
-        openSideMenuItem(R.id.navItemWishlist);
+        clickSideMenu(R.id.navItemWishlist);
         waitForTop(WishListFragment.class);
         // the server's answer overwrites the table: the row comes back as synced
         waitFor("add synced", () -> App.getDataBaseManager().getWishListItemsForSync().isEmpty()
@@ -154,7 +152,7 @@ public class EventTest extends AppTestBase {
     public void historyListsViewedEventsByDayAndOpensThem() {
         launch();
         openEvent(104);
-        openSideMenuItem(R.id.navItemRecent);
+        clickSideMenu(R.id.navItemRecent);
         waitForTop(HistoryFragment.class);
         waitFor("history row", () -> texts().contains("Renaissance Masters"));
         assertTrue(texts().contains(DateTime.now().toString("dd MMMM yyyy")));
@@ -166,11 +164,11 @@ public class EventTest extends AppTestBase {
 
     @Test
     public void settingsSwitchAnalyticsEmptyCacheDeleteWishlistAndLogOut() {
-        logIn("anna@example.com");
+        logIn("anna@example.com", "secret123");
         launch();
         openEvent(104);
         view(R.id.btnToWishlist).performClick();
-        openSideMenuItem(R.id.navItemSettings);
+        clickSideMenu(R.id.navItemSettings);
         waitForTop(SettingsFragment.class);
         SettingsPrefs_ prefs = new SettingsPrefs_(activity);
         view(R.id.rb_opt_out).performClick();
@@ -184,15 +182,15 @@ public class EventTest extends AppTestBase {
         view(R.id.btn_logout).performClick();
         assertFalse(App.getTokenStore().hasToken());
         assertEquals(string(R.string.usr_logged_out), ShadowToast.getTextOfLatestToast());
-        openSideMenuItem(R.id.navItemRecent);
+        clickSideMenu(R.id.navItemRecent);
         waitFor("empty history", () -> texts().contains(string(R.string.history_is_empty)));
     }
 
     @Test
     public void logoutKeepsTheAnalyticsChoice() {
-        logIn("anna@example.com");
+        logIn("anna@example.com", "secret123");
         launch();
-        openSideMenuItem(R.id.navItemSettings);
+        clickSideMenu(R.id.navItemSettings);
         waitForTop(SettingsFragment.class);
         view(R.id.rb_opt_out).performClick();
         view(R.id.btn_logout).performClick();
@@ -211,7 +209,7 @@ public class EventTest extends AppTestBase {
 
     @Test
     public void reviewIsPostedForTheEvent() {
-        logIn("anna@example.com");
+        logIn("anna@example.com", "secret123");
         launch();
         openEvent(105);
         view(R.id.radioReviews).performClick();
@@ -265,14 +263,6 @@ public class EventTest extends AppTestBase {
         return items.stream().anyMatch(test);
     }
 
-    /** Logs in as the app's login does: a token from the server's login endpoint, stored in the token store. */
-    private static void logIn(String email) {
-        Token[] token = new Token[1];
-        App.getRestClient().doLogin(email, "secret123", new Listener<Token>(r -> token[0] = r));
-        waitFor("login", () -> token[0] != null);
-        App.getTokenStore().saveToken(token[0]);
-    }
-
     private static class Listener<T> implements ResponseListener<T> {
         final java.util.function.Consumer<T> mDone;
 
@@ -289,17 +279,6 @@ public class EventTest extends AppTestBase {
         public void onErrorResponse(VolleyError error) {
             throw new AssertionError(error);
         }
-    }
-
-    private void openSideMenu() {
-        shadowOf(activity).getOptionsMenu().findItem(R.id.menu_toggle_menu).getActionView().performClick();
-        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
-    }
-
-    private void openSideMenuItem(int navItemId) {
-        openSideMenu();
-        view(navItemId).performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     private static List<Long> serverWishlist() {

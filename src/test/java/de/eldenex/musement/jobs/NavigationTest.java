@@ -34,7 +34,6 @@ import de.eldenex.musement.ui.user.LoginFragment;
 import de.eldenex.musement.ui.user.ProfileFragment;
 import de.eldenex.musement.ui.wishlist.WishListFragment;
 import de.eldenex.musement.ui.tutorial.TutorialDialog;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -250,11 +249,5 @@ public class NavigationTest extends AppTestBase {
                 return;
             }
         throw new AssertionError("no suggestion " + label);
-    }
-
-    private void openSideMenu() {
-        shadowOf(activity).getOptionsMenu().findItem(R.id.menu_toggle_menu).getActionView().performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        waitFor("side menu", () -> view(R.id.navItemSettings) != null && view(R.id.navItemSettings).isShown());
     }
 }
