@@ -67,14 +67,19 @@ public abstract class AppTestBase {
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
             // The main looper's clock moves on with real time, as on a device, so delayed posts run too.
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            frame();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
-        ShadowLooper.idleMainLooper();
+        frame();
+    }
+
+    /** Frames are paused (ShadowEndlessValueAnimator): moves the clock on by a frame, so layout and posts run. */
+    protected static void frame() {
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
     }
 
     /** The fragment shown in the activity's fragment host. */
@@ -90,6 +95,7 @@ public abstract class AppTestBase {
 
     /** Opens the side menu from its action item: it slides in 100 ms after the click. */
     protected void openSideMenu() {
+        for (int i = 0; i < 20; i++) frame(); // an earlier slide out (300 ms) has ended
         shadowOf(activity).getOptionsMenu().findItem(R.id.menu_toggle_menu).getActionView().performClick();
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         waitFor("side menu", () -> view(R.id.navItemSettings) != null && view(R.id.navItemSettings).isShown());
@@ -98,7 +104,7 @@ public abstract class AppTestBase {
     protected void clickSideMenu(int itemId) {
         openSideMenu();
         view(itemId).performClick();
-        ShadowLooper.idleMainLooper();
+        frame();
     }
 
     /** Logs in through the app's own helper against the server, as the login screen does. */

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import de.eldenex.musement.server.MockServer;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,15 @@ public class Start {
     @Test
     public void start() throws Exception {
         Activity activity = Robolectric.buildActivity(MainActivity_.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        // Frames are paused (ShadowEndlessValueAnimator): the clock moves on with real time until the
+        // loading overlay is gone, so the answers that arrive meanwhile are shown.
+        long end = System.currentTimeMillis() + 15000;
+        do {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        } while (activity.findViewById(R.id.main_loading_layout) != null
+                && activity.findViewById(R.id.main_loading_layout).isShown() && System.currentTimeMillis() < end);
+        for (int i = 0; i < 25; i++) ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); // the lists lay out
         View decor = activity.getWindow().getDecorView();
         print(decor);
         for (Dialog dialog : ShadowDialog.getShownDialogs())

@@ -170,7 +170,7 @@ public class AccountTest extends AppTestBase {
         type(R.id.user_city, "Paris");
         type(R.id.user_address, "Rue 1");
         view(R.id.button_date_of_birth).performClick();
-        ShadowLooper.idleMainLooper();
+        frame();
         ((b) activity.getFragmentManager().findFragmentByTag("picker")).pickDate(1990, 4, 17);
         assertEquals("1990-05-17", ((TextView) view(R.id.button_date_of_birth)).getText().toString());
         view(R.id.button_update).performClick();

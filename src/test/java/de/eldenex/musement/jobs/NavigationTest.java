@@ -162,7 +162,7 @@ public class NavigationTest extends AppTestBase {
             assertTrue(texts(flow).contains(activity.getString(R.string.tutorial_title_01 + i)));
         }
         dialog.findViewById(R.id.img_btn_tutorial_close).performClick();
-        ShadowLooper.idleMainLooper();
+        frame();
         assertFalse(dialog.isShowing());
         controller.pause().stop().destroy();
         controller = Robolectric.buildActivity(de.eldenex.musement.MainActivity_.class).setup();
@@ -194,7 +194,7 @@ public class NavigationTest extends AppTestBase {
         filters.findViewById(R.id.filters_handle).performClick();
         assertTrue(((de.eldenex.musement.ui.common.CombinedFiltersView) filters).isExpandedState());
         activity.onBackPressed();
-        ShadowLooper.idleMainLooper();
+        frame();
         assertTrue(top() instanceof CityDetailFragment);
         assertFalse(((de.eldenex.musement.ui.common.CombinedFiltersView) filters).isExpandedState());
         activity.onBackPressed();
@@ -245,7 +245,7 @@ public class NavigationTest extends AppTestBase {
         for (int i = 0; i < a.getCount(); i++)
             if (a.getItem(i) instanceof LiveSearchResult && label.equals(((LiveSearchResult) a.getItem(i)).getLabel())) {
                 popup.performItemClick(i);
-                ShadowLooper.idleMainLooper();
+                frame();
                 return;
             }
         throw new AssertionError("no suggestion " + label);
