@@ -468,7 +468,7 @@ public final class MockServer implements HttpHandler {
                 break;
             case "token":
                 if (sub.equals("refresh")) {
-                    Integer userId = mRefreshTokens.remove(param(q, "refresh_token"));
+                    Integer userId = mRefreshTokens.get(param(q, "refresh_token"));
                     if (userId == null) throw new ApiError(400, 102, "Invalid refresh token");
                     return json(newToken(mUsers.get(userId)));
                 }

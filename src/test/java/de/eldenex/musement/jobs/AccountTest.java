@@ -210,6 +210,20 @@ public class AccountTest extends AppTestBase {
 
     // ------------------------------------------------------------------ rules
     @Test
+    public void expiredTokenAtRelaunchInTheSameProcessStaysLoggedIn() {
+        logIn("anna@example.com", "secret123");
+        launch();
+        Token token = App.getTokenStore().getToken();
+        token.setTimestamp(System.currentTimeMillis() - 3601 * 1000L);
+        App.getTokenStore().saveToken(token);
+        controller.pause().stop().destroy();
+        launch(); // the activity and the login page each refresh with the same refresh token
+        waitFor("login page closed, token refreshed", () -> !(top() instanceof LoginFragment)
+                && App.getTokenStore().getToken() != null && !App.getTokenStore().getToken().isExpired());
+        assertEquals("Anna", sideMenuUserText());
+    }
+
+    @Test
     public void expiredTokenOnLoginPageIsRefreshed() {
         logIn("anna@example.com", "secret123");
         launch();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.DialogFragment;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -14,6 +15,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -171,6 +173,18 @@ public class BuyTest extends AppTestBase {
         assertEquals(102, App.getDataBaseManager().geWishListItems().get(0).getEventId());
         assertEquals(101000, App.getDataBaseManager().getAllCartItems().get(0).getDateTimeId());
         assertEquals(1, App.getDataBaseManager().getAllCartItems().size());
+    }
+
+    @Test
+    public void datePickerOpensOnTheSelectedDateWhenNoDateHasSeatsEnough() {
+        launch();
+        openTicketEditor("Tosca"); // 5 seats a slot, first date in 3 days
+        waitFor("prices", () -> !rows().isEmpty());
+        for (int i = 0; i < 5; i++) click(rows().get(0), R.id.btnPlus);
+        ((View) view(R.id.btn_sel_date)).performClick();
+        activity.getFragmentManager().executePendingTransactions();
+        DatePicker picker = ((DatePickerDialog) ((b) activity.getFragmentManager().findFragmentByTag("picker")).getDialog()).getDatePicker();
+        assertEquals(LocalDate.now().plusDays(3), new LocalDate(picker.getYear(), picker.getMonth() + 1, picker.getDayOfMonth()));
     }
 
     @Test

@@ -121,8 +121,9 @@ public class EventDatesView extends LinearLayout implements
     public void onSelectDate() {
         ArrayList<h> dateList = getDatesList();
 
-        // The date picker list holds only dates that have at least one suitable time.
-        h currentDate = dateList.get(mSelectedDatePosition);
+        // The date picker list holds only dates that have at least one suitable time. The position
+        // indexes the full mTicketDates, so the current date is taken from there.
+        h currentDate = new h(new DateTime(mTicketDates[mSelectedDatePosition].getDate()).getMillis());
 
         FragmentManager fm = ((Activity) getContext()).getFragmentManager();
         com.doomonafireball.betterpickers.calendardatepicker.b
