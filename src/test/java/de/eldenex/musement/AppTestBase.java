@@ -3,6 +3,7 @@ package de.eldenex.musement;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -80,6 +81,12 @@ public abstract class AppTestBase {
     /** Frames are paused (ShadowEndlessValueAnimator): moves the clock on by a frame, so layout and posts run. */
     protected static void frame() {
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+    }
+
+    /** The app's loading overlay is up while a request runs. */
+    protected static boolean busy(Activity activity) {
+        View loading = activity.findViewById(R.id.main_loading_layout);
+        return loading != null && loading.isShown();
     }
 
     /** The fragment shown in the activity's fragment host. */

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import de.eldenex.musement.server.MockServer;
 import java.io.FileOutputStream;
-import java.util.concurrent.TimeUnit;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Starts the replacement server and the app, prints the first screen's texts, writes target/start.png. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,14 +30,9 @@ public class Start {
     public void start() throws Exception {
         Activity activity = Robolectric.buildActivity(MainActivity_.class).setup().get();
         // Frames are paused (ShadowEndlessValueAnimator): the clock moves on with real time until the
-        // loading overlay is gone, so the answers that arrive meanwhile are shown.
-        long end = System.currentTimeMillis() + 15000;
-        do {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        } while (activity.findViewById(R.id.main_loading_layout) != null
-                && activity.findViewById(R.id.main_loading_layout).isShown() && System.currentTimeMillis() < end);
-        for (int i = 0; i < 25; i++) ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); // the lists lay out
+        // loading overlay is gone, then by some frames more, so the answers are shown and the lists lay out.
+        AppTestBase.waitFor("the first answers", () -> !AppTestBase.busy(activity));
+        for (int i = 0; i < 25; i++) AppTestBase.frame();
         View decor = activity.getWindow().getDecorView();
         print(decor);
         for (Dialog dialog : ShadowDialog.getShownDialogs())

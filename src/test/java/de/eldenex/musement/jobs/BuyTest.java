@@ -340,13 +340,7 @@ public class BuyTest extends AppTestBase {
     void applyPromo(String code) {
         ((EditText) inList(R.id.lvCart, R.id.btn_cart_promo_code_value)).setText(code);
         ((View) inList(R.id.lvCart, R.id.btn_cart_promo_code)).performClick();
-        waitFor("promo " + code, () -> !busy());
-    }
-
-    /** The app's loading overlay is up while a request runs. */
-    boolean busy() {
-        View loading = view(R.id.main_loading_layout);
-        return loading != null && loading.isShown();
+        waitFor("promo " + code, () -> !busy(activity));
     }
 
     List<TicketEditView> rows() {
