@@ -455,8 +455,9 @@ public final class MockServer implements HttpHandler {
                 return json(M.createObjectNode().put("message", "We sent instructions to reset your password to " + email + "."));
             }
             case "login": {
-                User u = userByEmail(param(q, "username"));
-                if (u == null || u.password == null || !u.password.equals(param(q, "password"))) {
+                JsonNode credentials = body(x);
+                User u = userByEmail(text(credentials, "username"));
+                if (u == null || u.password == null || !u.password.equals(text(credentials, "password"))) {
                     throw new ApiError(400, 101, "Wrong e-mail or password");
                 }
                 return json(newToken(u));

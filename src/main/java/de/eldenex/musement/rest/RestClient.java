@@ -53,7 +53,9 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.http.client.HttpClient;
@@ -342,26 +344,18 @@ public class RestClient {
     }
 
     public RequestHandle doLogin(String username, String password, ResponseListener<Token> listener) {
-        try {
-            username = URLEncoder.encode(username, "UTF-8");
-        } catch (UnsupportedEncodingException ignore) {
-        }
-
-        try {
-            password = URLEncoder.encode(password, "UTF-8");
-        } catch (UnsupportedEncodingException ignore) {
-        }
+        final Map<String, String> credentials = new HashMap<>();
+        credentials.put("username", username);
+        credentials.put("password", password);
 
         final String url = new UrlBuilder(mSecureUrl, true)
                 .appendPath("login")
-                .addParamString("username", username)
-                .addParamString("password", password)
                 .build();
 
         final RestRequest<Token> req = new RestRequest<>(
-                0,
+                1,
                 url,
-                null,
+                credentials,
                 listener,
                 Token.class);
         req.setShouldCache(false);
