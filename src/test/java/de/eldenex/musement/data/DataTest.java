@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import de.eldenex.musement.App;
+import de.eldenex.musement.data.model.Date;
 import de.eldenex.musement.data.model.Event;
 import de.eldenex.musement.data.model.EventViewHistory;
 import de.eldenex.musement.data.model.LocalCartItem;
@@ -17,6 +18,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -77,6 +79,15 @@ public class DataTest {
         assertEquals(new DateTime(2030, 6, 13, 18, 30), ticket.parseDate());
         ticket.setDate("2030-06-13");
         assertEquals(new DateTime(2030, 6, 13, 0, 0), ticket.parseDate());
+    }
+
+    @Test
+    public void serverDateReadsTwentyFourHourTime() {
+        Date date = new Date();
+        date.setDate("2030-06-13 18:30:00");
+        date.setTimezone("Europe/Rome");
+        assertEquals(new DateTime(2030, 6, 13, 18, 30, DateTimeZone.forID("Europe/Rome")), date.parse());
+        assertEquals("Thursday, 06-13-2030", date.format());
     }
 
     private static LocalCartItem cartItem(long dateTimeId, long timeStamp, long... priceIds) {

@@ -22,7 +22,7 @@ import org.joda.time.DateTimeZone;
 public class Date implements Serializable {
     // Fields of the Class.
     private static final DateTimeFormatter INPUT_DATE_TIME_FORMATTER =
-            DateTimeFormat.forPattern("yyyy-MM-dd hh:mm:ss");
+            DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
     private static final DateTimeFormatter OUTPUT_DATE_TIME_FORMATTER = DateTimeFormat.forPattern("EEEE, MM-dd-yyyy");
     @JsonProperty("date")
     private String mDate;
