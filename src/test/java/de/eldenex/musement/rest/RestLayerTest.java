@@ -18,6 +18,7 @@ import de.eldenex.musement.data.model.CheckoutFormFields;
 import de.eldenex.musement.data.model.CheckoutPostData;
 import de.eldenex.musement.data.model.City;
 import de.eldenex.musement.data.model.Country;
+import de.eldenex.musement.data.model.Event;
 import de.eldenex.musement.data.model.ExceptionResponse;
 import de.eldenex.musement.data.model.Purchase;
 import de.eldenex.musement.data.model.SignUpData;
@@ -27,6 +28,7 @@ import de.eldenex.musement.data.model.UserProfile;
 import de.eldenex.musement.event.AuthRequiredEvent;
 import de.eldenex.musement.event.ShowProfileEditEvent;
 import de.eldenex.musement.rest.helpers.CheckoutHelper;
+import de.eldenex.musement.rest.helpers.WishListSyncHelper;
 import de.eldenex.musement.util.UrlBuilder;
 import de.greenrobot.event.EventBus;
 import java.lang.reflect.Field;
@@ -177,6 +179,21 @@ public class RestLayerTest extends AppTestBase {
     }
 
     /** The request behind a handle, whose headers the network interceptor has filled. */
+    @Test
+    public void wishlistSyncWithAFailedChangeKeepsEveryChangePending() {
+        signUp();
+        for (long id : new long[]{999, 102}) { // 999: no longer offered, the server refuses it
+            Event event = new Event();
+            event.setId(id);
+            App.getDataBaseManager().addEventToWishlist(event);
+        }
+        Boolean[] success = new Boolean[1];
+        new WishListSyncHelper(ok -> success[0] = ok).sync();
+        waitFor("sync", () -> success[0] != null);
+        assertFalse(success[0]);
+        assertEquals(2, App.getDataBaseManager().getWishListItemsForSync().size());
+    }
+
     private static RestRequest<?> request(RequestHandle handle) throws Exception {
         Field f = RequestHandle.class.getDeclaredField("mRequest");
         f.setAccessible(true);

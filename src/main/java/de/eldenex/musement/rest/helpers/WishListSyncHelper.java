@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Sends local wishlist changes to the server, then replaces the local list with the server's. All
+ * Sends local wishlist changes to the server, then, if none failed, replaces the local list with the server's. All
  * requests share this listener. mCount counts replies still outstanding and mErrorCount counts
  * failures.
  */
@@ -105,10 +105,10 @@ public class WishListSyncHelper implements ResponseListener<Event[]> {
 
     private void onFinishRequest() {
         // The callback fires once, when the last outstanding reply arrives. A single failure
-        // reports false, but a successful reply is still saved.
+        // reports false and saves nothing, so the local changes stay pending for the next sync.
         mCount--;
         if (mCount <= 0) {
-            if (mLastResponse != null) {
+            if (mLastResponse != null && mErrorCount == 0) {
                 saveLastResponse();
             }
             if (mErrorCount > 0) {
