@@ -109,7 +109,7 @@ public class RestLayerTest extends AppTestBase {
     }
 
     @Test
-    public void failedHoldsAtCheckoutReachTheHelperAsPriceIds() throws Exception {
+    public void failedHoldsAsPriceIdsAndAFailedProfileFetchReachTheCheckoutCallback() throws Exception {
         login("anna@example.com", "secret123");
         Transaction gone = RestRequest.OBJECT_MAPPER.readValue(
                 "{\"code\":\"TX-gone\",\"purchase\":{\"tickets_number\":1,\"seat_price\":{\"id\":1010121}}}", Transaction.class);
@@ -119,6 +119,9 @@ public class RestLayerTest extends AppTestBase {
         helper.startCheckout(Collections.singletonList(gone), null);
         waitFor("checkout", () -> !result.isEmpty());
         assertEquals(Collections.singletonList(1010121L), result.get(0));
+        App.getTokenStore().getToken().setAccessToken("revoked"); // the profile fetch is refused
+        helper.startCheckout(Collections.singletonList(gone), null);
+        waitFor("checkout without profile", () -> result.size() == 2);
     }
 
     @Test

@@ -84,6 +84,7 @@ public class CheckoutHelper implements ProfileHelper.Callback {
 	}
 	
 	public void cancelCheckout() {
+		mProfileHelper.cancel();
 		if (mCheckoutRequestHandle != null) {
 			mCheckoutRequestHandle.cancel();
 			mCheckoutRequestHandle = null;
@@ -121,6 +122,8 @@ public class CheckoutHelper implements ProfileHelper.Callback {
 				cancelCheckout();
 				mCheckoutRequestHandle = App.getRestClient().doCheckout(checkoutPostData, mCheckoutResponseListener);
 			}
+		} else if (mCheckoutCompleteCallback != null) {
+			mCheckoutCompleteCallback.onCheckoutComplete(null, null, new ArrayList<Long>());
 		}
 	}
 
