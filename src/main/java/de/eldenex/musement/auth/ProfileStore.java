@@ -266,7 +266,8 @@ public class ProfileStore
 
     /**
      * The profile is held in memory even when its name is empty, but only a named profile is
-     * written. An unnamed profile therefore makes hasProfile true now and is gone after a restart.
+     * written; an unnamed one clears what was stored. An unnamed profile therefore makes hasProfile
+     * true now and is gone after a restart.
      */
     public void saveProfile(UserProfile profile)
     {
@@ -289,6 +290,10 @@ public class ProfileStore
                     .isGuest().put(encrypted.isGuest())
                     .isComplete().put(encrypted.isComplete())
                     .apply();
+        }
+        else
+        {
+            mPrefs.edit().clear().apply();
         }
     }
 
