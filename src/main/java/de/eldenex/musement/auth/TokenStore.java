@@ -215,7 +215,7 @@ public class TokenStore
      * Storage and the in-memory token are both cleared before logout is published, so hasToken is
      * already false by then.
      */
-    public void deleteToken()
+    public synchronized void deleteToken()
     {
         mPrefs.edit().clear().apply();
         mCurrentToken = null;
