@@ -873,7 +873,7 @@ public final class MockServer implements HttpHandler {
             JsonNode p = promo(c.asText());
             double discount = p.get("discount").asDouble();
             if (p.get("percentage").asBoolean()) total -= total * discount / 100;
-            else total = discount < total ? total - discount : 0;
+            else if (p.path("min_amount").asDouble() < total) total = discount < total ? total - discount : 0;
         }
         order.ref = String.format(Locale.ROOT, "ORD-%06d", mNextOrder++);
         order.userId = u.id;

@@ -22,6 +22,8 @@ public class PromoCode {
     private boolean mPercentage;
     @JsonProperty("currency")
     private String mCurrency;
+    @JsonProperty("min_amount")
+    private double mMinAmount;
 
     public double getDiscount() {
         return mDiscount;
@@ -40,7 +42,7 @@ public class PromoCode {
     }
 
     public double getMinAmount() {
-        return mDiscount;
+        return mMinAmount;
     }
 
 }
