@@ -105,6 +105,14 @@ public class BuyTest extends AppTestBase {
     }
 
     @Test
+    public void cartFixedPromoBelowItsMinimumAmountLeavesTheTotal() {
+        launch();
+        addToCart("La Traviata");
+        applyPromo("SAVE10"); // 10.00 off from 100.00 on
+        assertEquals("72.00 \u20ac", cartText(R.id.txv_cart_total_price));
+    }
+
+    @Test
     public void payRefusedByBillingReturnsToCart() throws Exception {
         launch();
         logIn("anna@example.com", "secret123");

@@ -337,11 +337,9 @@ public class CartFragment extends BaseFragment
                 totalAmount -= (totalAmount * mPromoCode.getDiscount() * 0.01);
             } else {
                 if (mPromoCode.getMinAmount() < totalAmount) {
-                    // A fixed discount is subtracted as is, e.g. total 50, minimum 20 and discount
-                    // 15 give 35.
-                    totalAmount -= mPromoCode.getDiscount();
-                } else {
-                    totalAmount = 0.0d;
+                    // A fixed discount is subtracted down to zero at most, e.g. total 50, minimum
+                    // 20 and discount 15 give 35. At or below the minimum the total stays.
+                    totalAmount = Math.max(0.0d, totalAmount - mPromoCode.getDiscount());
                 }
             }
             // Puts the server's code text in the field. The watcher sees non-empty text, so this
