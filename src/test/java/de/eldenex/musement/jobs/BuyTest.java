@@ -128,6 +128,22 @@ public class BuyTest extends AppTestBase {
     }
 
     @Test
+    public void checkoutWithOneFailedItemListsItAndTakesItOutOfTheCart() {
+        launch();
+        logIn("anna@example.com", "secret123");
+        addToCart("La Traviata");
+        checkout();
+        long priceId = App.getDataBaseManager().getAllCartItems().get(0).getTickets().get(0).getPriceId();
+        ((AdyenPaymentFragment) top()).onCheckoutComplete(null, null, new ArrayList<>(List.of(priceId)));
+        activity.getFragmentManager().executePendingTransactions();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(1, dialog.getListView().getAdapter().getCount());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitForTop(CartFragment.class);
+        assertTrue(App.getDataBaseManager().getAllCartItems().isEmpty());
+    }
+
+    @Test
     public void paidCheckoutSchedulesRemindersClearsCartAndShowsPurchases() throws Exception {
         launch();
         logIn("anna@example.com", "secret123");

@@ -324,7 +324,7 @@ public class AdyenPaymentFragment extends BaseFragment implements BackNavigatabl
         //dismiss dialog
         getParentActivity().hideProgress();
 
-        if (null != failedCheckoutList && failedCheckoutList.size()>1) {
+        if (null != failedCheckoutList && failedCheckoutList.size()>0) {
             showFailedTransactionDialog(failedCheckoutList);
         }
         else {
