@@ -30,6 +30,7 @@ import de.eldenex.musement.ui.citydetail.CityDetailFragment;
 import de.eldenex.musement.ui.citydetail.DateChooserDialog;
 import de.eldenex.musement.ui.citydetail.VenueDetailDialog;
 import de.eldenex.musement.ui.common.CityGalleyView;
+import de.eldenex.musement.ui.common.CityGalleyView_;
 import de.eldenex.musement.ui.eventdetail.EventDetailFragment;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -128,6 +129,37 @@ public class BrowseTest extends AppTestBase {
         row.performClick();
         EventDetailFragment detail = waitForTop(EventDetailFragment.class);
         assertEquals(shown.getId(), detail.getArguments().getLong("mEventId"));
+    }
+
+    // J2: a city row bound twice to its city before the events arrive shows each event once
+    @Test
+    public void cityRowBoundTwiceShowsItsEventsOnce() throws Exception {
+        launch();
+        CityGalleyView row = row();
+        waitFor("row events", () -> row.findViewById(R.id.city_gallery_indicator).getVisibility() == View.VISIBLE);
+        ViewFlow flow = row.findViewById(R.id.city_gallery_view_flow);
+        flow.setSelection(99); // the last page
+        int last = flow.getSelectedItemPosition();
+        row.setData(row.getCity(), false);
+        row.setData(row.getCity(), false);
+        waitFor("row events again", () -> row.findViewById(R.id.city_gallery_indicator).getVisibility() == View.VISIBLE);
+        for (int i = 0; i < 50; i++) Thread.sleep(20); // a second answer would have come
+        frame();
+        flow.setSelection(99);
+        assertEquals(last, flow.getSelectedItemPosition());
+    }
+
+    // J2: a city gallery detached and attached again, as a recycled row is, still shows the events it is given
+    @Test
+    public void cityGalleryAttachedAgainShowsItsEvents() {
+        launch();
+        CityGalleyView gallery = CityGalleyView_.build(activity);
+        ViewGroup content = view(android.R.id.content);
+        content.addView(gallery);
+        content.removeView(gallery);
+        content.addView(gallery);
+        gallery.setData(row().getCity(), false);
+        waitFor("events", () -> gallery.findViewById(R.id.city_gallery_indicator).getVisibility() == View.VISIBLE);
     }
 
     // J2 -> J3: tapping a city row opens its events in the gallery, list and map modes

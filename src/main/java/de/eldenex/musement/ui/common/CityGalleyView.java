@@ -112,10 +112,9 @@ public class CityGalleyView extends FrameLayout implements ResponseListener<Even
     }
 
     public void setData(City city, boolean alignmentForBadges) {
-        // The pending events request is cancelled only when the city changes.
-        if (this.mCity != city) {
-            cancelRequest();
-        }
+        // A pending events request is cancelled, also for the same city, since setData clears
+        // what its events would be appended to.
+        cancelRequest();
         this.mCity = city;
         mImageAdapter.clear();
         mCityEventBoxAdapter.clear();
@@ -157,6 +156,12 @@ public class CityGalleyView extends FrameLayout implements ResponseListener<Even
         if (mRequestHandle != null) {
             mRequestHandle.cancel();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mIsDetached = false;
     }
 
     @Override
