@@ -31,6 +31,8 @@ import de.eldenex.musement.ui.citydetail.DateChooserDialog;
 import de.eldenex.musement.ui.citydetail.VenueDetailDialog;
 import de.eldenex.musement.ui.common.CityGalleyView;
 import de.eldenex.musement.ui.common.CityGalleyView_;
+import de.eldenex.musement.ui.common.EventGalleryView;
+import de.eldenex.musement.ui.common.EventGalleryView_;
 import de.eldenex.musement.ui.eventdetail.EventDetailFragment;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -160,6 +162,22 @@ public class BrowseTest extends AppTestBase {
         content.addView(gallery);
         gallery.setData(row().getCity(), false);
         waitFor("events", () -> gallery.findViewById(R.id.city_gallery_indicator).getVisibility() == View.VISIBLE);
+    }
+
+    // J3: an event gallery detached and attached again, as a recycled row is, still shows its gallery's images
+    @Test
+    public void eventGalleryAttachedAgainShowsGalleryImages() {
+        launch();
+        EventGalleryView gallery = EventGalleryView_.build(activity);
+        ViewGroup content = view(android.R.id.content);
+        content.addView(gallery);
+        content.removeView(gallery);
+        content.addView(gallery);
+        Event event = new Event();
+        event.setId(101);
+        event.setGalleryIds(new long[] {101});
+        gallery.setData(event, true);
+        waitFor("gallery images", () -> gallery.findViewById(R.id.viewflow_indic).getVisibility() == View.VISIBLE);
     }
 
     // J2 -> J3: tapping a city row opens its events in the gallery, list and map modes

@@ -160,6 +160,12 @@ public class EventGalleryView extends FrameLayout
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mIsDetached = false;
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         // The flag is set first, so a response handled during teardown is ignored.
         mIsDetached = true;
