@@ -101,6 +101,7 @@ public class CategoryFilterView extends HorizontalScrollView implements
 				.obtainStyledAttributes(attrs, R.styleable.ViewCS);
 		// Reads the first ViewCS attribute and defaults to 0 (purple).
 		this.mColorStyle = (typedArray != null) ? typedArray.getInt(0, 0) : 0;
+		if (typedArray != null) typedArray.recycle();
 	}
 
 	void initViews() {

@@ -122,10 +122,12 @@ public class CombinedFiltersView
             // With attrs, the color style defaults to 1 and the collapse mode to COLLAPSE_ALL.
             // Without attrs, the field values 0 and COLLAPSE_ALL remain.
             mColorStyle = a.getInt(0, 1);
+            a.recycle();
 
             a = getContext().obtainStyledAttributes(attrs,
                     R.styleable.CombinedFiltersView);
             mCollapseMode = a.getInt(0, 0);
+            a.recycle();
         }
         // COLLAPSE_CATEGORIES starts hidden, and onCategoryUpdated reveals it.
         if (mCollapseMode == COLLAPSE_CATEGORIES) {

@@ -3,6 +3,7 @@ package de.eldenex.musement.ui.common;
 import android.app.Activity;
 import android.app.FragmentManager;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
@@ -64,9 +65,9 @@ public class DateFilterView extends LinearLayout implements ViewCS {
 
     private void init(AttributeSet attrs) {
         // Reads the first ViewCS attribute. If the attribute is absent, the value is 0.
-        mColorStyle =
-                getContext().obtainStyledAttributes(attrs, R.styleable.ViewCS)
-                        .getInt(0, 0);
+        final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ViewCS);
+        mColorStyle = a.getInt(0, 0);
+        a.recycle();
     }
 
     /**
