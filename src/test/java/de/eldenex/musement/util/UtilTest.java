@@ -5,8 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Bitmap;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import de.eldenex.musement.data.model.EventViewHistory;
+import de.eldenex.musement.data.model.Venue;
+import de.eldenex.musement.ui.citydetail.EventsMapViewAdapter;
+import de.eldenex.musement.ui.common.util.UiUtils;
+import de.eldenex.musement.ui.history.HistoryAdapter;
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.Locale;
 import org.joda.time.DateTime;
@@ -40,5 +49,33 @@ public class UtilTest {
         assertNotNull(second.getBitmap("img")); // decoded from the file the first one wrote
         first.clear();
         assertNull(first.getBitmap("img"));
+    }
+
+    @Test
+    public void mapKeepsThePositionOfAVenueInTheSouthWest() throws Exception {
+        Venue venue = new ObjectMapper().readValue("{\"id\": 1, \"lat\": -34.6, \"long\": -58.4}", Venue.class);
+        assertNotNull(new EventsMapViewAdapter.VenueHolder(venue).latLng);
+    }
+
+    @Test
+    public void sectionAddedAgainWithoutItemKeepsItsItems() {
+        HistoryAdapter adapter = new HistoryAdapter(RuntimeEnvironment.getApplication());
+        adapter.add("Today", new EventViewHistory());
+        adapter.add("Today", null);
+        adapter.build();
+        assertEquals(2, adapter.getCount()); // the header and its item
+    }
+
+    @Test
+    public void uiUtilsLetsAFinishedContextGo() throws Exception {
+        Context context = new ContextWrapper(RuntimeEnvironment.getApplication());
+        UiUtils.from(context);
+        WeakReference<Context> ref = new WeakReference<>(context);
+        context = null;
+        for (int i = 0; i < 20 && ref.get() != null; i++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertNull(ref.get());
     }
 }

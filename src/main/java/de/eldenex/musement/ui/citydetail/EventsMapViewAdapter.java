@@ -42,9 +42,9 @@ public class EventsMapViewAdapter extends ArrayAdapter<Event> implements d {
         public VenueHolder(Venue v) {
             id = v.getId();
             name = v.getName();
-            // Both latitude and longitude must be above zero. Zero or negative values leave latLng
-            // null, and the venue gets no marker.
-            if ((double) v.getLat() > 0 && (double) v.getLong() > 0)
+            // Both latitude and longitude must be set, negative in the south and west. A zero value
+            // leaves latLng null, and the venue gets no marker.
+            if ((double) v.getLat() != 0 && (double) v.getLong() != 0)
                 latLng = new LatLng(v.getLat(), v.getLong());
             else latLng = null;
             events = new ArrayList<>();

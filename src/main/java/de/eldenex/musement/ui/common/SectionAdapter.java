@@ -89,7 +89,7 @@ public abstract class SectionAdapter<T, K> implements ListAdapter {
         }
         if (mMap.containsKey(section) && item != null) {
             mMap.get(section).add(item);
-        } else {
+        } else if (!mMap.containsKey(section)) {
             List<K> list = new ArrayList<K>();
             if (item != null) {
                 list.add(item);

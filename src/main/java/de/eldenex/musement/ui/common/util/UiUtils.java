@@ -12,6 +12,7 @@ import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 
 public class UiUtils {
@@ -21,10 +22,13 @@ public class UiUtils {
      */
     private static final WeakHashMap<Context, UiUtils> sInstanceMap = new WeakHashMap<>();
 
-    final Context mContext;
+    /**
+     * Weak, since the instance is the map's value: a strong reference would keep its key alive.
+     */
+    final WeakReference<Context> mContext;
 
     private UiUtils(Context context) {
-        mContext = context;
+        mContext = new WeakReference<>(context);
     }
 
     public static UiUtils from(Context context) {
@@ -58,7 +62,7 @@ public class UiUtils {
             ClickableSpan clickableSpan = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    mContext.startActivity(intent);
+                    mContext.get().startActivity(intent);
                 }
             };
             // The replacement must be set before the URLSpan is removed, because its start, end
