@@ -13,10 +13,12 @@ import android.content.Intent;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,6 +34,7 @@ import de.eldenex.musement.server.MockServer;
 import de.eldenex.musement.service.ReminderService;
 import de.eldenex.musement.ui.cart.CartFragment;
 import de.eldenex.musement.ui.payment.AdyenPaymentFragment;
+import de.eldenex.musement.ui.purchases.PurchasesAdapter;
 import de.eldenex.musement.ui.purchases.PurchasesFragment;
 import de.eldenex.musement.ui.review.ReviewFragment;
 import de.eldenex.musement.ui.user.LoginFragment;
@@ -57,6 +60,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 @Config(qualifiers = "w400dp-h2400dp")
 public class BuyTest extends AppTestBase {
@@ -227,6 +231,27 @@ public class BuyTest extends AppTestBase {
         byte[] head = new byte[5];
         activity.getContentResolver().openInputStream(viewer.getData()).read(head);
         assertEquals("%PDF-", new String(head, "US-ASCII"));
+    }
+
+    @Test
+    public void purchaseDetailsSlidOutShowInPlaceWhenTheRowIsBoundExpandedAgain() throws Exception {
+        launch();
+        buyPaid();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        waitFor("purchase row", () -> inList(R.id.listview, R.id.purchases_list_item_info) != null);
+        View info = inList(R.id.listview, R.id.purchases_list_item_info);
+        View details = inList(R.id.listview, R.id.purchases_list_item_details);
+        info.performClick();
+        waitFor("expanded", () -> details.getHeight() > 0);
+        for (int i = 0; i < 20; i++) frame(); // the slide in ends
+        ListAdapter adapter = ((StickyListHeadersListView) view(R.id.listview)).getAdapter();
+        Bundle expanded = new Bundle();
+        ((PurchasesAdapter) adapter).onSaveInstanceState(expanded);
+        info.performClick();
+        for (int i = 0; i < 20; i++) frame(); // the slide out ends
+        ((PurchasesAdapter) adapter).onRestoreInstanceState(expanded);
+        adapter.getView(0, (View) info.getParent(), view(R.id.listview));
+        assertTrue(details.getVisibility() == View.VISIBLE && details.getTranslationY() == 0);
     }
 
     @Test

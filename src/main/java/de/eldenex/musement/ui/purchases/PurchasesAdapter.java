@@ -464,6 +464,9 @@ public class PurchasesAdapter extends ArrayAdapter<TicketOrder> implements Stick
                     } else {
                         mAnimateShow.run();
                     }
+                } else {
+                    // A slide out may have left the details shifted up out of sight.
+                    itemDetails.setTranslationY(0);
                 }
             }
         }
