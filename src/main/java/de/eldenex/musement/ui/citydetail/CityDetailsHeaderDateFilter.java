@@ -110,6 +110,8 @@ public class CityDetailsHeaderDateFilter extends RadioGroup implements RadioGrou
                 break;
             case R.id.next_week_end:
                 final DateTime date = DateTime.now().withDayOfWeek(5);
+                if (mChooseSpecificDate != null)
+                    mChooseSpecificDate.setText(mChooseDate);
                 mLastTab = newTab;
 
                 mFrom = date;

@@ -56,4 +56,11 @@ public class AnimatedNetworkImageView extends NetworkImageView {
             }
         }
     }
+
+    @Override
+    public void setImageResource(int resId) {
+        // An image from a resource, as the default image is, replaces the remembered bitmap.
+        mCurrentBitmap = null;
+        super.setImageResource(resId);
+    }
 }

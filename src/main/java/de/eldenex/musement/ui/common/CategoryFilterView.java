@@ -250,6 +250,11 @@ public class CategoryFilterView extends HorizontalScrollView implements
 		updateColorStyle();
 	}
 
+	@Override protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		mIsDetached = false;
+	}
+
 	/**
 	 * Set before cancelling so that responses arriving late are ignored.
 	 */

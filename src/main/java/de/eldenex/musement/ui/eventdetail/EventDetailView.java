@@ -263,6 +263,7 @@ public class EventDetailView extends LinearLayout implements
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        mIsDetached = false;
         App.getPositionManager().requestPosition(this);
         mOrientationManager.startSensorMonitoring(getContext());
         getHandler().post(mArrowUpdateRunnable);
@@ -325,6 +326,8 @@ public class EventDetailView extends LinearLayout implements
             mEventLocation = new Location("Default");
             mEventLocation.setLatitude(venue.getLat());
             mEventLocation.setLongitude(venue.getLong());
+        } else {
+            mEventLocation = null;
         }
         mEventName.setText(event.getTitle());
         mEventVenueName.setText(venue != null ? venue.getName() : null);
@@ -341,6 +344,9 @@ public class EventDetailView extends LinearLayout implements
         if (App.getDataBaseManager().isEventInWishlist(event.getId())) {
             mFavorite = true;
             mWishlistBtn.setImageResource(R.drawable.favorite_added);
+        } else {
+            mFavorite = false;
+            mWishlistBtn.setImageResource(R.drawable.favorite_add);
         }
 
         setAboutData(event);

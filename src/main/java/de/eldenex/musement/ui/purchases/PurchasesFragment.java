@@ -226,6 +226,8 @@ public class PurchasesFragment extends BaseFragment implements ResponseListener<
                     }
                     // Removed through the iterator so the loop over the same list stays valid.
                     iterator.remove();
+                } else {
+                    orderMap.put(eventId, order);
                 }
             }
         }

@@ -22,6 +22,9 @@ class SpanTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(final View widget, MotionEvent event) {
         boolean consumed = false;
+        if (!(widget instanceof TextView) || !(((TextView) widget).getText() instanceof Spanned)) {
+            return mTouchListener != null && mTouchListener.onTouch(widget, event);
+        }
 
         if (widget instanceof TextView) {
             TextView textView = (TextView) widget;
@@ -66,8 +69,7 @@ class SpanTouchListener implements View.OnTouchListener {
             }
         }
 
-        // False when the view is not a TextView, its text is not Spanned, or no fallback listener
-        // handled the touch.
+        // False when no link was touched and no fallback listener handled the touch.
         return consumed;
     }
 
