@@ -2,13 +2,18 @@ package de.eldenex.musement.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -16,12 +21,14 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import de.eldenex.musement.App;
 import de.eldenex.musement.AppTestBase;
 import de.eldenex.musement.R;
 import de.eldenex.musement.data.model.Event;
 import de.eldenex.musement.data.model.Reviews;
+import de.eldenex.musement.rest.RequestHandle;
 import de.eldenex.musement.rest.ResponseListener;
 import de.eldenex.musement.ui.common.CityGalleyView;
 import de.eldenex.musement.settings.ReviewPrefs_;
@@ -32,7 +39,12 @@ import de.eldenex.musement.ui.review.ReviewFragment;
 import de.eldenex.musement.ui.settings.SettingsFragment;
 import de.eldenex.musement.ui.user.LoginFragment;
 import de.eldenex.musement.ui.wishlist.WishListFragment;
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.function.Predicate;
 import org.joda.time.DateTime;
@@ -209,23 +221,80 @@ public class EventTest extends AppTestBase {
 
     @Test
     public void reviewIsPostedForTheEvent() {
-        logIn("anna@example.com", "secret123");
-        launch();
-        openEvent(105);
-        view(R.id.radioReviews).performClick();
-        view(R.id.btnAddReview).performClick();
-        waitForTop(ReviewFragment.class);
+        writeReview(105, "Funny");
         view(R.id.mStar2).performClick();
-        ((TextView) view(R.id.mTextTitle)).setText("Funny");
-        ((TextView) view(R.id.mTextBody)).setText("A lively evening.");
         view(R.id.mSubmitButton).performClick();
         waitFor("submitted", () -> string(R.string.submit_review_ok).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(new ReviewPrefs_(activity).eventIds().get().contains("105"));
+        assertEquals(3, serverReview(105, "Funny").getRating());
+    }
+
+    // J17 rule: the reviewed id is written to the stored file next to the ids stored before
+    @Test
+    public void reviewedIdIsWrittenNextToTheStoredOnes() {
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putStringSet("eventIds", new HashSet<>(List.of("101"))).commit();
+        writeReview(102, "Stored");
+        view(R.id.mSubmitButton).performClick();
+        File file = new File(app.getDataDir(), "shared_prefs/" + PreferenceManager.getDefaultSharedPreferencesName(app) + ".xml");
+        waitFor("ids on disk", () -> {
+            try {
+                String xml = new String(Files.readAllBytes(file.toPath()));
+                return xml.contains(">101<") && xml.contains(">102<");
+            } catch (IOException e) {
+                return false;
+            }
+        });
+    }
+
+    // J17 rule: a picture whose upload failed is not named in the review sent afterwards
+    @Test
+    public void pictureWhoseUploadFailedIsLeftOutOfTheReview() throws Exception {
+        ReviewFragment review = writeReview(104, "No picture");
+        review.onActivityResult(7, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        Field handle = ReviewFragment.class.getDeclaredField("mUploadHandle");
+        Field request = RequestHandle.class.getDeclaredField("mRequest");
+        handle.setAccessible(true);
+        request.setAccessible(true);
+        Request<?> upload = (Request<?>) request.get(handle.get(review));
+        upload.cancel(); // the upload fails: an error instead of the server's answer
+        upload.deliverError(new VolleyError("timeout"));
+        view(R.id.mSubmitButton).performClick();
+        waitFor("submitted", () -> string(R.string.submit_review_ok).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(serverReview(104, "No picture").getPicture());
+    }
+
+    // J17 rule: a review whose request was cut off by leaving the app is sent on return
+    @Test
+    public void reviewCutOffByLeavingTheAppIsSentOnReturn() {
+        writeReview(103, "Sent later");
+        view(R.id.mSubmitButton).performClick();
+        controller.pause().stop();
+        controller.restart().resume();
+        waitFor("submitted", () -> string(R.string.submit_review_ok).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Sent later", serverReview(103, "Sent later").getTitle());
+    }
+
+    /** Logged in, opens the event's review screen and writes the title and a body. */
+    private ReviewFragment writeReview(long eventId, String title) {
+        logIn("anna@example.com", "secret123");
+        launch();
+        openEvent(eventId);
+        view(R.id.radioReviews).performClick();
+        view(R.id.btnAddReview).performClick();
+        ReviewFragment review = waitForTop(ReviewFragment.class);
+        ((TextView) view(R.id.mTextTitle)).setText(title);
+        ((TextView) view(R.id.mTextBody)).setText("A lively evening.");
+        return review;
+    }
+
+    /** The event's review with the title, as the server now holds it. */
+    private static Reviews.Review serverReview(long eventId, String title) {
         Reviews[] reviews = new Reviews[1];
-        App.getRestClient().doGetReviews(105, new Listener<Reviews>(r -> reviews[0] = r));
+        App.getRestClient().doGetReviews(eventId, new Listener<Reviews>(r -> reviews[0] = r));
         waitFor("reviews", () -> reviews[0] != null);
-        assertTrue(any(java.util.Arrays.asList(reviews[0].getReviews()), o -> "Funny".equals(((Reviews.Review) o).getTitle())
-                && ((Reviews.Review) o).getRating() == 3));
+        for (Reviews.Review r : reviews[0].getReviews()) if (title.equals(r.getTitle())) return r;
+        throw new AssertionError("no review " + title);
     }
 
     /** Pages the city row holding the event to its box and taps the row, as on the cities screen. */

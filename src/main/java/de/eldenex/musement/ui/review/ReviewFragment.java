@@ -141,6 +141,7 @@ public class ReviewFragment extends BaseFragment{
 				mSubmitHandle = App.getRestClient().doSubmitReview(mEventId, data, new ResponseListener<Status>(){
 					@Override
 					public void onErrorResponse(VolleyError error){
+						mIsSubmitting = false;
 						getParentActivity().hideProgress();
 						showToast(R.string.submit_review_error);
 					}
@@ -153,7 +154,8 @@ public class ReviewFragment extends BaseFragment{
 						ReviewPrefs_ prefs = mReviewPrefs;
 						// A missing eventIds set falls back to an empty one. The id is added as a
 						// decimal string, so 42 becomes "42".
-						Set<String> eventIds = prefs.eventIds().getOr(new HashSet<String>(1));
+						// The stored set must not be changed in place, so the id goes into a copy.
+						Set<String> eventIds = new HashSet<String>(prefs.eventIds().getOr(new HashSet<String>(1)));
 						eventIds.add(Long.toString(mEventId));
 						prefs.edit().eventIds().put(eventIds).apply();
 
@@ -297,10 +299,12 @@ public class ReviewFragment extends BaseFragment{
 	public void onStart(){
 		super.onStart();
 
-		// onStop cancels the upload request, so an upload still flagged as running is started
-		// again here.
+		// onStop cancels both requests, so an upload still flagged as running is started again
+		// here, and so is a submit that was not waiting on the upload.
 		if(mIsUploading){
 			uploadPicture();
+		}else if(mIsSubmitting){
+			onSubmitReview();
 		}
 	}
 
@@ -419,9 +423,12 @@ public class ReviewFragment extends BaseFragment{
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				mIsUploading = false;
+				// The picture never reached the server, so no review may name it.
+				mUploadUrl = null;
 				// If a submit was waiting on this upload, its progress is hidden and the picture
 				// leaves the screen. The review itself is not sent.
 				if(mIsSubmitting){
+					mIsSubmitting = false;
 					getParentActivity().hideProgress();
 
 					mPictureBitmap = null;
