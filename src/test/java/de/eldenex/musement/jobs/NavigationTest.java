@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
@@ -17,7 +18,9 @@ import android.widget.ListAdapter;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.android.volley.Cache;
 import com.readystatesoftware.viewbadger.BadgeView;
+import de.eldenex.musement.App;
 import de.eldenex.musement.AppTestBase;
 import de.eldenex.musement.R;
 import de.eldenex.musement.data.model.LiveSearchResult;
@@ -34,11 +37,13 @@ import de.eldenex.musement.ui.user.LoginFragment;
 import de.eldenex.musement.ui.user.ProfileFragment;
 import de.eldenex.musement.ui.wishlist.WishListFragment;
 import de.eldenex.musement.ui.tutorial.TutorialDialog;
+import de.eldenex.musement.util.UrlBuilder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowLooper;
 import org.taptwo.android.widget.ViewFlow;
@@ -62,6 +67,33 @@ public class NavigationTest extends AppTestBase {
         pick(type("Tosc"), "Tosca");
         EventDetailFragment detail = waitForTop(EventDetailFragment.class);
         assertEquals(102, detail.getArguments().getLong("mEventId"));
+    }
+
+    // J5 rule: a search view taken out of the bar and put back still shows suggestions
+    @Test
+    public void suggestionsShowAfterTheSearchViewIsAttachedAgain() {
+        launch();
+        CustomizedSearchView search = searchView();
+        ViewGroup bar = (ViewGroup) search.getParent();
+        int index = bar.indexOfChild(search);
+        bar.removeView(search);
+        bar.addView(search, index);
+        assertTrue(labels(type("Tosc")).contains("Tosca"));
+    }
+
+    // J5 rule: an empty city list still lets the submitted search run
+    @Test
+    public void searchRunsWhenTheCityListIsEmpty() {
+        launch();
+        Context app = RuntimeEnvironment.getApplication();
+        Cache.Entry none = new Cache.Entry();
+        none.data = "[]".getBytes();
+        none.ttl = none.softTtl = Long.MAX_VALUE;
+        App.getRestClient().getCache().put("0:" + new UrlBuilder(app.getString(R.string.api_url) + "/"
+                + app.getString(R.string.api_version), true).appendPath("cities").build(), none);
+        searchView().setQuery("a", true);
+        waitForTop(SearchResultsFragment.class);
+        waitFor("first page", () -> names(view(R.id.listview)).size() == 10);
     }
 
     // J5: a submitted query lists results ten at a time with load more; an unknown text says no results

@@ -98,6 +98,7 @@ public class CustomizedSearchView extends SearchView implements AdapterView.OnIt
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        mIsDetached = false;
         // The framework's own button ids are looked up by name; a result of 0 means the id does
         // not exist, and the icon is left unchanged.
         int id = getContext().getResources().getIdentifier("android:id/search_button", null, null);
@@ -167,9 +168,11 @@ public class CustomizedSearchView extends SearchView implements AdapterView.OnIt
             doRequest(newText);
             mLastRequestTime = System.currentTimeMillis();
         }
-        // Clearing the text hides the popup at once instead of waiting for a response.
+        // Clearing the text hides the popup at once and drops the pending request, whose response
+        // would show it again.
         if (newText == null || newText.length() < 1) {
             if (mPopup.isShowing()) mPopup.dismiss();
+            cancelRequest();
         }
         return true;
     }

@@ -116,7 +116,7 @@ public class SearchResultsFragment extends BaseFragment implements View.OnClickL
                         // Cleared before retrying because the finished request no longer needs
                         // cancelling.
                         mRequestHandle = null;
-                        doSearchRequest(false);
+                        doSearchRequest(true);
                     }
                 }
 
