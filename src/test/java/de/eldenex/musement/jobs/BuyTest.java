@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.app.DialogFragment;
 import android.app.Notification;
@@ -22,11 +23,15 @@ import android.widget.ListAdapter;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.android.volley.VolleyError;
 import com.doomonafireball.betterpickers.calendardatepicker.b;
 import de.eldenex.musement.App;
 import de.eldenex.musement.AppTestBase;
 import de.eldenex.musement.MainActivity_;
 import de.eldenex.musement.R;
+import de.eldenex.musement.data.model.BookingPostData;
+import de.eldenex.musement.data.model.Transaction;
+import de.eldenex.musement.rest.ResponseListener;
 import de.eldenex.musement.data.model.LocalCartItem;
 import de.eldenex.musement.data.model.LocalCartItemTicket;
 import de.eldenex.musement.event.StickyTransactionEvent;
@@ -215,6 +220,48 @@ public class BuyTest extends AppTestBase {
         assertEquals(LocalDate.now().plusDays(3), new LocalDate(picker.getYear(), picker.getMonth() + 1, picker.getDayOfMonth()));
     }
 
+    // the preselected first time sold out: the first date with a free time is taken, not the last
+    @Test
+    public void soldOutFirstTimeMovesTheSelectionToTheSameDaysFreeTime() {
+        holdAllSeats(202000); // Vatican Night Tour, first date at 19:00; 21:00 stays free
+        launch();
+        openTicketEditor("Rome", "Vatican Night Tour");
+        assertEquals(LocalDate.now().plusDays(1).toString("EEEE MM/dd"), ((TextView) view(R.id.btn_sel_date)).getText().toString());
+        assertEquals("21:00", ((TextView) view(R.id.btn_sel_time)).getText().toString());
+    }
+
+    // the time dialog lists only free times and opens on the selected one
+    @Test
+    public void timeDialogOpensOnTheSelectedTimeAfterASoldOutOne() {
+        holdAllSeats(202000);
+        launch();
+        openTicketEditor("Rome", "Vatican Night Tour");
+        ((View) view(R.id.btn_sel_time)).performClick();
+        activity.getFragmentManager().executePendingTransactions();
+        Dialog dialog = ((DialogFragment) activity.getFragmentManager().findFragmentByTag(ListDialog.class.getName())).getDialog();
+        assertEquals("21:00", ((TextView) dialog.findViewById(R.id.txt_time_tile)).getText().toString());
+    }
+
+    // picking a time that has a cart entry, with nothing changed before, shows the entry's quantities
+    @Test
+    public void storedCartQuantitiesStayWhenTheirTimeIsPickedUnchanged() {
+        launch();
+        openTicketEditor("La Traviata");
+        pickTime(1);
+        waitFor("prices", () -> rows().size() == 2);
+        click(rows().get(1), R.id.btnPlus); // one Reduced next to the default Adult, first day at 21:00
+        ((View) view(R.id.btnAddToCart)).performClick();
+        waitForTop(CartFragment.class);
+        waitFor("cart validated", () -> ((View) inList(R.id.lvCart, R.id.btn_cart_checkout)).isEnabled());
+        activity.onBackPressed();
+        activity.onBackPressed();
+        openTicketEditor("La Traviata"); // the first day at 18:30 with the default Adult
+        waitFor("prices", () -> rows().size() == 2);
+        pickTime(1);
+        waitFor("prices at 21:00", () -> rows().size() == 2);
+        assertEquals("115.20 \u20ac", ((TextView) view(R.id.txvTotalPriceAmount)).getText().toString());
+    }
+
     @Test
     public void purchasesExpandRowAndDownloadVoucher() throws Exception {
         launch();
@@ -327,10 +374,14 @@ public class BuyTest extends AppTestBase {
         }
     }
 
-    /** Opens Milan (unless its events show), taps the event in the city's list, then Buy on event details. */
     void openTicketEditor(String title) {
+        openTicketEditor("Milan", title);
+    }
+
+    /** Opens the city (unless its events show), taps the event in the city's list, then Buy on event details. */
+    void openTicketEditor(String city, String title) {
         waitFor("back", () -> top() instanceof CitiesFragment || top() instanceof CityDetailFragment);
-        if (top() instanceof CitiesFragment) tap(activity.getWindow().getDecorView(), "Milan");
+        if (top() instanceof CitiesFragment) tap(activity.getWindow().getDecorView(), city);
         waitForTop(CityDetailFragment.class);
         waitFor("event " + title, () -> shownText(inList(R.id.listView, R.id.listView), title) != null);
         tap(inList(R.id.listView, R.id.listView), title);
@@ -339,6 +390,28 @@ public class BuyTest extends AppTestBase {
         ((View) view(R.id.btnBuyTickets)).performClick();
         waitForTop(TicketEditorFragment.class);
         waitFor("dates", () -> ((View) view(R.id.btn_sel_date)).isEnabled());
+    }
+
+    /** Another buyer holds all 20 seats of the time: ten Adult and ten Reduced. */
+    static void holdAllSeats(long dateTimeId) {
+        int[] answers = new int[1];
+        for (long price = dateTimeId * 10 + 1; price <= dateTimeId * 10 + 2; price++) {
+            BookingPostData data = new BookingPostData();
+            data.setPriceId(price);
+            data.setQuantity(10);
+            App.getRestClient().doBooking(data, new ResponseListener<Transaction>() {
+                @Override
+                public void onRestResponse(Transaction held, boolean fromCache) {
+                    answers[0]++;
+                }
+
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    answers[0]++; // an earlier test holds them already
+                }
+            });
+        }
+        waitFor("holds", () -> answers[0] == 2);
     }
 
     static void tap(View root, String text) {

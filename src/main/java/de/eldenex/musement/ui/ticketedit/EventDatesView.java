@@ -163,8 +163,10 @@ public class EventDatesView extends LinearLayout implements
         if (timesList.isEmpty()) {
             return;
         }
+        // The dialog indexes the filtered list, so the selected time is found there by its hour.
         TimeSelectDialogFragment timeSelectDialog = TimeSelectDialogFragment
-                .getInstance(timesList, mSelectedTimePosition);
+                .getInstance(timesList, Math.max(0, timesList.indexOf(mTicketDates[mSelectedDatePosition]
+                        .getTimes()[mSelectedTimePosition].getHour())));
         timeSelectDialog
                 .setTimeSelectListener(new TimeSelectDialogFragment.OnTimeSelectListener() {
                     @Override
@@ -302,6 +304,7 @@ public class EventDatesView extends LinearLayout implements
                 // Only an availability of exactly 0 triggers moving to another time. A negative
                 // value counts as available here.
                 if (times[mSelectedTimePosition].getAvailability() == 0) {
+                    search:
                     for (int x = 0; x < mTicketDates.length; ++x) {
                         final TicketTime[] ticketTimes = mTicketDates[x]
                                 .getTimes();
@@ -310,7 +313,7 @@ public class EventDatesView extends LinearLayout implements
                             if (ticketTime.getAvailability() != 0) {
                                 mSelectedDatePosition = x;
                                 mSelectedTimePosition = y;
-                                break;
+                                break search;
                             }
                         }
                     }

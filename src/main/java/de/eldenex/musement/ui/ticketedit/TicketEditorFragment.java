@@ -296,9 +296,11 @@ public class TicketEditorFragment extends BaseFragment
                         }
 
 
-                        // Every available ticket is recorded, including those with quantity 0.
-                        newSelectedTickets.put(ticketPriceTag,
-                                new TicketInfo(ticket.getPriceTag(), ticket.getQuantity()));
+                        // Only tickets with a quantity are recorded, as onChanged records them.
+                        if (ticket.getQuantity() > 0) {
+                            newSelectedTickets.put(ticketPriceTag,
+                                    new TicketInfo(ticket.getPriceTag(), ticket.getQuantity()));
+                        }
 
                         ticketEditorAdapter.add(ticketPriceGroup.getGroup(), ticket);
                     }
@@ -352,7 +354,7 @@ public class TicketEditorFragment extends BaseFragment
                     localCartItem.saveTicket(defaultTicket);
                     localCartItem.setListener(TicketEditorFragment.this);
                     newSelectedTickets.put(defaultTicket.getId(),
-                            new TicketInfo(defaultTicket.getPriceTag(), 1));
+                            new TicketInfo(defaultTicket.getPriceTag(), defaultTicket.getQuantity()));
                 }
 
                 // The map is replaced as a whole, so ids from the previous date do not linger.
