@@ -19,6 +19,7 @@ import de.eldenex.musement.auth.ProfileStore;
 import de.eldenex.musement.auth.TokenStore;
 import de.eldenex.musement.data.model.Token;
 import de.eldenex.musement.data.model.UserProfile;
+import de.eldenex.musement.event.ShowProfileEditEvent;
 import de.eldenex.musement.rest.ResponseListener;
 import de.eldenex.musement.rest.helpers.LoginHelper;
 import de.eldenex.musement.rest.helpers.SignUpHelper;
@@ -179,6 +180,25 @@ public class AccountTest extends AppTestBase {
         assertEquals("Paris", p.getCity());
         assertEquals("Rue 1", p.getAddress());
         assertEquals("1990-05-17", p.getBirthdate());
+    }
+
+    // J23 rule: without a stored profile (asked for by the server) the edit screen takes the countries and saves the form
+    @Test
+    public void profileEditWithoutStoredProfileSavesTheForm() {
+        String email = newEmail();
+        signUp("Nora", "Neu", email);
+        App.getProfileStore().deleteProfile();
+        launch();
+        EventBus.getDefault().post(new ShowProfileEditEvent());
+        waitForTop(ProfileEditFragment.class);
+        waitFor("countries", () -> ((android.widget.AutoCompleteTextView) view(R.id.user_country)).getAdapter() != null);
+        type(R.id.user_firstName, "Nora");
+        type(R.id.user_email, email);
+        type(R.id.button_date_of_birth, "1991-02-03");
+        type(R.id.user_city, "Lyon");
+        view(R.id.button_update).performClick();
+        waitFor("saved", () -> !(top() instanceof ProfileEditFragment));
+        assertEquals("Lyon", serverProfile().getCity());
     }
 
     @Test

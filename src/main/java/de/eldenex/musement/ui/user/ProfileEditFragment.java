@@ -122,7 +122,7 @@ public class ProfileEditFragment extends BaseFragment implements ResponseListene
 
     /**
      * Runs after the views are bound. The colors must be loaded before any check uses them. With
-     * no stored profile, the fields stay empty.
+     * no stored profile, the fields stay empty and an empty profile stands in for it.
      */
     public void initViews() {
         //set default normal/error state
@@ -136,6 +136,8 @@ public class ProfileEditFragment extends BaseFragment implements ResponseListene
             setData(mUserProfile);
             if (isPaymentMode && !mUserProfile.isComplete())
                 showToast(getActivity().getString(2131165448));
+        } else {
+            mUserProfile = new UserProfile();
         }
     }
 

@@ -183,7 +183,7 @@ public class SignUpFragment extends BaseFragment implements FBLoginHelper.Callba
 
     @Override
     public void onResume() {
-        super.onStart();
+        super.onResume();
         App.trackEvent("Signup screen");
 
         if (isSoftSignUp) {
@@ -236,6 +236,7 @@ public class SignUpFragment extends BaseFragment implements FBLoginHelper.Callba
         mSurName.setHintTextColor(mNormalColor);
         mEmail.setHintTextColor(mNormalColor);
         mPassword.setHintTextColor(mNormalColor);
+        mPhone.setHintTextColor(mNormalColor);
         mCountry.setHintTextColor(mNormalColor);
 
         if (TextUtils.isEmpty(firstName)) {
