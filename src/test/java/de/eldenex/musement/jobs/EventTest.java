@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +52,7 @@ import org.joda.time.DateTime;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.taptwo.android.widget.ViewFlow;
 
@@ -251,6 +253,7 @@ public class EventTest extends AppTestBase {
     @Test
     public void pictureWhoseUploadFailedIsLeftOutOfTheReview() throws Exception {
         ReviewFragment review = writeReview(104, "No picture");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the picker's output file is looked for on it
         review.onActivityResult(7, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
         Field handle = ReviewFragment.class.getDeclaredField("mUploadHandle");
         Field request = RequestHandle.class.getDeclaredField("mRequest");
