@@ -200,7 +200,8 @@ public class App extends Application {
                 DateTime birthDate = new DateTime(birthDateStr);
                 DateTime now = DateTime.now();
                 int year = now.getYear() - birthDate.getYear() - 1;
-                if (now.getMonthOfYear() >= birthDate.getMonthOfYear() && now.getDayOfMonth() >= birthDate.getDayOfMonth()) {
+                if (now.getMonthOfYear() > birthDate.getMonthOfYear()
+                        || now.getMonthOfYear() == birthDate.getMonthOfYear() && now.getDayOfMonth() >= birthDate.getDayOfMonth()) {
                     ++year;
                 }
                 properties.put("User Age", Integer.toString(year));

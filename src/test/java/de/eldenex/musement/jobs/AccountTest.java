@@ -30,8 +30,12 @@ import de.eldenex.musement.ui.user.ProfileFragment;
 import de.eldenex.musement.ui.user.SignUpFragment;
 import de.greenrobot.event.EventBus;
 import com.android.volley.VolleyError;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -329,6 +333,30 @@ public class AccountTest extends AppTestBase {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(top() instanceof ProfileEditFragment);
         assertEquals("anna@example.com", serverProfile().getEmail());
+    }
+
+    @Test
+    public void trackedAgeCountsABirthdayInAnEarlierMonth() throws Exception {
+        Map<?, ?>[] sent = new Map<?, ?>[1];
+        Field shared = com.b.a.e.class.getDeclaredField("sShared");
+        shared.setAccessible(true);
+        shared.set(null, new com.b.a.e() {
+            @Override
+            public void a(String name, Map<String, String> properties) {
+                sent[0] = properties;
+            }
+        });
+        UserProfile profile = new UserProfile();
+        profile.setBirthdate("1985-04-12");
+        DateTimeUtils.setCurrentMillisFixed(new DateTime(2030, 6, 10, 12, 0).getMillis());
+        try {
+            App.trackUser(profile);
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem();
+        }
+        waitFor("user event", () -> sent[0] != null);
+        shared.set(null, null);
+        assertEquals("45", sent[0].get("User Age"));
     }
 
     @Test
