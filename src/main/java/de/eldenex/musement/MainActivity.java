@@ -263,22 +263,20 @@ public class MainActivity extends ProgressActivity
     mSearchView.setOnSearchSubmitListener(this);
     mMenuItemToggleMenu = menu.findItem(R.id.menu_toggle_menu);
 
-    // The click listener and the icon views are wired up only on the first menu creation. Later
-    // calls only refresh the icon state.
-    if (!mIsMenuCreated) {
-      mIsMenuCreated = true;
-      View view = mMenuItemToggleMenu.getActionView();
-      view.setOnClickListener(new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-          openMenu();
-          hideBackgroundMessage();
-        }
-      });
-      mUserIcon = (ImageView) view.findViewById(R.id.radial_menu_icon);
-      mUserIconBadge = (BadgeView) view.findViewById(R.id.radial_menu_badge);
-      updateUserIconBadge();
-    }
+    // Each creation inflates a new toggle action view, so the click listener and the icon views
+    // are wired up to it every time.
+    mIsMenuCreated = true;
+    View view = mMenuItemToggleMenu.getActionView();
+    view.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        openMenu();
+        hideBackgroundMessage();
+      }
+    });
+    mUserIcon = (ImageView) view.findViewById(R.id.radial_menu_icon);
+    mUserIconBadge = (BadgeView) view.findViewById(R.id.radial_menu_badge);
+    updateUserIconBadge();
 
     // Restores the active icon when the menu is rebuilt after login.
     if (mIsLoggedIn) {
@@ -324,6 +322,8 @@ public class MainActivity extends ProgressActivity
         LoginHelper.publishLogin(App.getTokenStore().getToken());
       }
     }
+    // The flag holds for the login it started only.
+    mIsAuthRequired = false;
   }
 
   public void hideBackgroundMessage() {

@@ -66,6 +66,14 @@ public abstract class ProgressActivity extends HolderActivity implements Progres
   }
 
   @Override
+  protected void onPause() {
+    // MainActivity leaves the event bus while paused, so an ENDED may be missed: the count starts
+    // again from zero, and the next ENDED takes down a progress still shown.
+    mBusyCount = 0;
+    super.onPause();
+  }
+
+  @Override
   public void addProgressMessage(final String pMessage, final String pTag) {
     mProgressMessages.put(pTag, pMessage);
     updateProgressMessages();
@@ -121,10 +129,15 @@ public abstract class ProgressActivity extends HolderActivity implements Progres
     switch (pEvent.state) {
       case STARTED:
         mBusyCount++;
+        showProgress();
         break;
       case ENDED:
-        // Floored at zero, so an ENDED without a matching STARTED cannot make it negative.
+        // Floored at zero, so an ENDED without a matching STARTED cannot make it negative. The
+        // progress goes once no background work is left.
         mBusyCount = Math.max(mBusyCount - 1, 0);
+        if (mBusyCount == 0) {
+          hideProgress();
+        }
         break;
     }
   }

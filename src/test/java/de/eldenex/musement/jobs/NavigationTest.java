@@ -4,6 +4,7 @@ import static de.eldenex.musement.jobs.BrowseTest.find;
 import static de.eldenex.musement.jobs.BrowseTest.names;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import de.eldenex.musement.App;
 import de.eldenex.musement.AppTestBase;
 import de.eldenex.musement.R;
 import de.eldenex.musement.data.model.LiveSearchResult;
+import de.eldenex.musement.event.BackgroundProcessingEvent;
 import de.eldenex.musement.ui.cities.CitiesFragment;
 import de.eldenex.musement.ui.citydetail.CityDetailFragment;
 import de.eldenex.musement.ui.eventdetail.EventDetailFragment;
@@ -36,6 +38,7 @@ import de.eldenex.musement.ui.purchases.PurchasesFragment;
 import de.eldenex.musement.ui.user.LoginFragment;
 import de.eldenex.musement.ui.user.ProfileFragment;
 import de.eldenex.musement.ui.wishlist.WishListFragment;
+import de.greenrobot.event.EventBus;
 import de.eldenex.musement.ui.tutorial.TutorialDialog;
 import de.eldenex.musement.util.UrlBuilder;
 import java.util.ArrayList;
@@ -162,6 +165,27 @@ public class NavigationTest extends AppTestBase {
         openSideMenu();
         view(R.id.navItemUser).performClick();
         waitFor("profile or login", () -> top() instanceof ProfileFragment || top() instanceof LoginFragment);
+    }
+
+    // J7 rule: the menu toggle still opens the side menu once the options menu is built again
+    @Test
+    public void sideMenuOpensAfterOptionsMenuIsRebuilt() {
+        launch();
+        Object toggle = shadowOf(activity).getOptionsMenu().findItem(R.id.menu_toggle_menu).getActionView();
+        activity.invalidateOptionsMenu();
+        frame();
+        assertNotSame(toggle, shadowOf(activity).getOptionsMenu().findItem(R.id.menu_toggle_menu).getActionView());
+        openSideMenu();
+    }
+
+    // J7 rule: background work shows the loading overlay until it has ended
+    @Test
+    public void backgroundWorkShowsLoadingUntilItEnds() {
+        launch();
+        EventBus.getDefault().post(new BackgroundProcessingEvent(BackgroundProcessingEvent.State.STARTED));
+        assertTrue(busy(activity));
+        EventBus.getDefault().post(new BackgroundProcessingEvent(BackgroundProcessingEvent.State.ENDED));
+        assertFalse(busy(activity));
     }
 
     // J1/J7: a wishlist entry shows as a badge on the menu item and in the menu icon's total
