@@ -9,8 +9,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.RectF;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
 
 import com.android.volley.VolleyError;
@@ -80,7 +82,7 @@ public class IntentUtils
             {
                 // With no URI, the bitmap can only come from the "data" extra. A missing one is
                 // reported as a null result.
-                Bitmap bitmap = data != null ? (Bitmap) data.getExtras().get("data") : null;
+                Bitmap bitmap = data != null ? (Bitmap) data.getParcelableExtra("data") : null;
                 if (bitmap == null)
                     listener.onDecodedBitmap(null, true);
                 else if (byteLimit > 0)
@@ -203,15 +205,25 @@ public class IntentUtils
     {
         // Coordinates go through Double.toString, so the decimal point is a dot in every locale.
         Uri.Builder builder = Uri.parse("geo:" + latitude + "," + longitude).buildUpon();
-        builder.appendQueryParameter("q", latitude + "," + longitude + "(" + Uri.encode(venue, " ") + ")");
+        builder.appendQueryParameter("q", latitude + "," + longitude + "(" + venue + ")");
         Intent intent = new Intent(Intent.ACTION_VIEW, builder.build());
 
         context.startActivity(Intent.createChooser(intent, context.getString(R.string.view_location_with)));
     }
 
-    private static Rotation getRotationFix(String path) throws IOException
+    private static Rotation getRotationFix(ContentResolver cr, Uri uri) throws IOException
     {
-        ExifInterface exif = new ExifInterface(path);
+        // Read through the resolver, so a gallery's content URI works as well as a file. Before
+        // API 24 EXIF data can only be read from a file path.
+        ExifInterface exif;
+        if (Build.VERSION.SDK_INT >= 24)
+        {
+            InputStream in = cr.openInputStream(uri);
+            exif = new ExifInterface(in);
+            in.close();
+        }
+        else
+            exif = new ExifInterface(uri.getPath());
         String orientation = exif.getAttribute(ExifInterface.TAG_ORIENTATION);
 
         // A missing or unlisted orientation tag falls back to no rotation.
@@ -238,6 +250,10 @@ public class IntentUtils
         {
             final Matrix matrix = new Matrix();
             matrix.setRotate(rotation.getDegrees());
+            // The turn is about the origin: the image is moved back so its corner sits at 0,0.
+            final RectF bounds = new RectF(0, 0, width, height);
+            matrix.mapRect(bounds);
+            matrix.postTranslate(-bounds.left, -bounds.top);
 
             Bitmap temp;
             // Quarter turns swap the target's width and height. 180 keeps them.
@@ -261,7 +277,7 @@ public class IntentUtils
         Bitmap bitmap;
         try
         {
-            Rotation rotation = getRotationFix(uri.getPath());
+            Rotation rotation = getRotationFix(context.getContentResolver(), uri);
             ContentResolver cr = context.getContentResolver();
             InputStream is = cr.openInputStream(uri);
 
@@ -310,6 +326,7 @@ public class IntentUtils
             }
             else
                 bitmap = BitmapFactory.decodeStream(is);
+            is.close();
         }
         catch (IOException e)
         {

@@ -17,9 +17,9 @@ public class PickerUtils {
         DatePickerDialog picker = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-                // Takes the chosen date from the calendar view's millisecond value, not from the
-                // year, month and day arguments.
-                DateTime date = new DateTime(view.getCalendarView().getDate());
+                // Takes the chosen date from the year, month and day arguments, at the current
+                // time of day.
+                DateTime date = new DateTime().withDate(year, month + 1, dayOfMonth);
                 listener.onDateSelected(date);
             }
         }, date.getYear(), date.getMonthOfYear() - 1, date.getDayOfMonth());

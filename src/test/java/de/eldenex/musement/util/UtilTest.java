@@ -4,25 +4,45 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.ContextThemeWrapper;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import de.eldenex.musement.data.model.EventViewHistory;
 import de.eldenex.musement.data.model.Venue;
 import de.eldenex.musement.ui.citydetail.EventsMapViewAdapter;
 import de.eldenex.musement.ui.common.util.UiUtils;
 import de.eldenex.musement.ui.history.HistoryAdapter;
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.ref.WeakReference;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Locale;
 import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilTest {
@@ -77,5 +97,63 @@ public class UtilTest {
             Thread.sleep(20);
         }
         assertNull(ref.get());
+    }
+
+    @Test
+    public void pickedDateIsTheOneSetInTheDialog() {
+        // the platform's default theme shows the calendar-style picker
+        Context context = new ContextThemeWrapper(Robolectric.setupActivity(Activity.class), android.R.style.Theme_Material_Light);
+        DateTime[] picked = new DateTime[1];
+        PickerUtils.selectDate(context, new DateTime(2030, 3, 10, 12, 0), new DateTime(2030, 1, 1, 0, 0), "Date",
+                date -> picked[0] = date);
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(2030, 4, 20);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new LocalDate(2030, 5, 20), picked[0].toLocalDate());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void photoTurnedByExifStaysOnTheBitmap() throws Exception {
+        Bitmap bitmap = IntentUtils.loadFromFile(RuntimeEnvironment.getApplication(),
+                Uri.fromFile(redJpeg(ExifInterface.ORIENTATION_ROTATE_90)), 1 << 20);
+        assertEquals(20, bitmap.getWidth());
+        assertEquals(40, bitmap.getHeight());
+        assertTrue(Color.red(bitmap.getPixel(10, 20)) > 200);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void galleryContentUriLoads() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        byte[] jpeg = Files.readAllBytes(redJpeg(ExifInterface.ORIENTATION_NORMAL).toPath());
+        Uri uri = Uri.parse("content://media/external/images/media/7");
+        shadowOf(context.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(jpeg));
+        assertNotNull(IntentUtils.loadFromFile(context, uri, 1 << 20));
+    }
+
+    @Test
+    public void resultWithoutDataOrExtrasGivesNoBitmap() {
+        // mounted: the fallback file is looked for by path, and FileProvider's root cache is left to the job tests
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Boolean[] local = new Boolean[1];
+        IntentUtils.getImageBitmap(RuntimeEnvironment.getApplication(), "none", "none.jpg", new Intent(), 0,
+                (bitmap, isLocal) -> local[0] = bitmap == null && isLocal);
+        assertTrue(local[0]);
+    }
+
+    /** A red 40x20 JPEG file with the given EXIF orientation. */
+    private static File redJpeg(int orientation) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        ExifInterface exif = new ExifInterface(file.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, Integer.toString(orientation));
+        exif.saveAttributes();
+        return file;
     }
 }
