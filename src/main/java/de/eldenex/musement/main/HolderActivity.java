@@ -196,7 +196,7 @@ public abstract class HolderActivity extends BaseActivity
     // If the fragment did not consume it, one entry is popped. With an empty stack false is
     // returned, so the Activity's default back handling runs.
     if (!stop && getFragmentManager().getBackStackEntryCount() > 0) {
-      getFragmentManager().popBackStack();
+      popFragment();
       return true;
     }
 

@@ -220,9 +220,9 @@ public class SlidingViewHelper implements View.OnClickListener {
             // A saturation of 0.3 keeps 30% of the colour. 0 would be greyscale and 1 unchanged.
             colorMatrix.setSaturation(.3f);
             helper.mBaseLayerPaint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
-            // The current layer type is kept and only the paint is swapped. The filter takes
-            // effect only when the view draws through a layer.
-            helper.mBaseView.setLayerType(helper.mBaseView.getLayerType(), helper.mBaseLayerPaint);
+            // The filter takes effect only when the view draws through a layer, so it gets a
+            // hardware layer while the panel is shown.
+            helper.mBaseView.setLayerType(View.LAYER_TYPE_HARDWARE, helper.mBaseLayerPaint);
 
 
         }
@@ -326,8 +326,8 @@ public class SlidingViewHelper implements View.OnClickListener {
             // Cleared only here, so show() stays blocked until the panel and overlay are detached.
             helper.mShowing = false;
 
-            // A null paint drops the desaturating filter.
-            helper.mBaseView.setLayerType(helper.mBaseView.getLayerType(), null);
+            // No layer and a null paint drop the desaturating filter.
+            helper.mBaseView.setLayerType(View.LAYER_TYPE_NONE, null);
 
             ViewGroup.LayoutParams marginLayoutParams =  helper.mBaseView.getLayoutParams();
             // Restores the height recorded by the last show().

@@ -6,9 +6,9 @@ package de.eldenex.musement.util;
 public class CircleUtils {
 
     /**
-     * 1.0 radian becomes round(57.32484) = 57.
+     * 180 / pi: 1.0 radian becomes round(57.29578) = 57.
      */
-    private static final float CONV_CONST = 57.32484F;
+    private static final float CONV_CONST = (float) (180 / Math.PI);
 
     /**
      * Normalize an angle in degrees to a range of 0-360
@@ -21,8 +21,8 @@ public class CircleUtils {
         // 360 - what the calculation returns. Else, answer will be
         // what the calculation returns.
         int calculated = Math.abs(angle) % 360;
-        // Example: -90 gives abs 90, so 360 - 90 = 270. 450 gives 90.
-        return angle < 0 ? 360 - Math.abs(calculated) : calculated;
+        // Example: -90 gives abs 90, so 360 - 90 = 270. 450 gives 90. -360 gives 0.
+        return angle < 0 ? (360 - Math.abs(calculated)) % 360 : calculated;
     }
 
     /**

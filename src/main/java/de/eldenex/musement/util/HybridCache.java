@@ -60,6 +60,7 @@ public class HybridCache extends DiskBasedCache implements ImageCache
     {
         super.remove(key);
         mBufferCache.remove(key);
+        mBitmapCache.remove(key);
     }
 
     @Override
@@ -88,7 +89,7 @@ public class HybridCache extends DiskBasedCache implements ImageCache
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inInputShareable = true;
                     options.inPurgeable = true;
-                    Bitmap decodedBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+                    Bitmap decodedBitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
                     // A failed decode caches nothing, so the next call decodes again.
                     if (decodedBitmap != null)
                     {
