@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.android.volley.Request;
 import de.eldenex.musement.main.BaseFragment;
+import de.eldenex.musement.rest.RequestHandle;
 import de.eldenex.musement.rest.helpers.LoginHelper;
 import de.eldenex.musement.server.MockServer;
 import de.greenrobot.event.EventBus;
@@ -87,6 +89,14 @@ public abstract class AppTestBase {
     protected static boolean busy(Activity activity) {
         View loading = activity.findViewById(R.id.main_loading_layout);
         return loading != null && loading.isShown();
+    }
+
+    /** The request behind a handle, which exposes only cancel(). */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Request<?>> T request(RequestHandle handle) throws Exception {
+        Field f = RequestHandle.class.getDeclaredField("mRequest");
+        f.setAccessible(true);
+        return (T) f.get(handle);
     }
 
     /** The fragment shown in the activity's fragment host. */

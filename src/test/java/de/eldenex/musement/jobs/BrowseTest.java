@@ -156,10 +156,7 @@ public class BrowseTest extends AppTestBase {
     public void cityGalleryAttachedAgainShowsItsEvents() {
         launch();
         CityGalleyView gallery = CityGalleyView_.build(activity);
-        ViewGroup content = view(android.R.id.content);
-        content.addView(gallery);
-        content.removeView(gallery);
-        content.addView(gallery);
+        attachAgain(gallery);
         gallery.setData(row().getCity(), false);
         waitFor("events", () -> gallery.findViewById(R.id.city_gallery_indicator).getVisibility() == View.VISIBLE);
     }
@@ -169,15 +166,20 @@ public class BrowseTest extends AppTestBase {
     public void eventGalleryAttachedAgainShowsGalleryImages() {
         launch();
         EventGalleryView gallery = EventGalleryView_.build(activity);
-        ViewGroup content = view(android.R.id.content);
-        content.addView(gallery);
-        content.removeView(gallery);
-        content.addView(gallery);
+        attachAgain(gallery);
         Event event = new Event();
         event.setId(101);
         event.setGalleryIds(new long[] {101});
         gallery.setData(event, true);
         waitFor("gallery images", () -> gallery.findViewById(R.id.viewflow_indic).getVisibility() == View.VISIBLE);
+    }
+
+    /** Puts the view on screen, takes it off and puts it back, as a recycled row is. */
+    private void attachAgain(View view) {
+        ViewGroup content = view(android.R.id.content);
+        content.addView(view);
+        content.removeView(view);
+        content.addView(view);
     }
 
     // J2 -> J3: tapping a city row opens its events in the gallery, list and map modes

@@ -256,10 +256,8 @@ public class EventTest extends AppTestBase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the picker's output file is looked for on it
         review.onActivityResult(7, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
         Field handle = ReviewFragment.class.getDeclaredField("mUploadHandle");
-        Field request = RequestHandle.class.getDeclaredField("mRequest");
         handle.setAccessible(true);
-        request.setAccessible(true);
-        Request<?> upload = (Request<?>) request.get(handle.get(review));
+        Request<?> upload = request((RequestHandle) handle.get(review));
         upload.cancel(); // the upload fails: an error instead of the server's answer
         upload.deliverError(new VolleyError("timeout"));
         view(R.id.mSubmitButton).performClick();

@@ -31,7 +31,6 @@ import de.eldenex.musement.rest.helpers.CheckoutHelper;
 import de.eldenex.musement.rest.helpers.WishListSyncHelper;
 import de.eldenex.musement.util.UrlBuilder;
 import de.greenrobot.event.EventBus;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -195,12 +194,6 @@ public class RestLayerTest extends AppTestBase {
         waitFor("sync", () -> success[0] != null);
         assertFalse(success[0]);
         assertEquals(2, App.getDataBaseManager().getWishListItemsForSync().size());
-    }
-
-    private static RestRequest<?> request(RequestHandle handle) throws Exception {
-        Field f = RequestHandle.class.getDeclaredField("mRequest");
-        f.setAccessible(true);
-        return (RestRequest<?>) f.get(handle);
     }
 
     private static Cache.Entry entry(String json, long ttl) {
