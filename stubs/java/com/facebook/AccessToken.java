@@ -16,8 +16,7 @@ public class AccessToken {
         mToken = token;
     }
 
-    /** getCurrentAccessToken */
-    public static AccessToken a() {
+    public static AccessToken getCurrentAccessToken() {
         return sCurrent;
     }
 
@@ -25,13 +24,11 @@ public class AccessToken {
         sCurrent = token;
     }
 
-    /** getToken */
-    public String b() {
+    public String getToken() {
         return mToken;
     }
 
-    /** getUserId */
-    public String h() {
+    public String getUserId() {
         return mUserId;
     }
 }

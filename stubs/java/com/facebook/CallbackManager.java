@@ -4,16 +4,16 @@ import android.content.Intent;
 
 /**
  * Stand-in for the Facebook SDK's CallbackManager. The stand-in login reports at once, with no
- * activity result, so forwarding a result (a = onActivityResult) handles nothing.
+ * activity result, so forwarding a result handles nothing.
  */
 public interface CallbackManager {
-    boolean a(int requestCode, int resultCode, Intent data);
+    boolean onActivityResult(int requestCode, int resultCode, Intent data);
 
     class Factory {
         public static CallbackManager create() {
             return new CallbackManager() {
                 @Override
-                public boolean a(int requestCode, int resultCode, Intent data) {
+                public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
                     return false;
                 }
             };

@@ -1,19 +1,17 @@
 package de.eldenex.musement;
 
-import a.a.a.a.e;
-
 import android.app.Application;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
-import com.a.a.a_2;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
-import com.b.a.f;
+import com.crashlytics.android.Crashlytics;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookSdk;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
+import com.kissmetrics.sdk.KISSmetricsAPI;
 
 import de.eldenex.musement.auth.ProfileStore;
 import de.eldenex.musement.auth.TokenStore;
@@ -29,6 +27,8 @@ import de.eldenex.musement.util.PositionManager;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import io.fabric.sdk.android.Fabric;
 
 import org.joda.time.DateTime;
 
@@ -60,7 +60,7 @@ public class App extends Application {
         // All static services are assigned before any activity or receiver can run, because the
         // framework creates the Application first.
         super.onCreate();
-        e.a(this, new a_2());
+        Fabric.with(this, new Crashlytics());
         sFonts = new Fonts(this);
         sTokenStore = new TokenStore(this);
         sProfileStore = new ProfileStore(this);
@@ -71,20 +71,20 @@ public class App extends Application {
         FacebookSdk.sdkInitialize(getApplicationContext());
         sCallbackManager = CallbackManager.Factory.create();
         mAnalytics = GoogleAnalytics.getInstance(this);
-        mAnalytics.a(false);
+        mAnalytics.setAppOptOut(false);
         mAnalytics.enableAutoActivityReports(this);
-        mAnalytics.b(true);
+        mAnalytics.setDryRun(true);
         mTracker = mAnalytics.newTracker(R.xml.google_analytics);
 
         // When the kiss_metrics_enabled resource is false, the flag stays false and every
         // trackEvent and trackUser call does nothing.
         if (getResources().getBoolean(R.bool.km_enabled)) {
             sKissMetricsEnabled = true;
-            com.b.a.e kissMetrics = com.b.a.e.a(getString(R.string.km_api_key), this);
-            kissMetrics.d();
-            kissMetrics.f();
-            kissMetrics.e();
-            kissMetrics.a("First Visit", f.RECORD_ONCE_PER_INSTALL);
+            KISSmetricsAPI kissMetrics = KISSmetricsAPI.sharedAPI(getString(R.string.km_api_key), this);
+            kissMetrics.autoRecordInstalls();
+            kissMetrics.autoSetHardwareProperties();
+            kissMetrics.autoSetAppProperties();
+            kissMetrics.record("First Visit", KISSmetricsAPI.RecordCondition.RECORD_ONCE_PER_INSTALL);
         }
         // Prefixes the library log tags with TAG, so Volley logs appear as "Musement : " followed
         // by Volley's own tag.
@@ -144,7 +144,7 @@ public class App extends Application {
 
     public static void trackEvent(String eventName) {
         if (sKissMetricsEnabled) {
-            com.b.a.e.b().a(eventName);
+            KISSmetricsAPI.sharedAPI().record(eventName);
         }
     }
 
@@ -154,7 +154,7 @@ public class App extends Application {
      */
     public static void trackEvent(String eventName, Map<String, String> properties) {
         if (sKissMetricsEnabled) {
-            com.b.a.e.b().a(eventName, new HashMap<>(properties));
+            KISSmetricsAPI.sharedAPI().record(eventName, new HashMap<>(properties));
         }
     }
 
@@ -182,7 +182,7 @@ public class App extends Application {
                     }
                 }
             }
-            com.b.a.e.b().a("Event View", properties);
+            KISSmetricsAPI.sharedAPI().record("Event View", properties);
         }
     }
 
@@ -218,12 +218,12 @@ public class App extends Application {
                             break;
                         }
                     }
-                    com.b.a.e.b().a("User Country", properties);
+                    KISSmetricsAPI.sharedAPI().record("User Country", properties);
                 }
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    com.b.a.e.b().a("User Country", properties);
+                    KISSmetricsAPI.sharedAPI().record("User Country", properties);
                 }
             });
         }

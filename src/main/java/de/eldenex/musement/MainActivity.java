@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.AccessToken;
-import com.facebook.login.i;
+import com.facebook.login.LoginManager;
 import com.readystatesoftware.viewbadger.BadgeView;
 
 import de.greenrobot.event.EventBus;
@@ -237,7 +237,7 @@ public class MainActivity extends ProgressActivity
     // Forward the result kept in onActivityResult exactly once. The fields are reset afterwards so
     // a later resume does not replay it.
     if (mLastRequestCode >= 0) {
-      App.getCallbackManager().a(mLastRequestCode, mLastResultCode, mLastData);
+      App.getCallbackManager().onActivityResult(mLastRequestCode, mLastResultCode, mLastData);
       mLastRequestCode = -1;
       mLastResultCode = 0;
       mLastData = null;
@@ -310,7 +310,7 @@ public class MainActivity extends ProgressActivity
     // Callbacks that arrive after the activity stopped running are dropped.
     if (isRunning()) {
       if (!success) {
-        i.a().b();
+        LoginManager.getInstance().logOut();
         // mIsAuthRequired is set only by an AuthRequiredEvent. In that case a failed Facebook
         // login leads to the login page; otherwise the user is just treated as logged out.
         if (mIsAuthRequired) {
@@ -357,10 +357,10 @@ public class MainActivity extends ProgressActivity
   }
 
   private void checkFBLogin() {
-    AccessToken accessToken = AccessToken.a();
+    AccessToken accessToken = AccessToken.getCurrentAccessToken();
     boolean isLoggedIn = accessToken != null;
     if (isLoggedIn) {
-      mFBLoginHelper.login(accessToken.h(), accessToken.b());
+      mFBLoginHelper.login(accessToken.getUserId(), accessToken.getToken());
     } else {
       LoginHelper.publishLogout();
     }
@@ -480,7 +480,7 @@ public class MainActivity extends ProgressActivity
 
     // only if allowed by user enable google analytics
     if (mPrefs.optedForAnalytics().get()) {
-      com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).a(this);
+      com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     // The flag is set right after showing, so the tutorial appears at most once even if it is
@@ -550,7 +550,7 @@ public class MainActivity extends ProgressActivity
   protected void onStop() {
     super.onStop();
     mHandler.removeCallbacks(mHideBanner);
-    com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).c(this);
+    com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).reportActivityStop(this);
   }
 
   final Runnable mHideBanner = new Runnable() {
@@ -638,13 +638,13 @@ public class MainActivity extends ProgressActivity
     // No new login attempt while the login page is already on top.
     if (!isTopOfType(LoginFragment.class)) {
       // Facebook First
-      AccessToken accessToken = AccessToken.a();
+      AccessToken accessToken = AccessToken.getCurrentAccessToken();
       boolean isLoggedIn = accessToken != null;
       if (isLoggedIn) {
         // Remembered so that a failed Facebook login opens the login page instead of only logging
         // out.
         mIsAuthRequired = true;
-        mFBLoginHelper.login(accessToken.h(), accessToken.b());
+        mFBLoginHelper.login(accessToken.getUserId(), accessToken.getToken());
       } else {
         openLoginPage();
       }

@@ -6,9 +6,9 @@ import android.widget.Button;
 
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
-import com.facebook.login.l;
-import com.facebook.m;
-import com.facebook.o;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginResult;
 
 /**
  * Stand-in for the Facebook SDK's LoginButton. With no Facebook service here, a click reports the
@@ -16,7 +16,7 @@ import com.facebook.o;
  * when there is none.
  */
 public class LoginButton extends Button {
-    private m<l> mCallback;
+    private FacebookCallback<LoginResult> mCallback;
 
     public LoginButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,8 +28,7 @@ public class LoginButton extends Button {
     public void setReadPermissions(String... permissions) {
     }
 
-    /** registerCallback */
-    public void a(CallbackManager callbackManager, m<l> callback) {
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
         mCallback = callback;
     }
 
@@ -37,11 +36,11 @@ public class LoginButton extends Button {
     public boolean performClick() {
         boolean handled = super.performClick();
         if (mCallback != null) {
-            AccessToken token = AccessToken.a();
+            AccessToken token = AccessToken.getCurrentAccessToken();
             if (token != null) {
-                mCallback.onSuccess(new l(token));
+                mCallback.onSuccess(new LoginResult(token));
             } else {
-                mCallback.onError(new o("Facebook login is not available"));
+                mCallback.onError(new FacebookException("Facebook login is not available"));
             }
         }
         return handled;

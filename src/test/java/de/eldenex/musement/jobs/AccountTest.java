@@ -12,6 +12,7 @@ import android.provider.Settings;
 import android.widget.TextView;
 import com.facebook.AccessToken;
 import com.doomonafireball.betterpickers.calendardatepicker.b;
+import com.kissmetrics.sdk.KISSmetricsAPI;
 import de.eldenex.musement.App;
 import de.eldenex.musement.AppTestBase;
 import de.eldenex.musement.R;
@@ -87,7 +88,7 @@ public class AccountTest extends AppTestBase {
         AccessToken.setCurrentAccessToken(new AccessToken("4712", ""));
         view(R.id.btn_facebook_login).performClick();
         waitForToast("Facebook login failed");
-        assertNull(AccessToken.a());
+        assertNull(AccessToken.getCurrentAccessToken());
         assertNull(App.getTokenStore().getToken());
         assertTrue(top() instanceof LoginFragment);
     }
@@ -338,11 +339,11 @@ public class AccountTest extends AppTestBase {
     @Test
     public void trackedAgeCountsABirthdayInAnEarlierMonth() throws Exception {
         Map<?, ?>[] sent = new Map<?, ?>[1];
-        Field shared = com.b.a.e.class.getDeclaredField("sShared");
+        Field shared = KISSmetricsAPI.class.getDeclaredField("sShared");
         shared.setAccessible(true);
-        shared.set(null, new com.b.a.e() {
+        shared.set(null, new KISSmetricsAPI() {
             @Override
-            public void a(String name, Map<String, String> properties) {
+            public void record(String name, Map<String, String> properties) {
                 sent[0] = properties;
             }
         });

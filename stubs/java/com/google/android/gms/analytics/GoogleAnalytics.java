@@ -5,8 +5,8 @@ import android.app.Application;
 import android.content.Context;
 
 /**
- * Stand-in for Google Play services analytics' GoogleAnalytics (also called by its short name c),
- * which is not served. The app sets it to send no hits; this stand-in sends nothing at all.
+ * Stand-in for Google Play services analytics' GoogleAnalytics, which is not served.
+ * The app sets it to send no hits; this stand-in sends nothing at all.
  */
 public class GoogleAnalytics {
     private static GoogleAnalytics sInstance;
@@ -18,10 +18,10 @@ public class GoogleAnalytics {
         return sInstance;
     }
 
-    public void a(boolean value) {
+    public void setAppOptOut(boolean optOut) {
     }
 
-    public void b(boolean value) {
+    public void setDryRun(boolean dryRun) {
     }
 
     public void enableAutoActivityReports(Application application) {
@@ -31,11 +31,9 @@ public class GoogleAnalytics {
         return new Tracker();
     }
 
-    /** reportActivityStart */
-    public void a(Activity activity) {
+    public void reportActivityStart(Activity activity) {
     }
 
-    /** reportActivityStop */
-    public void c(Activity activity) {
+    public void reportActivityStop(Activity activity) {
     }
 }

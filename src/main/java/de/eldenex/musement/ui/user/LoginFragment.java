@@ -8,11 +8,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.AccessToken;
-import com.facebook.login.i;
-import com.facebook.login.l;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
-import com.facebook.m;
-import com.facebook.o;
 
 import de.greenrobot.event.EventBus;
 import de.eldenex.musement.App;
@@ -68,17 +68,17 @@ public class LoginFragment extends BaseFragment
     mUserLoginFacebook.setReadPermissions(FACEBOOK_PERMISSIONS);
 
     // Facebook call back registration
-    mUserLoginFacebook.a(App.getCallbackManager(), new m<l>() {
-      @Override public void onSuccess(l loginResult) {
+    mUserLoginFacebook.registerCallback(App.getCallbackManager(), new FacebookCallback<LoginResult>() {
+      @Override public void onSuccess(LoginResult loginResult) {
         getParentActivity().showProgress();
-        AccessToken token = loginResult.a();
-        mFBLoginHelper.login(token.h(), token.b());
+        AccessToken token = loginResult.getAccessToken();
+        mFBLoginHelper.login(token.getUserId(), token.getToken());
       }
 
       @Override public void onCancel() {
       }
 
-      @Override public void onError(o exception) {
+      @Override public void onError(FacebookException exception) {
         showToast(exception.getLocalizedMessage());
       }
     });
@@ -231,7 +231,7 @@ public class LoginFragment extends BaseFragment
   @Override public void onFBLoginComplete(boolean success, String message) {
     if (isAlive()) {
       if (!success) {
-        i.a().b();
+        LoginManager.getInstance().logOut();
       }
       getParentActivity().hideProgress();
       onComplete(success, message);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.android.volley.toolbox.NetworkImageView;
-import com.facebook.login.i;
+import com.facebook.login.LoginManager;
 
 import de.greenrobot.event.EventBus;
 import de.eldenex.musement.App;
@@ -147,7 +147,7 @@ public class ProfileFragment extends BaseFragment implements ProfileHelper.Callb
                 EventBus.getDefault().post(new ShowProfileEditEvent());
             }
         } else {
-            i.a().b();
+            LoginManager.getInstance().logOut();
             App.getTokenStore().deleteToken();
             showToast(R.string.usr_logged_out);
             EventBus.getDefault().post(new AuthRequiredEvent());

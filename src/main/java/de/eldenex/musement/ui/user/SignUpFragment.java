@@ -14,11 +14,11 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.facebook.AccessToken;
-import com.facebook.login.i;
-import com.facebook.login.l;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
-import com.facebook.m;
-import com.facebook.o;
 
 import de.eldenex.musement.App;
 import de.eldenex.musement.R;
@@ -138,15 +138,15 @@ public class SignUpFragment extends BaseFragment implements FBLoginHelper.Callba
             }
         });
 
-        mFacebookSignUp.a(App.getCallbackManager(),
-                new m<l>() {
+        mFacebookSignUp.registerCallback(App.getCallbackManager(),
+                new FacebookCallback<LoginResult>() {
                     @Override
-                    public void onSuccess(l loginResult) {
+                    public void onSuccess(LoginResult loginResult) {
                         // The progress shown here is hidden through onComplete once
                         // onFBLoginComplete reports back.
                         getParentActivity().showProgress();
-                        AccessToken accessToken = loginResult.a();
-                        mFBLoginHelper.login(accessToken.h(), accessToken.b());
+                        AccessToken accessToken = loginResult.getAccessToken();
+                        mFBLoginHelper.login(accessToken.getUserId(), accessToken.getToken());
                     }
 
                     @Override
@@ -155,7 +155,7 @@ public class SignUpFragment extends BaseFragment implements FBLoginHelper.Callba
                     }
 
                     @Override
-                    public void onError(o exception) {
+                    public void onError(FacebookException exception) {
                         showToast(exception.getLocalizedMessage());
                     }
                 });
@@ -405,7 +405,7 @@ public class SignUpFragment extends BaseFragment implements FBLoginHelper.Callba
             return;
         }
         if (!success) {
-            i.a().b();
+            LoginManager.getInstance().logOut();
         }
         onComplete(success, msg);
     }

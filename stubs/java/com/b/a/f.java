@@ -1,8 +1,0 @@
-package com.b.a;
-
-/**
- * Stand-in for the KISSmetrics-style analytics' record condition (short name f).
- */
-public enum f {
-    RECORD_ONCE_PER_INSTALL
-}
