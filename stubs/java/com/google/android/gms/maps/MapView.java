@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Stand-in for Google Play services maps' MapView (not served; tiles need Google's servers): a
@@ -20,7 +21,7 @@ import com.google.android.gms.maps.model.LatLng;
  * info window reports it. The lifecycle calls do nothing.
  */
 public class MapView extends FrameLayout {
-    private final c mMap = new c(this);
+    private final GoogleMap mMap = new GoogleMap(this);
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float mDensity;
 
@@ -31,31 +32,25 @@ public class MapView extends FrameLayout {
         mPaint.setTextSize(14 * mDensity);
     }
 
-    /** onCreate */
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
     }
 
-    /** onResume */
-    public void a() {
+    public void onResume() {
     }
 
-    /** onPause */
-    public void b() {
+    public void onPause() {
     }
 
-    /** onDestroy */
-    public void c() {
+    public void onDestroy() {
     }
 
-    /** onLowMemory */
-    public void d() {
+    public void onLowMemory() {
     }
 
-    /** onSaveInstanceState */
-    public void b(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
     }
 
-    public c getMap() {
+    public GoogleMap getMap() {
         return mMap;
     }
 
@@ -74,21 +69,21 @@ public class MapView extends FrameLayout {
             return new double[] {-60, -180, 75, 180, 0};
         }
         if (camera.mBounds != null) {
-            double latPad = Math.max(0.005 - (camera.mBounds.northeast.a - camera.mBounds.southwest.a) / 2, 0);
-            double lngPad = Math.max(0.005 - (camera.mBounds.northeast.b - camera.mBounds.southwest.b) / 2, 0);
-            return new double[] {camera.mBounds.southwest.a - latPad, camera.mBounds.southwest.b - lngPad,
-                    camera.mBounds.northeast.a + latPad, camera.mBounds.northeast.b + lngPad, camera.mPadding};
+            double latPad = Math.max(0.005 - (camera.mBounds.northeast.latitude - camera.mBounds.southwest.latitude) / 2, 0);
+            double lngPad = Math.max(0.005 - (camera.mBounds.northeast.longitude - camera.mBounds.southwest.longitude) / 2, 0);
+            return new double[] {camera.mBounds.southwest.latitude - latPad, camera.mBounds.southwest.longitude - lngPad,
+                    camera.mBounds.northeast.latitude + latPad, camera.mBounds.northeast.longitude + lngPad, camera.mPadding};
         }
         double lngSpan = 360 / Math.pow(2, camera.mZoom);
         double latSpan = lngSpan * Math.max(getHeight(), 1) / Math.max(getWidth(), 1);
-        return new double[] {camera.mCenter.a - latSpan / 2, camera.mCenter.b - lngSpan / 2,
-                camera.mCenter.a + latSpan / 2, camera.mCenter.b + lngSpan / 2, 0};
+        return new double[] {camera.mCenter.latitude - latSpan / 2, camera.mCenter.longitude - lngSpan / 2,
+                camera.mCenter.latitude + latSpan / 2, camera.mCenter.longitude + lngSpan / 2, 0};
     }
 
     private PointF project(LatLng position, double[] box) {
         float pad = (float) box[4];
-        float x = pad + (float) ((position.b - box[1]) / (box[3] - box[1])) * (getWidth() - 2 * pad);
-        float y = pad + (float) ((box[2] - position.a) / (box[2] - box[0])) * (getHeight() - 2 * pad);
+        float x = pad + (float) ((position.longitude - box[1]) / (box[3] - box[1])) * (getWidth() - 2 * pad);
+        float y = pad + (float) ((box[2] - position.latitude) / (box[2] - box[0])) * (getHeight() - 2 * pad);
         return new PointF(x, y);
     }
 
@@ -103,7 +98,7 @@ public class MapView extends FrameLayout {
     protected void onDraw(Canvas canvas) {
         canvas.drawColor(Color.rgb(233, 229, 220));
         double[] box = box();
-        for (com.google.android.gms.maps.model.e marker : mMap.mMarkers) {
+        for (Marker marker : mMap.mMarkers) {
             PointF point = project(marker.getPosition(), box);
             mPaint.setColor(marker.getIcon() == null ? Color.RED : Color.rgb(0, 150, 136));
             canvas.drawCircle(point.x, point.y, 8 * mDensity, mPaint);
@@ -125,8 +120,8 @@ public class MapView extends FrameLayout {
         }
         if (event.getActionMasked() == MotionEvent.ACTION_UP) {
             double[] box = box();
-            com.google.android.gms.maps.model.e tapped = null;
-            for (com.google.android.gms.maps.model.e marker : mMap.mMarkers) {
+            Marker tapped = null;
+            for (Marker marker : mMap.mMarkers) {
                 PointF point = project(marker.getPosition(), box);
                 if (marker.isInfoWindowShown() && infoWindow(point, marker.getTitle()).contains(event.getX(), event.getY())) {
                     mMap.clickInfoWindow(marker);
@@ -136,13 +131,13 @@ public class MapView extends FrameLayout {
                     tapped = marker;
                 }
             }
-            for (com.google.android.gms.maps.model.e marker : mMap.mMarkers) {
+            for (Marker marker : mMap.mMarkers) {
                 if (marker != tapped) {
                     marker.hideInfoWindow();
                 }
             }
             if (tapped != null) {
-                tapped.b();
+                tapped.showInfoWindow();
             }
         }
         return true;

@@ -260,9 +260,9 @@ public class CityDetailFragment extends BaseFragment implements View.OnClickList
         // null on first creation.
         if (savedInstanceState != null) {
             Bundle mapViewBundle = savedInstanceState.getBundle(MAP_VIEW_BUNDLE_KEY);
-            mMapView.a(mapViewBundle);
+            mMapView.onCreate(mapViewBundle);
         } else {
-            mMapView.a(null);
+            mMapView.onCreate(null);
         }
     }
 
@@ -286,7 +286,7 @@ public class CityDetailFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onPause() {
         super.onPause();
-        mMapView.b();
+        mMapView.onPause();
         // The position request is cancelled so no location callbacks arrive while paused.
         App.getPositionManager().cancelRequest(this);
     }
@@ -294,7 +294,7 @@ public class CityDetailFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mMapView.d();
+        mMapView.onLowMemory();
     }
 
     @Override
@@ -302,7 +302,7 @@ public class CityDetailFragment extends BaseFragment implements View.OnClickList
         super.onSaveInstanceState(outState);
 
         Bundle mapViewBundle = new Bundle();
-        mMapView.b(mapViewBundle);
+        mMapView.onSaveInstanceState(mapViewBundle);
 
         outState.putBundle(MAP_VIEW_BUNDLE_KEY, mapViewBundle);
     }
@@ -310,7 +310,7 @@ public class CityDetailFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mMapView.c();
+        mMapView.onDestroy();
     }
 
     /**
@@ -383,7 +383,7 @@ public class CityDetailFragment extends BaseFragment implements View.OnClickList
 
         mIsLoading = true;
 
-        mMapView.a();
+        mMapView.onResume();
 
         mLocation = App.getPositionManager().requestPosition(this);
         final ArrayList<Event> events = mEvents;

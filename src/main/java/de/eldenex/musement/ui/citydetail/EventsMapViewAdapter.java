@@ -8,15 +8,15 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
-import com.google.android.gms.maps.c;
-import com.google.android.gms.maps.d;
-import com.google.android.gms.maps.h;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.b;
-import com.google.android.gms.maps.model.e;
 
 import de.eldenex.musement.App;
 import de.eldenex.musement.R;
@@ -32,7 +32,7 @@ import java.util.Map;
  * Adapter that always exposes one row, the map holder. Its Event items feed the markers, and
  * onInfoWindowClick maps a marker back to its venue.
  */
-public class EventsMapViewAdapter extends ArrayAdapter<Event> implements d {
+public class EventsMapViewAdapter extends ArrayAdapter<Event> implements GoogleMap.OnInfoWindowClickListener {
     public static class VenueHolder {
         public final long id;
         public final String name;
@@ -53,7 +53,7 @@ public class EventsMapViewAdapter extends ArrayAdapter<Event> implements d {
 
     private final VenueDetailDialog mVenueDetailDialog;
     /**
-     * Keyed by the string from marker.a(), both when markers are added and when an info window is
+     * Keyed by the string from marker.getId(), both when markers are added and when an info window is
      * clicked.
      */
     private final Map<String, VenueHolder> mMarkerMap = new HashMap<>();
@@ -72,7 +72,7 @@ public class EventsMapViewAdapter extends ArrayAdapter<Event> implements d {
         try {
             // The map counts as usable only when h.a(context) returns 0. Any Throwable leaves
             // mInitialized false.
-            mInitialized = h.a(context) == 0;
+            mInitialized = MapsInitializer.initialize(context) == 0;
         } catch (Throwable e) {
             App.logError("Unable to initialize google maps.", e);
         }
@@ -102,14 +102,14 @@ public class EventsMapViewAdapter extends ArrayAdapter<Event> implements d {
      * check in the constructor failed.
      */
     public void updateMap(final Location center) {
-        final c map = mMapView.getMap();
+        final GoogleMap map = mMapView.getMap();
         if (map == null) return;
         if (!mInitialized) return;
 
-        map.a(true);
-        map.b().b(true);
-        map.a(this);
-        map.a();
+        map.setMyLocationEnabled(true);
+        map.getUiSettings().setMyLocationButtonEnabled(true);
+        map.setOnInfoWindowClickListener(this);
+        map.clear();
         // Both maps are cleared so onInfoWindowClick never finds holders from an earlier call.
         mMarkerMap.clear();
         mVenueHoldersMap.clear();
@@ -134,43 +134,43 @@ public class EventsMapViewAdapter extends ArrayAdapter<Event> implements d {
                 mVenueHoldersMap.put(holder.id, holder);
             }
         }
-        final com.google.android.gms.maps.model.d boundsBuilder = new com.google.android.gms.maps.model.d();
+        final LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
 
         boolean hasMarker = false;
         for (long id : mVenueHoldersMap.keySet()) {
             final VenueHolder holder = mVenueHoldersMap.get(id);
             // Venues without a position are grouped but get no marker and do not widen the bounds.
             if (holder.latLng == null) continue;
-            final e marker = map.a(
+            final Marker marker = map.addMarker(
                     new MarkerOptions()
-                            .a(holder.name)
-                            .a(holder.latLng)
-                            .a(b.a(R.drawable.marker))
+                            .title(holder.name)
+                            .position(holder.latLng)
+                            .icon(BitmapDescriptorFactory.fromResource(R.drawable.marker))
             );
-            mMarkerMap.put(marker.a(), holder);
+            mMarkerMap.put(marker.getId(), holder);
 
-            boundsBuilder.a(holder.latLng);
+            boundsBuilder.include(holder.latLng);
             hasMarker = true;
         }
 
         if (center != null)
-            boundsBuilder.a(new LatLng(center.getLatitude(), center.getLongitude()));
+            boundsBuilder.include(new LatLng(center.getLatitude(), center.getLongitude()));
 
         // The bounds need at least one point, a marker or the center. With two positioned venues
         // and a center, they cover all three points, with padding 20.
         if ((!mVenueHoldersMap.isEmpty() && hasMarker) || center != null) {
-            final LatLngBounds bounds = boundsBuilder.a();
+            final LatLngBounds bounds = boundsBuilder.build();
 
             // Before the first load, the camera move waits for the load callback. Once that
             // callback has set mMapLoaded, later calls move at once.
             if (mMapLoaded)
-                map.a(com.google.android.gms.maps.b.a(bounds, 20));
+                map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 20));
             else {
-                map.a(new com.google.android.gms.maps.e() {
+                map.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
                     @Override
                     public void onMapLoaded() {
                         mMapLoaded = true;
-                        map.a(com.google.android.gms.maps.b.a(bounds, 20));
+                        map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 20));
                     }
                 });
             }
@@ -182,8 +182,8 @@ public class EventsMapViewAdapter extends ArrayAdapter<Event> implements d {
     }
 
     @Override
-    public void onInfoWindowClick(e marker) {
-        final VenueHolder holder = mMarkerMap.get(marker.a());
+    public void onInfoWindowClick(Marker marker) {
+        final VenueHolder holder = mMarkerMap.get(marker.getId());
         mVenueDetailDialog.show(holder.name, holder.latLng, holder.events);
     }
 

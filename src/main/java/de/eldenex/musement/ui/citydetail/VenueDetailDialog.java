@@ -69,8 +69,8 @@ public class VenueDetailDialog extends AlertDialog implements
 		mBtnDirections.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(final View v) {
 				dismiss();
-				IntentUtils.viewGeolocation(getContext(), position.a,
-						position.b, name);
+				IntentUtils.viewGeolocation(getContext(), position.latitude,
+						position.longitude, name);
 			}
 		});
 	}

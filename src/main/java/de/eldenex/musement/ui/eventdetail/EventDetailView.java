@@ -22,10 +22,10 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
-import com.google.android.gms.maps.b;
-import com.google.android.gms.maps.c;
-import com.google.android.gms.maps.h;
+import com.google.android.gms.maps.MapsInitializer;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
@@ -219,22 +219,22 @@ public class EventDetailView extends LinearLayout implements
     public void onCreate(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             Bundle mapViewBundle = savedInstanceState.getBundle(MAP_VIEW_BUNDLE_KEY);
-            mDetailsMapView.a(mapViewBundle);
+            mDetailsMapView.onCreate(mapViewBundle);
         } else {
-            mDetailsMapView.a(null);
+            mDetailsMapView.onCreate(null);
         }
     }
 
     public void onDestroy() {
-        mDetailsMapView.c();
+        mDetailsMapView.onDestroy();
     }
 
     public void onPause() {
-        mDetailsMapView.b();
+        mDetailsMapView.onPause();
     }
 
     public void onResume() {
-        mDetailsMapView.a();
+        mDetailsMapView.onResume();
         updateMapData();
     }
 
@@ -292,7 +292,7 @@ public class EventDetailView extends LinearLayout implements
 
         final Context ctx = getContext();
         try {
-            final int status = h.a(ctx);
+            final int status = MapsInitializer.initialize(ctx);
             // 0 means Google Play services are available
             mMapInitialized = (status == 0);
         } catch (Throwable t) {
@@ -501,16 +501,16 @@ public class EventDetailView extends LinearLayout implements
 
     private void updateMapData() {
         if (mMapInitialized && mVenue != null && mDetailsMapView != null) {
-            final c gMap = mDetailsMapView.getMap();
+            final GoogleMap gMap = mDetailsMapView.getMap();
             if (gMap != null) {
-                gMap.b().c(false);
-                gMap.b().a(false);
+                gMap.getUiSettings().setAllGesturesEnabled(false);
+                gMap.getUiSettings().setZoomControlsEnabled(false);
                 final LatLng pos = new LatLng(mVenue.getLat(), mVenue.getLong());
-                gMap.a(new MarkerOptions()
-                        .a(mVenue.getName())
-                        .a(pos))
-                        .b();
-                gMap.a(b.a(pos, 4));
+                gMap.addMarker(new MarkerOptions()
+                        .title(mVenue.getName())
+                        .position(pos))
+                        .showInfoWindow();
+                gMap.moveCamera(CameraUpdateFactory.newLatLngZoom(pos, 4));
             }
         }
     }

@@ -1,15 +1,14 @@
 package com.google.android.gms.maps.model;
 
 /**
- * Stand-in for Google Play services maps' LatLng (not served): a position; a = latitude,
- * b = longitude.
+ * Stand-in for Google Play services maps' LatLng (not served): a position.
  */
 public class LatLng {
-    public final double a;
-    public final double b;
+    public final double latitude;
+    public final double longitude;
 
     public LatLng(double latitude, double longitude) {
-        a = latitude;
-        b = longitude;
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 }

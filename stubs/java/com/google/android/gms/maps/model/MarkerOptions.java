@@ -9,20 +9,17 @@ public class MarkerOptions {
     private LatLng mPosition;
     private BitmapDescriptor mIcon;
 
-    /** title */
-    public MarkerOptions a(String title) {
+    public MarkerOptions title(String title) {
         mTitle = title;
         return this;
     }
 
-    /** position */
-    public MarkerOptions a(LatLng position) {
+    public MarkerOptions position(LatLng position) {
         mPosition = position;
         return this;
     }
 
-    /** icon */
-    public MarkerOptions a(BitmapDescriptor icon) {
+    public MarkerOptions icon(BitmapDescriptor icon) {
         mIcon = icon;
         return this;
     }

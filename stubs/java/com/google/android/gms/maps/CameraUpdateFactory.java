@@ -4,16 +4,14 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 /**
- * Stand-in for Google Play services maps' CameraUpdateFactory (short name b).
+ * Stand-in for Google Play services maps' CameraUpdateFactory.
  */
-public class b {
-    /** newLatLngBounds */
-    public static CameraUpdate a(LatLngBounds bounds, int padding) {
+public class CameraUpdateFactory {
+    public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
         return new CameraUpdate(bounds, padding, null, 0);
     }
 
-    /** newLatLngZoom */
-    public static CameraUpdate a(LatLng center, float zoom) {
+    public static CameraUpdate newLatLngZoom(LatLng center, float zoom) {
         return new CameraUpdate(null, 0, center, zoom);
     }
 }

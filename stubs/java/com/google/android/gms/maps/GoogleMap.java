@@ -1,5 +1,6 @@
 package com.google.android.gms.maps;
 
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
@@ -7,62 +8,56 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Stand-in for Google Play services maps' GoogleMap (short name c), which is not served and whose
+ * Stand-in for Google Play services maps' GoogleMap, which is not served and whose
  * tiles need Google's servers: it keeps the markers added, the camera and the callbacks, and its
  * MapView draws them on a plain background. A tap on a marker's info window (or
  * clickInfoWindow, a test's hook) is reported to the info-window listener.
  */
-public class c {
+public class GoogleMap {
     final MapView mView;
-    final List<com.google.android.gms.maps.model.e> mMarkers = new ArrayList<>();
+    final List<Marker> mMarkers = new ArrayList<>();
     final UiSettings mUiSettings = new UiSettings();
     CameraUpdate mCamera;
-    private d mInfoWindowListener;
-    private e mLoadedCallback;
+    private OnInfoWindowClickListener mInfoWindowListener;
+    private OnMapLoadedCallback mLoadedCallback;
     private boolean mLoaded;
     private int mNextId;
 
-    c(MapView view) {
+    GoogleMap(MapView view) {
         mView = view;
     }
 
-    /** setMyLocationEnabled */
-    public void a(boolean enabled) {
+    public void setMyLocationEnabled(boolean enabled) {
     }
 
-    /** getUiSettings */
-    public UiSettings b() {
+    public UiSettings getUiSettings() {
         return mUiSettings;
     }
 
-    /** setOnInfoWindowClickListener */
-    public void a(d listener) {
+    public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
         mInfoWindowListener = listener;
     }
 
-    /** clear */
-    public void a() {
+    public void clear() {
         mMarkers.clear();
         mView.invalidate();
     }
 
-    /** addMarker */
-    public com.google.android.gms.maps.model.e a(MarkerOptions options) {
-        com.google.android.gms.maps.model.e marker =
-                new com.google.android.gms.maps.model.e("m" + mNextId++, options, mView);
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker =
+                new Marker("m" + mNextId++, options, mView);
         mMarkers.add(marker);
         mView.invalidate();
         return marker;
     }
 
-    /** moveCamera */
-    public void a(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
         mCamera = update;
         mView.invalidate();
     }
 
-    /** setOnMapLoadedCallback: called once the map has a size */
-    public void a(e callback) {
+    /** Called once the map has a size. */
+    public void setOnMapLoadedCallback(OnMapLoadedCallback callback) {
         if (mLoaded) {
             callback.onMapLoaded();
         } else {
@@ -73,20 +68,30 @@ public class c {
     void onSized() {
         mLoaded = true;
         if (mLoadedCallback != null) {
-            e callback = mLoadedCallback;
+            OnMapLoadedCallback callback = mLoadedCallback;
             mLoadedCallback = null;
             callback.onMapLoaded();
         }
     }
 
-    public List<com.google.android.gms.maps.model.e> getMarkers() {
+    public List<Marker> getMarkers() {
         return Collections.unmodifiableList(mMarkers);
     }
 
     /** Reports a click on the marker's info window, as a tap on it does. */
-    public void clickInfoWindow(com.google.android.gms.maps.model.e marker) {
+    public void clickInfoWindow(Marker marker) {
         if (mInfoWindowListener != null) {
             mInfoWindowListener.onInfoWindowClick(marker);
         }
+    }
+
+    /** Told of a click on a marker's info window. */
+    public interface OnInfoWindowClickListener {
+        void onInfoWindowClick(Marker marker);
+    }
+
+    /** Told once the map has loaded. */
+    public interface OnMapLoadedCallback {
+        void onMapLoaded();
     }
 }

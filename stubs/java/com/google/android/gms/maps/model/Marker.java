@@ -3,28 +3,26 @@ package com.google.android.gms.maps.model;
 import android.view.View;
 
 /**
- * Stand-in for Google Play services maps' Marker (short name e): a marker on a map, with a unique
- * id (a) and an info window showing its title (b shows it).
+ * Stand-in for Google Play services maps' Marker: a marker on a map, with a unique id and an info
+ * window showing its title.
  */
-public class e {
+public class Marker {
     private final String mId;
     private final MarkerOptions mOptions;
     private final View mMapView;
     private boolean mInfoWindowShown;
 
-    public e(String id, MarkerOptions options, View mapView) {
+    public Marker(String id, MarkerOptions options, View mapView) {
         mId = id;
         mOptions = options;
         mMapView = mapView;
     }
 
-    /** getId */
-    public String a() {
+    public String getId() {
         return mId;
     }
 
-    /** showInfoWindow */
-    public void b() {
+    public void showInfoWindow() {
         mInfoWindowShown = true;
         mMapView.invalidate();
     }
