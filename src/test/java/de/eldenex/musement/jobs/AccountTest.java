@@ -11,7 +11,7 @@ import android.app.Application;
 import android.provider.Settings;
 import android.widget.TextView;
 import com.facebook.AccessToken;
-import com.doomonafireball.betterpickers.calendardatepicker.b;
+import com.doomonafireball.betterpickers.calendardatepicker.CalendarDatePickerDialog;
 import com.kissmetrics.sdk.KISSmetricsAPI;
 import de.eldenex.musement.App;
 import de.eldenex.musement.AppTestBase;
@@ -177,7 +177,7 @@ public class AccountTest extends AppTestBase {
         type(R.id.user_address, "Rue 1");
         view(R.id.button_date_of_birth).performClick();
         frame();
-        ((b) activity.getFragmentManager().findFragmentByTag("picker")).pickDate(1990, 4, 17);
+        ((CalendarDatePickerDialog) activity.getFragmentManager().findFragmentByTag("picker")).pickDate(1990, 4, 17);
         assertEquals("1990-05-17", ((TextView) view(R.id.button_date_of_birth)).getText().toString());
         view(R.id.button_update).performClick();
         waitForTop(ProfileFragment.class);

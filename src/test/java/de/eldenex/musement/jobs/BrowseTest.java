@@ -19,7 +19,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import com.doomonafireball.betterpickers.calendardatepicker.b;
+import com.doomonafireball.betterpickers.calendardatepicker.CalendarDatePickerDialog;
 import com.google.android.gms.maps.MapView;
 import de.eldenex.musement.AppTestBase;
 import de.eldenex.musement.R;
@@ -233,7 +233,7 @@ public class BrowseTest extends AppTestBase {
         chooser.findViewById(R.id.btn_date_from).performClick();
         settle();
         DateTime from = DateTime.now().plusMonths(1).plusDays(5);
-        ((b) activity.getFragmentManager().findFragmentByTag("picker")).pickDate(from.getYear(), from.getMonthOfYear() - 1, from.getDayOfMonth());
+        ((CalendarDatePickerDialog) activity.getFragmentManager().findFragmentByTag("picker")).pickDate(from.getYear(), from.getMonthOfYear() - 1, from.getDayOfMonth());
         assertEquals(from.plusDays(1).toString("EEE, MM/dd"), ((TextView) chooser.findViewById(R.id.btn_date_to)).getText().toString());
         chooser.findViewById(R.id.dialog_date_chooser_ok).performClick();
         assertEquals(from.toString("MM/dd") + " to " + from.plusDays(1).toString("MM/dd"), ((TextView) view(R.id.choose_specific_date)).getText().toString());

@@ -24,7 +24,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.android.volley.VolleyError;
-import com.doomonafireball.betterpickers.calendardatepicker.b;
+import com.doomonafireball.betterpickers.calendardatepicker.CalendarDatePickerDialog;
 import de.eldenex.musement.App;
 import de.eldenex.musement.AppTestBase;
 import de.eldenex.musement.MainActivity_;
@@ -216,7 +216,7 @@ public class BuyTest extends AppTestBase {
         for (int i = 0; i < 5; i++) click(rows().get(0), R.id.btnPlus);
         ((View) view(R.id.btn_sel_date)).performClick();
         activity.getFragmentManager().executePendingTransactions();
-        DatePicker picker = ((DatePickerDialog) ((b) activity.getFragmentManager().findFragmentByTag("picker")).getDialog()).getDatePicker();
+        DatePicker picker = ((DatePickerDialog) ((CalendarDatePickerDialog) activity.getFragmentManager().findFragmentByTag("picker")).getDialog()).getDatePicker();
         assertEquals(LocalDate.now().plusDays(3), new LocalDate(picker.getYear(), picker.getMonth() + 1, picker.getDayOfMonth()));
     }
 
@@ -423,7 +423,7 @@ public class BuyTest extends AppTestBase {
     void pickDate(LocalDate day) {
         ((View) view(R.id.btn_sel_date)).performClick();
         activity.getFragmentManager().executePendingTransactions();
-        b picker = (b) activity.getFragmentManager().findFragmentByTag("picker");
+        CalendarDatePickerDialog picker = (CalendarDatePickerDialog) activity.getFragmentManager().findFragmentByTag("picker");
         picker.pickDate(day.getYear(), day.getMonthOfYear() - 1, day.getDayOfMonth());
         waitFor("date picked", () -> true);
     }

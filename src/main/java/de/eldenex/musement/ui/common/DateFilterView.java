@@ -16,7 +16,7 @@ import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
-import com.doomonafireball.betterpickers.calendardatepicker.d;
+import com.doomonafireball.betterpickers.calendardatepicker.CalendarDatePickerDialog;
 
 /**
  * Date range picker with a start and an end button. Whenever either date changes, the other one is
@@ -149,10 +149,10 @@ public class DateFilterView extends LinearLayout implements ViewCS {
             return;
         }
 
-        d listener =
-                new d() {
+        CalendarDatePickerDialog.OnDateSetListener listener =
+                new CalendarDatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(com.doomonafireball.betterpickers.calendardatepicker.b dialog,
+                    public void onDateSet(CalendarDatePickerDialog dialog,
                                           int year, int monthOfYear,
                                           int dayOfMonth) {
                         if (mBtnDateFrom == view) {
@@ -170,8 +170,8 @@ public class DateFilterView extends LinearLayout implements ViewCS {
         // The view's context must be an Activity, otherwise this cast throws.
         FragmentManager fragmentManager =
                 ((Activity) getContext()).getFragmentManager();
-        com.doomonafireball.betterpickers.calendardatepicker.b picker = com.doomonafireball.betterpickers.calendardatepicker.b
-                .a(listener, date.getYear(),
+        CalendarDatePickerDialog picker = CalendarDatePickerDialog
+                .newInstance(listener, date.getYear(),
                         date.getMonthOfYear() - 1, date.getDayOfMonth());
         picker.show(fragmentManager, "picker");
     }

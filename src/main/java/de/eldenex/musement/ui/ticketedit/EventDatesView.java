@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
-import com.doomonafireball.betterpickers.calendardatepicker.d;
-import com.doomonafireball.betterpickers.calendardatepicker.h;
+import com.doomonafireball.betterpickers.calendardatepicker.CalendarDatePickerDialog;
+import com.doomonafireball.betterpickers.calendardatepicker.CalendarDay;
 
 import de.eldenex.musement.App;
 import de.eldenex.musement.data.model.Event;
@@ -119,17 +119,17 @@ public class EventDatesView extends LinearLayout implements
     }
 
     public void onSelectDate() {
-        ArrayList<h> dateList = getDatesList();
+        ArrayList<CalendarDay> dateList = getDatesList();
 
         // The date picker list holds only dates that have at least one suitable time. The position
         // indexes the full mTicketDates, so the current date is taken from there.
-        h currentDate = new h(new DateTime(mTicketDates[mSelectedDatePosition].getDate()).getMillis());
+        CalendarDay currentDate = new CalendarDay(new DateTime(mTicketDates[mSelectedDatePosition].getDate()).getMillis());
 
         FragmentManager fm = ((Activity) getContext()).getFragmentManager();
-        com.doomonafireball.betterpickers.calendardatepicker.b
-                .a(new d() {
+        CalendarDatePickerDialog
+                .newInstance(new CalendarDatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(com.doomonafireball.betterpickers.calendardatepicker.b dialog,
+                    public void onDateSet(CalendarDatePickerDialog dialog,
                             int year, int monthOfYear, int dayOfMonth) {
                         int pos = 0;
                         for (TicketDate date : mTicketDates) {
@@ -152,8 +152,8 @@ public class EventDatesView extends LinearLayout implements
                             ++pos;
                         }
                     }
-                }, currentDate.a(), currentDate.b(),
-                        currentDate.c(), dateList)
+                }, currentDate.getYear(), currentDate.getMonth(),
+                        currentDate.getDay(), dateList)
                 .show(fm, "picker");
     }
 
@@ -209,11 +209,11 @@ public class EventDatesView extends LinearLayout implements
         }
     }
 
-    private ArrayList<h> getDatesList() {
+    private ArrayList<CalendarDay> getDatesList() {
         // A minimum below 1 is raised to 1. With a minimum of 0, times with 0 availability are
         // still excluded. A negative availability always counts as suitable.
         int avail = Math.max(mMinimumAvailability, 1);
-        ArrayList<h> dateList = new ArrayList<h>();
+        ArrayList<CalendarDay> dateList = new ArrayList<CalendarDay>();
         for (TicketDate date : mTicketDates) {
             boolean isSuitable = false;
             for (TicketTime time : date.getTimes()) {
@@ -225,7 +225,7 @@ public class EventDatesView extends LinearLayout implements
             }
             if (isSuitable) {
                 final DateTime localDate = new DateTime(date.getDate());
-                dateList.add(new h(localDate.getMillis()));
+                dateList.add(new CalendarDay(localDate.getMillis()));
             }
         }
         return dateList;

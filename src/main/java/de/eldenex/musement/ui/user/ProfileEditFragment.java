@@ -9,8 +9,8 @@ import android.widget.EditText;
 
 import com.android.volley.toolbox.NetworkImageView;
 import com.android.volley.VolleyError;
-import com.doomonafireball.betterpickers.calendardatepicker.d;
-import com.doomonafireball.betterpickers.calendardatepicker.h;
+import com.doomonafireball.betterpickers.calendardatepicker.CalendarDatePickerDialog;
+import com.doomonafireball.betterpickers.calendardatepicker.CalendarDay;
 
 import de.greenrobot.event.EventBus;
 import de.eldenex.musement.App;
@@ -217,9 +217,9 @@ public class ProfileEditFragment extends BaseFragment implements ResponseListene
      * month 0, day 5 gives "2000-01-05".
      */
     public void onBirthdaySelect() {
-        d listener = new d() {
+        CalendarDatePickerDialog.OnDateSetListener listener = new CalendarDatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(com.doomonafireball.betterpickers.calendardatepicker.b dialog, int year, int monthOfYear, int dayOfMonth) {
+            public void onDateSet(CalendarDatePickerDialog dialog, int year, int monthOfYear, int dayOfMonth) {
                 mDateOfBirth.setText(String.format("%4d-%02d-%02d", year, monthOfYear + 1, dayOfMonth));
             }
         };
@@ -235,9 +235,9 @@ public class ProfileEditFragment extends BaseFragment implements ResponseListene
         else
             today = DateTime.now();
 
-        h dateSet = new h(today.getMillis());
+        CalendarDay dateSet = new CalendarDay(today.getMillis());
 
-        com.doomonafireball.betterpickers.calendardatepicker.b newFragment = com.doomonafireball.betterpickers.calendardatepicker.b.a(listener, dateSet.a(), dateSet.b(), dateSet.c());
+        CalendarDatePickerDialog newFragment = CalendarDatePickerDialog.newInstance(listener, dateSet.getYear(), dateSet.getMonth(), dateSet.getDay());
         newFragment.show(getFragmentManager(), "picker");
     }
 

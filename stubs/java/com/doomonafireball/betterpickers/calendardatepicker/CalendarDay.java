@@ -3,15 +3,15 @@ package com.doomonafireball.betterpickers.calendardatepicker;
 import java.util.Calendar;
 
 /**
- * Stand-in for betterpickers' CalendarDay (short name h): a day, split from millis in the default
+ * Stand-in for betterpickers' CalendarDay: a day, split from millis in the default
  * time zone.
  */
-public class h {
+public class CalendarDay {
     private final int mYear;
     private final int mMonth;
     private final int mDay;
 
-    public h(long millis) {
+    public CalendarDay(long millis) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(millis);
         mYear = calendar.get(Calendar.YEAR);
@@ -19,18 +19,17 @@ public class h {
         mDay = calendar.get(Calendar.DAY_OF_MONTH);
     }
 
-    /** year */
-    public int a() {
+    public int getYear() {
         return mYear;
     }
 
-    /** month, 0-based */
-    public int b() {
+    /** 0-based */
+    public int getMonth() {
         return mMonth;
     }
 
     /** day of month */
-    public int c() {
+    public int getDay() {
         return mDay;
     }
 }

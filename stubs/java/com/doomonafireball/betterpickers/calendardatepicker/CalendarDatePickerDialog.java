@@ -10,28 +10,27 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
- * Stand-in for betterpickers' CalendarDatePickerDialog (short name b), which is not served: a
+ * Stand-in for betterpickers' CalendarDatePickerDialog, which is not served: a
  * platform date picker that opens on the given day and reports the day picked; given a list of
  * days, it offers only their range and reports only a listed day.
  */
-public class b extends DialogFragment implements DatePickerDialog.OnDateSetListener {
-    private d mListener;
+public class CalendarDatePickerDialog extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+    private OnDateSetListener mListener;
     private int mYear;
     private int mMonth;
     private int mDay;
-    private ArrayList<h> mSelectableDays;
+    private ArrayList<CalendarDay> mSelectableDays;
 
-    public b() {
+    public CalendarDatePickerDialog() {
     }
 
-    /** newInstance */
-    public static b a(d listener, int year, int monthOfYear, int dayOfMonth) {
-        return a(listener, year, monthOfYear, dayOfMonth, null);
+    public static CalendarDatePickerDialog newInstance(OnDateSetListener listener, int year, int monthOfYear, int dayOfMonth) {
+        return newInstance(listener, year, monthOfYear, dayOfMonth, null);
     }
 
-    /** newInstance, offering only the listed days */
-    public static b a(d listener, int year, int monthOfYear, int dayOfMonth, ArrayList<h> selectableDays) {
-        b picker = new b();
+    /** Offers only the listed days. */
+    public static CalendarDatePickerDialog newInstance(OnDateSetListener listener, int year, int monthOfYear, int dayOfMonth, ArrayList<CalendarDay> selectableDays) {
+        CalendarDatePickerDialog picker = new CalendarDatePickerDialog();
         picker.mListener = listener;
         picker.mYear = year;
         picker.mMonth = monthOfYear;
@@ -46,7 +45,7 @@ public class b extends DialogFragment implements DatePickerDialog.OnDateSetListe
         if (mSelectableDays != null && !mSelectableDays.isEmpty()) {
             long min = Long.MAX_VALUE;
             long max = Long.MIN_VALUE;
-            for (h day : mSelectableDays) {
+            for (CalendarDay day : mSelectableDays) {
                 min = Math.min(min, millis(day));
                 max = Math.max(max, millis(day));
             }
@@ -56,10 +55,10 @@ public class b extends DialogFragment implements DatePickerDialog.OnDateSetListe
         return dialog;
     }
 
-    private static long millis(h day) {
+    private static long millis(CalendarDay day) {
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
-        calendar.set(day.a(), day.b(), day.c());
+        calendar.set(day.getYear(), day.getMonth(), day.getDay());
         return calendar.getTimeInMillis();
     }
 
@@ -72,8 +71,8 @@ public class b extends DialogFragment implements DatePickerDialog.OnDateSetListe
     public void pickDate(int year, int monthOfYear, int dayOfMonth) {
         if (mSelectableDays != null) {
             boolean listed = false;
-            for (h day : mSelectableDays) {
-                listed |= day.a() == year && day.b() == monthOfYear && day.c() == dayOfMonth;
+            for (CalendarDay day : mSelectableDays) {
+                listed |= day.getYear() == year && day.getMonth() == monthOfYear && day.getDay() == dayOfMonth;
             }
             if (!listed) {
                 return;
@@ -85,5 +84,10 @@ public class b extends DialogFragment implements DatePickerDialog.OnDateSetListe
         if (getDialog() != null && getDialog().isShowing()) {
             dismiss();
         }
+    }
+
+    /** Told the picked day, with a 0-based month. */
+    public interface OnDateSetListener {
+        void onDateSet(CalendarDatePickerDialog dialog, int year, int monthOfYear, int dayOfMonth);
     }
 }
