@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
+
 /**
  * Stand-in for the kankan android-wheel's WheelView, which is not served: shows the adapter's
  * items around the current one (the middle row, under the foreground drawable). A vertical drag
@@ -20,8 +22,8 @@ import java.util.List;
 public class WheelView extends LinearLayout {
     private static final int VISIBLE_ITEMS = 5;
 
-    private final List<b> mListeners = new ArrayList<>();
-    private kankan.wheel.widget.a.b mAdapter;
+    private final List<OnWheelChangedListener> mListeners = new ArrayList<>();
+    private AbstractWheelTextAdapter mAdapter;
     private int mCurrentItem;
     private Drawable mForeground;
     private float mDownY;
@@ -34,7 +36,7 @@ public class WheelView extends LinearLayout {
         setWillNotDraw(false);
     }
 
-    public void setViewAdapter(kankan.wheel.widget.a.b adapter) {
+    public void setViewAdapter(AbstractWheelTextAdapter adapter) {
         mAdapter = adapter;
         mCurrentItem = 0;
         buildRows();
@@ -53,7 +55,7 @@ public class WheelView extends LinearLayout {
         int old = mCurrentItem;
         mCurrentItem = index;
         buildRows();
-        for (b listener : new ArrayList<>(mListeners)) {
+        for (OnWheelChangedListener listener : new ArrayList<>(mListeners)) {
             listener.onChanged(this, old, index);
         }
     }
@@ -63,8 +65,7 @@ public class WheelView extends LinearLayout {
         invalidate();
     }
 
-    /** addChangingListener */
-    public void a(b listener) {
+    public void addChangingListener(OnWheelChangedListener listener) {
         mListeners.add(listener);
     }
 

@@ -2,13 +2,13 @@ package de.eldenex.musement.ui.ticketedit;
 
 import android.widget.TextView;
 
+import kankan.wheel.widget.OnWheelChangedListener;
 import kankan.wheel.widget.WheelView;
-import kankan.wheel.widget.b;
 
 /**
  * Wheel change callback for the time dialog.
  */
-class TimeSelectDialogFragment$1 implements b {
+class TimeSelectDialogFragment$1 implements OnWheelChangedListener {
 
     final TimeSelectDialogFragment fragment;
     final TextView title;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import kankan.wheel.widget.a.ArrayItemsAdapter;
+import kankan.wheel.widget.adapters.ArrayItemsAdapter;
 
 /**
  * Wheel adapter that uses a sans-serif face at size 20 and colours the initially selected entry.

@@ -77,7 +77,7 @@ public class TimeSelectDialogFragment extends DialogFragment {
         // Starts the wheel on the same entry the title shows.
         wheel.setCurrentItem(mSelectedPosition);
         wheel.setWheelForeground(2130837723);
-        wheel.a(new TimeSelectDialogFragment$1(this, title));
+        wheel.addChangingListener(new TimeSelectDialogFragment$1(this, title));
 
         // "Set" reports mSelectedPosition and then dismisses. "Cancel" only dismisses.
         builder.setPositiveButton("Set", new TimeSelectDialogFragment$3(this))

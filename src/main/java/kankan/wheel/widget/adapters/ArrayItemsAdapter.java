@@ -1,4 +1,4 @@
-package kankan.wheel.widget.a;
+package kankan.wheel.widget.adapters;
 
 import android.content.Context;
 
@@ -6,7 +6,7 @@ import android.content.Context;
  * The simple Array wheel adapter
  * @param <T> the element type
  */
-public class ArrayItemsAdapter <T> extends b {
+public class ArrayItemsAdapter <T> extends AbstractWheelTextAdapter {
     // items
     private T items[];
 

@@ -1,4 +1,4 @@
-package kankan.wheel.widget.a;
+package kankan.wheel.widget.adapters;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -9,14 +9,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
- * Stand-in for the kankan android-wheel's AbstractWheelTextAdapter (short name b), which is not
+ * Stand-in for the kankan android-wheel's AbstractWheelTextAdapter, which is not
  * served: makes one TextView row per item from its text; out of range, an empty row.
  */
-public abstract class b {
+public abstract class AbstractWheelTextAdapter {
     private final Context mContext;
     private int mTextSize = 24;
 
-    protected b(Context context) {
+    protected AbstractWheelTextAdapter(Context context) {
         mContext = context;
     }
 

@@ -1,9 +1,9 @@
 package kankan.wheel.widget;
 
 /**
- * Stand-in for the kankan android-wheel's OnWheelChangedListener (short name b), which is not
+ * Stand-in for the kankan android-wheel's OnWheelChangedListener, which is not
  * served: told when the wheel's current item changes.
  */
-public interface b {
+public interface OnWheelChangedListener {
     void onChanged(WheelView wheel, int oldValue, int newValue);
 }
