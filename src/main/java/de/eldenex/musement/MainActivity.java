@@ -769,7 +769,7 @@ public class MainActivity extends ProgressActivity
     mPurchaseCount = count;
     if (count > 0) {
       badge.setText(Integer.toString(count));
-      badge.a();
+      badge.show();
 
       // schedule all reminders
       AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
@@ -777,7 +777,7 @@ public class MainActivity extends ProgressActivity
         scheduleReminder(alarmManager, uniques.valueAt(i));
       }
     } else {
-      badge.b();
+      badge.hide();
     }
     updateUserIconBadge();
 
@@ -909,9 +909,9 @@ public class MainActivity extends ProgressActivity
       int count = mCartCount + mWishListCount + mPurchaseCount;
       if (count > 0) {
         badge.setText(Integer.toString(count));
-        badge.a();
+        badge.show();
       } else {
-        badge.b();
+        badge.hide();
       }
     }
   }
@@ -923,10 +923,10 @@ public class MainActivity extends ProgressActivity
     if (!items.isEmpty()) {
       mCartCount = items.size();
       badge.setText(Integer.toString(mCartCount));
-      badge.a();
+      badge.show();
     } else {
       mCartCount = 0;
-      badge.b();
+      badge.hide();
     }
     updateUserIconBadge();
   }
@@ -937,10 +937,10 @@ public class MainActivity extends ProgressActivity
     if (!items.isEmpty()) {
       mWishListCount = items.size();
       badge.setText(Integer.toString(mWishListCount));
-      badge.a();
+      badge.show();
     } else {
       mWishListCount = 0;
-      badge.b();
+      badge.hide();
     }
     updateUserIconBadge();
   }

@@ -17,8 +17,8 @@ import android.widget.FrameLayout;
 public class ViewFlow extends FrameLayout {
     private Adapter mAdapter;
     private CircleFlowIndicator mIndicator;
-    private g mSwitchListener;
-    private e mScrollListener;
+    private ViewSwitchListener mSwitchListener;
+    private OnScrollStateChangeListener mScrollListener;
     private int mCurrent;
     private float mDownX;
     private boolean mDragging;
@@ -53,11 +53,11 @@ public class ViewFlow extends FrameLayout {
         showPage(mCurrent, false);
     }
 
-    public void setOnViewSwitchListener(g listener) {
+    public void setOnViewSwitchListener(ViewSwitchListener listener) {
         mSwitchListener = listener;
     }
 
-    public void setOnScrollListener(e listener) {
+    public void setOnScrollListener(OnScrollStateChangeListener listener) {
         mScrollListener = listener;
     }
 
@@ -135,5 +135,10 @@ public class ViewFlow extends FrameLayout {
                 }
                 break;
         }
+    }
+
+    /** Told the page shown after a swipe or a selection. */
+    public interface ViewSwitchListener {
+        void onSwitched(View view, int position);
     }
 }

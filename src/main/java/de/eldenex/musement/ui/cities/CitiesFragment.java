@@ -29,11 +29,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;
 
-import org.taptwo.android.widget.e;
+import org.taptwo.android.widget.OnScrollStateChangeListener;
 
 public class CitiesFragment extends BaseFragment implements
         View.OnClickListener, RadioGroup.OnCheckedChangeListener,
-        ResponseListener<City[]>, CityGalleryAdapter.OnItemClickListener, e,
+        ResponseListener<City[]>, CityGalleryAdapter.OnItemClickListener, OnScrollStateChangeListener,
         PositionManager.PositionListener {
 
 

@@ -10,7 +10,7 @@ import de.eldenex.musement.data.model.Event;
 import de.eldenex.musement.ui.common.CityGalleyView;
 import de.eldenex.musement.ui.common.CityGalleyView_;
 
-import org.taptwo.android.widget.e;
+import org.taptwo.android.widget.OnScrollStateChangeListener;
 
 /**
  * City rows followed by an optional footer row.
@@ -19,7 +19,7 @@ public class CityGalleryAdapter extends ArrayAdapter<City>{
 
     private View mFooterView;
     OnItemClickListener mListener;
-    private e mScrollListener;
+    private OnScrollStateChangeListener mScrollListener;
 
     public CityGalleryAdapter(Context context) {
         // The row resource is never inflated, because getView builds every row itself.
@@ -87,7 +87,7 @@ public class CityGalleryAdapter extends ArrayAdapter<City>{
         this.mListener = listener;
     }
 
-    public void setOnScrollListener(e l) {
+    public void setOnScrollListener(OnScrollStateChangeListener l) {
         this.mScrollListener = l;
     }
 

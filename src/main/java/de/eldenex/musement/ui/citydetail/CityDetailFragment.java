@@ -40,14 +40,14 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.joda.time.DateTime;
-import org.taptwo.android.widget.e;
+import org.taptwo.android.widget.OnScrollStateChangeListener;
 
 /**
  * Detail screen for a city.
  */
 public class CityDetailFragment extends BaseFragment implements View.OnClickListener, RadioGroup.OnCheckedChangeListener,
         BackNavigatable, CityDetailsHeaderDateFilter.OnDatePickListener, EventSimpleListAdapter.OnItemClickListener,
-        EventGalleryAdapter.OnItemClickListener, Searchable, PositionManager.PositionListener, e {
+        EventGalleryAdapter.OnItemClickListener, Searchable, PositionManager.PositionListener, OnScrollStateChangeListener {
 
     private static final int EVENTS_PAGE_LIMIT = 10;
 

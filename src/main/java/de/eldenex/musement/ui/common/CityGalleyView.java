@@ -18,15 +18,14 @@ import de.eldenex.musement.rest.RequestHandle;
 import de.eldenex.musement.rest.ResponseListener;
 
 import org.taptwo.android.widget.CircleFlowIndicator;
+import org.taptwo.android.widget.OnScrollStateChangeListener;
 import org.taptwo.android.widget.ViewFlow;
-import org.taptwo.android.widget.e;
-import org.taptwo.android.widget.g;
 
 /**
  * Pages through the city image and the images of its events this month in a ViewFlow, and shows
  * the box for the current page in mFrameBox.
  */
-public class CityGalleyView extends FrameLayout implements ResponseListener<Event[]>, e, g {
+public class CityGalleyView extends FrameLayout implements ResponseListener<Event[]>, OnScrollStateChangeListener, ViewFlow.ViewSwitchListener {
 
     /**
      * Largest movement along each axis, in pixels, between down and up for the gesture to still
@@ -44,7 +43,7 @@ public class CityGalleyView extends FrameLayout implements ResponseListener<Even
 
     private NetworkImageAdapter mImageAdapter;
     private City mCity;
-    private e mListener;
+    private OnScrollStateChangeListener mListener;
     private float mX, mY;
     private RequestHandle mRequestHandle;
     private boolean mIsDetached;
@@ -62,7 +61,7 @@ public class CityGalleyView extends FrameLayout implements ResponseListener<Even
         super(context, attrs, defStyle);
     }
 
-    public void setOnScrollStateChangeListener(e scrollStateChangeListener) {
+    public void setOnScrollStateChangeListener(OnScrollStateChangeListener scrollStateChangeListener) {
         mListener = scrollStateChangeListener;
     }
 

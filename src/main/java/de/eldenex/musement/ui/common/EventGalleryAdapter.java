@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 
 import de.eldenex.musement.data.model.Event;
 
-import org.taptwo.android.widget.e;
+import org.taptwo.android.widget.OnScrollStateChangeListener;
 
 /**
  * Event list adapter with an optional footer row placed after the last event.
@@ -20,7 +20,7 @@ public class EventGalleryAdapter extends ArrayAdapter<Event> {
 
     OnItemClickListener mListener;
 
-    private e mScrollListener;
+    private OnScrollStateChangeListener mScrollListener;
 
     private View mFooterView;
 
@@ -94,7 +94,7 @@ public class EventGalleryAdapter extends ArrayAdapter<Event> {
         mListener = listener;
     }
 
-    public void setOnScrollListener(e listener) {
+    public void setOnScrollListener(OnScrollStateChangeListener listener) {
         mScrollListener = listener;
     }
 }

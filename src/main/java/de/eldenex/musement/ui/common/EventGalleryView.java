@@ -19,15 +19,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.taptwo.android.widget.CircleFlowIndicator;
+import org.taptwo.android.widget.OnScrollStateChangeListener;
 import org.taptwo.android.widget.ViewFlow;
-import org.taptwo.android.widget.e;
 
 /**
  * One gallery row: swipeable images with the event box laid over them. The images are the event's
  * own URL plus whatever the per-id gallery requests return.
  */
 public class EventGalleryView extends FrameLayout
-        implements ResponseListener<String[]>, e {
+        implements ResponseListener<String[]>, OnScrollStateChangeListener {
 
     EventBoxView mEventBox;
 
@@ -37,7 +37,7 @@ public class EventGalleryView extends FrameLayout
 
     private NetworkImageAdapter mAdapter;
 
-    private e mListener;
+    private OnScrollStateChangeListener mListener;
 
     private float mX;
 
@@ -66,7 +66,7 @@ public class EventGalleryView extends FrameLayout
         super(context);
     }
 
-    public void setOnScrollStateChangeListener(e listener) {
+    public void setOnScrollStateChangeListener(OnScrollStateChangeListener listener) {
         mListener = listener;
     }
 

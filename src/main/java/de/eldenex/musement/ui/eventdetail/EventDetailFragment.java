@@ -25,12 +25,12 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-import org.taptwo.android.widget.e;
+import org.taptwo.android.widget.OnScrollStateChangeListener;
 
 /**
  * This fragment displays a particular event detail view.
  */
-public class EventDetailFragment extends BaseFragment implements RadioGroup.OnCheckedChangeListener, e {
+public class EventDetailFragment extends BaseFragment implements RadioGroup.OnCheckedChangeListener, OnScrollStateChangeListener {
 
     /**
      * Newest review first: a larger parsed date sorts earlier, and reviews with an empty post date

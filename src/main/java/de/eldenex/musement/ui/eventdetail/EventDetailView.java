@@ -48,12 +48,12 @@ import java.util.List;
 import java.util.Locale;
 
 import org.taptwo.android.widget.CircleFlowIndicator;
+import org.taptwo.android.widget.OnScrollStateChangeListener;
 import org.taptwo.android.widget.ViewFlow;
-import org.taptwo.android.widget.e;
 
 public class EventDetailView extends LinearLayout implements
         RadioGroup.OnCheckedChangeListener,
-        ResponseListener<String[]>, PositionManager.PositionListener, e {
+        ResponseListener<String[]>, PositionManager.PositionListener, OnScrollStateChangeListener {
 
     private static final String MAP_VIEW_BUNDLE_KEY = "map_view_bundle";
 
@@ -170,7 +170,7 @@ public class EventDetailView extends LinearLayout implements
 
     private RadioGroup.OnCheckedChangeListener mTabListener;
 
-    private e mListener;
+    private OnScrollStateChangeListener mListener;
 
     final Runnable mArrowUpdateRunnable = new EventDetailView$ArrowUpdater(this);
     private final List<RequestHandle> mRequestHandles = new ArrayList<RequestHandle>();
@@ -245,7 +245,7 @@ public class EventDetailView extends LinearLayout implements
         }
     }
 
-    public void setOnScrollStateChangeListener(e listener) {
+    public void setOnScrollStateChangeListener(OnScrollStateChangeListener listener) {
         mListener = listener;
     }
 

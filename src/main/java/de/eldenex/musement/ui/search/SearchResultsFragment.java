@@ -27,14 +27,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import org.joda.time.DateTime;
-import org.taptwo.android.widget.e;
+import org.taptwo.android.widget.OnScrollStateChangeListener;
 
 /**
  * Lists event search results 10 at a time. A footer button loads the next page, and a query that
  * exactly names a city opens that city's details instead.
  */
 public class SearchResultsFragment extends BaseFragment implements View.OnClickListener,
-        BackNavigatable, ResponseListener<Event[]>, EventGalleryAdapter.OnItemClickListener, e {
+        BackNavigatable, ResponseListener<Event[]>, EventGalleryAdapter.OnItemClickListener, OnScrollStateChangeListener {
     /**
      * Page size for each request; mOffset advances by the number of events actually returned.
      */
