@@ -1,8 +1,7 @@
 // Stands in for Volley's VolleyError (com.mcxiaoke.volley:library 1.0.19), which it shadows on the
 // class path (target/classes comes before the jar). The customised Volley the app was built on gave
 // its error a user-facing message and a data object; stock lacks them. Keeps the constructors and
-// members that stock Volley's own classes use, plus the app's message/data members under the names
-// the app calls.
+// members that stock Volley's own classes use, plus the app's message/data members.
 package com.android.volley;
 
 @SuppressWarnings("serial")
@@ -44,26 +43,26 @@ public class VolleyError extends Exception {
     }
 
     /** Sets the user-facing message. */
-    public void a(String userMessage) {
+    public void setUserMessage(String userMessage) {
         mUserMessage = userMessage;
     }
 
     /** The user-facing message, null when none was set. */
-    public String a() {
+    public String getUserMessage() {
         return mUserMessage;
     }
 
     /** Attaches a data object (the server's error answer). */
-    public void a(Object dataObject) {
+    public void setDataObject(Object dataObject) {
         mDataObject = dataObject;
     }
 
-    public Object b() {
+    public Object getDataObject() {
         return mDataObject;
     }
 
     /** Whether a data object of the given type is attached. */
-    public boolean a(Class<?> type) {
+    public boolean hasDataObject(Class<?> type) {
         return type.isInstance(mDataObject);
     }
 }

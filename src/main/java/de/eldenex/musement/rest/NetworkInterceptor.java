@@ -174,13 +174,13 @@ public class NetworkInterceptor implements j {
         if (error != null) {
             // set user friendly error message from Server JSON if available
             if (error instanceof NoConnectionError) {
-                error.a("No Internet connection");
+                error.setUserMessage("No Internet connection");
             } else if (error instanceof TimeoutError) {
-                error.a("Connection Timed out");
+                error.setUserMessage("Connection Timed out");
             } else if (error instanceof ParseError) {
-                error.a("Error reading data from server.");
+                error.setUserMessage("Error reading data from server.");
             } else if (error.networkResponse == null || error.networkResponse.data == null) {
-                error.a("Unknown error occurred.");
+                error.setUserMessage("Unknown error occurred.");
             } else {
                 try {
                     //extract error description from response and set it
@@ -190,12 +190,12 @@ public class NetworkInterceptor implements j {
 
                     processExceptionResponse(exceptionResponse);
 
-                    error.a(exceptionResponse.getDescription());
-                    error.a(exceptionResponse);
+                    error.setUserMessage(exceptionResponse.getDescription());
+                    error.setDataObject(exceptionResponse);
                 } catch (Exception e) {
                     // Unparseable server JSON falls back to the generic message.
                     App.logError("Can't parse server exception JSON : " + new String(error.networkResponse.data), e);
-                    error.a("Unknown error occurred.");
+                    error.setUserMessage("Unknown error occurred.");
                 }
             }
         }

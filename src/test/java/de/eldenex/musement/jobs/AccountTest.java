@@ -412,7 +412,7 @@ public class AccountTest extends AppTestBase {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                throw new AssertionError(error.a());
+                throw new AssertionError(error.getUserMessage());
             }
         });
         waitFor("profile from server", () -> result[0] != null);

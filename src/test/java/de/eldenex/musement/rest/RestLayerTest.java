@@ -102,8 +102,8 @@ public class RestLayerTest extends AppTestBase {
         Answer<CheckoutFormFields> answer = new Answer<>();
         App.getRestClient().doCheckout(new CheckoutPostData(), answer);
         waitFor("checkout error", answer::done);
-        assertEquals("Please complete your profile before paying", answer.error.a());
-        assertEquals(106, ((ExceptionResponse) answer.error.b()).getCode());
+        assertEquals("Please complete your profile before paying", answer.error.getUserMessage());
+        assertEquals(106, ((ExceptionResponse) answer.error.getDataObject()).getCode());
         assertEquals(1, mProfileEdit.get());
     }
 
@@ -176,7 +176,7 @@ public class RestLayerTest extends AppTestBase {
 
     private static <T> Answer<T> await(Answer<T> answer) {
         waitFor("answer", answer::done);
-        if (answer.error != null) throw new AssertionError("request failed: " + answer.error.a(), answer.error);
+        if (answer.error != null) throw new AssertionError("request failed: " + answer.error.getUserMessage(), answer.error);
         return answer;
     }
 

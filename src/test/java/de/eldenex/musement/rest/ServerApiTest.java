@@ -52,7 +52,7 @@ public class ServerApiTest extends AppTestBase {
     @Test
     public void loginRefusesWrongPasswordAndGivesTokenForRightOne() {
         VolleyError error = ServerApiTest.<Token>awaitError(l -> App.getRestClient().doLogin("anna@example.com", "secret12", l));
-        assertEquals("Wrong e-mail or password", error.a());
+        assertEquals("Wrong e-mail or password", error.getUserMessage());
         Token token = await(l -> App.getRestClient().doLogin("anna@example.com", "secret123", l));
         assertEquals(3600, token.getExpiresInSeconds());
         assertTrue(!token.getAccessToken().isEmpty() && !token.getRefreshToken().isEmpty());
@@ -93,7 +93,7 @@ public class ServerApiTest extends AppTestBase {
         Object[] result = new Object[2];
         call.start(ServerApiTest.<T>listener(result));
         waitFor("answer", () -> result[0] != null || result[1] != null);
-        if (result[1] != null) throw new AssertionError(((VolleyError) result[1]).a());
+        if (result[1] != null) throw new AssertionError(((VolleyError) result[1]).getUserMessage());
         @SuppressWarnings("unchecked") T t = (T) result[0];
         return t;
     }

@@ -25,7 +25,7 @@ public abstract class AuthHelper {
 	final void onError(VolleyError error) {
 		mToken = null;
 		App.getTokenStore().deleteToken();
-		mCallback.onComplete(false, error.a());
+		mCallback.onComplete(false, error.getUserMessage());
 	}
 	
 	protected ResponseListener<Token> getTokenResponseListener() {

@@ -26,8 +26,8 @@ class CheckoutResponseListener implements ResponseListener<CheckoutFormFields> {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		ArrayList<Long> purchaseSeatPriceIds = new ArrayList<>();
-		if (error.a(ExceptionResponse.class)) {
-			ExceptionResponse exceptionResponse = (ExceptionResponse) error.b();
+		if (error.hasDataObject(ExceptionResponse.class)) {
+			ExceptionResponse exceptionResponse = (ExceptionResponse) error.getDataObject();
 			if (exceptionResponse.hasDataObjectOfType(Transaction[].class)) {
 				Transaction[] receiptTransactions = (Transaction[]) exceptionResponse.getDataObject();
 				for (Transaction transaction : receiptTransactions) {

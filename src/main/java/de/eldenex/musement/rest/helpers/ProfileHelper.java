@@ -39,7 +39,7 @@ public class ProfileHelper implements ResponseListener<UserProfile> {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        mCallback.onProfileRequestComplete(null, error.a());
+        mCallback.onProfileRequestComplete(null, error.getUserMessage());
     }
 
 

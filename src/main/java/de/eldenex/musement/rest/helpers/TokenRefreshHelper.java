@@ -62,7 +62,7 @@ public class TokenRefreshHelper implements ResponseListener<Token> {
     public void onErrorResponse(VolleyError error) {
         // Any failed refresh deletes the stored token, whatever kind of error it was.
         App.getTokenStore().deleteToken();
-        mCallback.onTokenRefreshComplete(false, error.a());
+        mCallback.onTokenRefreshComplete(false, error.getUserMessage());
     }
 
 

@@ -245,7 +245,7 @@ public class CitiesFragment extends BaseFragment implements
     @Override
     public void onErrorResponse(VolleyError error) {
         getParentActivity().hideProgress();
-        showToast(error.a());
+        showToast(error.getUserMessage());
     }
 
     /**

@@ -173,7 +173,7 @@ public class CityDetailFragment extends BaseFragment implements View.OnClickList
                 mIsLoading = false;
 
                 getParentActivity().showBackgroundMessage(getActivity().getString(2131165323));
-                showToast(error.a());
+                showToast(error.getUserMessage());
             }
         }
     };
@@ -226,7 +226,7 @@ public class CityDetailFragment extends BaseFragment implements View.OnClickList
                 mIsLoading = false;
 
                 getParentActivity().showBackgroundMessage(getActivity().getString(2131165323));
-                showToast(error.a());
+                showToast(error.getUserMessage());
             }
         }
     };

@@ -70,7 +70,7 @@ public class EventsMapViewAdapter extends ArrayAdapter<Event> implements GoogleM
         mMapView = mapView;
 
         try {
-            // The map counts as usable only when h.a(context) returns 0. Any Throwable leaves
+            // The map counts as usable only when MapsInitializer.initialize(context) returns 0. Any Throwable leaves
             // mInitialized false.
             mInitialized = MapsInitializer.initialize(context) == 0;
         } catch (Throwable e) {

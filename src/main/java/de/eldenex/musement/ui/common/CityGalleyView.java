@@ -204,7 +204,7 @@ public class CityGalleyView extends FrameLayout implements ResponseListener<Even
     public void onErrorResponse(VolleyError error) {
         // Errors are logged only while the view is attached and the activity is running.
         if (!mIsDetached && BaseActivity.isRunning(getContext())) {
-            App.logError("Could not retrieve city events: " + error.a(), error);
+            App.logError("Could not retrieve city events: " + error.getUserMessage(), error);
         }
     }
 

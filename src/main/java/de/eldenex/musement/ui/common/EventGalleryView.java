@@ -179,7 +179,7 @@ public class EventGalleryView extends FrameLayout
             return;
         }
         App.logError("Could not retrieve event gallery images: " + error
-                .a(), error);
+                .getUserMessage(), error);
     }
 
     private void cancelRequests() {

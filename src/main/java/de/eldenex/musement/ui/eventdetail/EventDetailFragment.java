@@ -162,7 +162,7 @@ public class EventDetailFragment extends BaseFragment implements RadioGroup.OnCh
         public void onErrorResponse(VolleyError error) {
             if (isAlive()) {
                 getParentActivity().hideProgress();
-                showToast(error.a());
+                showToast(error.getUserMessage());
             }
         }
     };

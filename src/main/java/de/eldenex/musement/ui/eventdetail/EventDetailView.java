@@ -541,7 +541,7 @@ public class EventDetailView extends LinearLayout implements
         if (mIsDetached || !BaseActivity.isRunning(getContext())) {
             return;
         }
-        App.logError("Could not retrieve event gallery images: " + error.a(), error);
+        App.logError("Could not retrieve event gallery images: " + error.getUserMessage(), error);
     }
 
     @Override

@@ -122,7 +122,7 @@ public class PurchasesFragment extends BaseFragment implements ResponseListener<
         // activity.
         if (isAlive()) {
             getParentActivity().hideProgress();
-            showToast(error.a());
+            showToast(error.getUserMessage());
         }
     }
 

@@ -227,7 +227,7 @@ public class CustomizedSearchView extends SearchView implements AdapterView.OnIt
     @Override
     public void onErrorResponse(VolleyError error) {
         if (!mIsDetached && BaseActivity.isRunning(getContext())) {
-            App.logError("Could not retrieve live search results: " + error.a(), error);
+            App.logError("Could not retrieve live search results: " + error.getUserMessage(), error);
             mPopup.dismiss();
         }
     }

@@ -278,7 +278,7 @@ public class SearchResultsFragment extends BaseFragment implements View.OnClickL
             // them again.
             mAdapter.clear();
             showNoResultMessage();
-            showToast(error.a());
+            showToast(error.getUserMessage());
         }
     }
 

@@ -348,7 +348,7 @@ public class EventDatesView extends LinearLayout implements
     @Override
     public void onErrorResponse(VolleyError error) {
         if (!mIsDetached && BaseActivity.isRunning(getContext())) {
-            Toast.makeText(getContext(), error.a(), Toast.LENGTH_LONG)
+            Toast.makeText(getContext(), error.getUserMessage(), Toast.LENGTH_LONG)
                     .show();
         }
     }

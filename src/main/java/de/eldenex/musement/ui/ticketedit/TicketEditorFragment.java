@@ -231,7 +231,7 @@ public class TicketEditorFragment extends BaseFragment
         public void onErrorResponse(VolleyError error) {
             if (isAlive()) {
                 getParentActivity().hideProgress();
-                showToast(error.a());
+                showToast(error.getUserMessage());
             }
         }
     };
@@ -384,7 +384,7 @@ public class TicketEditorFragment extends BaseFragment
         public void onErrorResponse(VolleyError error) {
             if (isAlive()) {
                 getParentActivity().hideProgress();
-                showToast(error.a());
+                showToast(error.getUserMessage());
             }
         }
     };

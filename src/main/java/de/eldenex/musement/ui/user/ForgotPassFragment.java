@@ -87,7 +87,7 @@ public class ForgotPassFragment extends BaseFragment
   @Override public void onErrorResponse(VolleyError error) {
     if (isAlive()) {
       getParentActivity().hideProgress();
-      showToast(error.a());
+      showToast(error.getUserMessage());
     }
   }
 }

@@ -458,7 +458,7 @@ public class ProfileEditFragment extends BaseFragment implements ResponseListene
     public void onErrorResponse(VolleyError volleyError) {
         if (isAlive()) {
             getParentActivity().hideProgress();
-            onComplete(false, volleyError.a());
+            onComplete(false, volleyError.getUserMessage());
         }
     }
 

@@ -460,7 +460,7 @@ public class SignUpFragment extends BaseFragment implements FBLoginHelper.Callba
                             return;
                         }
                         getParentActivity().hideProgress();
-                        onComplete(true, error.a());
+                        onComplete(true, error.getUserMessage());
                     }
 
                     @Override
