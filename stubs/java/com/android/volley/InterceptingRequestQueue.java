@@ -1,10 +1,10 @@
 // Not in stock Volley (com.mcxiaoke.volley:library 1.0.19): the customised Volley the app was built
-// on let a RequestQueue run cache-dispatch (d) and network (j) interceptors. This subclass runs them
+// on let a RequestQueue run cache-dispatch and network interceptors. This subclass runs them
 // around the stock dispatchers through the Network and ResponseDelivery it hands to the stock
 // 4-argument constructor:
-// - d: first thing in Network.performRequest, i.e. on a cache miss or an expired entry;
-// - j ready: before the HTTP call; j completed: after it, before parse and delivery;
-// - j exception: in the delivery, before an error (network or parse) is posted to the main thread.
+// - cache dispatch: first thing in Network.performRequest, i.e. on a cache miss or an expired entry;
+// - network ready: before the HTTP call; network completed: after it, before parse and delivery;
+// - network exception: in the delivery, before an error (network or parse) is posted to the main thread.
 // It also opens Request.finish, package-private in stock, to the app.
 package com.android.volley;
 
@@ -27,11 +27,11 @@ public class InterceptingRequestQueue extends RequestQueue {
         mHooks = hooks;
     }
 
-    public void addInterceptor(d interceptor) {
+    public void addInterceptor(CacheDispatchInterceptor interceptor) {
         mHooks.mDispatchInterceptors.add(interceptor);
     }
 
-    public void addInterceptor(j interceptor) {
+    public void addInterceptor(NetworkDispatchInterceptor interceptor) {
         mHooks.mNetworkInterceptors.add(interceptor);
     }
 
@@ -46,8 +46,8 @@ public class InterceptingRequestQueue extends RequestQueue {
     }
 
     private static class Hooks implements Network, ResponseDelivery {
-        final List<d> mDispatchInterceptors = new CopyOnWriteArrayList<>();
-        final List<j> mNetworkInterceptors = new CopyOnWriteArrayList<>();
+        final List<CacheDispatchInterceptor> mDispatchInterceptors = new CopyOnWriteArrayList<>();
+        final List<NetworkDispatchInterceptor> mNetworkInterceptors = new CopyOnWriteArrayList<>();
         private final Network mNetwork;
         private final ResponseDelivery mDelivery;
         /** Handed to dispatch interceptors: their response is intermediate, the dispatcher finishes the request. */
@@ -76,18 +76,18 @@ public class InterceptingRequestQueue extends RequestQueue {
 
         @Override
         public NetworkResponse performRequest(Request<?> request) throws VolleyError {
-            for (d interceptor : mDispatchInterceptors) {
+            for (CacheDispatchInterceptor interceptor : mDispatchInterceptors) {
                 if (interceptor.onInterceptDispatch(request, request.getCacheEntry(), mIntermediateDelivery)) {
                     return takenOver(request);
                 }
             }
-            for (j interceptor : mNetworkInterceptors) {
+            for (NetworkDispatchInterceptor interceptor : mNetworkInterceptors) {
                 if (interceptor.onInterceptReady(request, this)) {
                     throw new InterceptedError();
                 }
             }
             NetworkResponse response = mNetwork.performRequest(request);
-            for (j interceptor : mNetworkInterceptors) {
+            for (NetworkDispatchInterceptor interceptor : mNetworkInterceptors) {
                 if (interceptor.onInterceptCompleted(request, response, this)) {
                     return takenOver(request);
                 }
@@ -103,7 +103,7 @@ public class InterceptingRequestQueue extends RequestQueue {
 
         /** A swallowing interceptor cancels the request: the stock delivery then only finishes it. */
         private void interceptException(Request<?> request, VolleyError error) {
-            for (j interceptor : mNetworkInterceptors) {
+            for (NetworkDispatchInterceptor interceptor : mNetworkInterceptors) {
                 if (interceptor.onInterceptException(request, error, this)) {
                     request.cancel();
                     return;

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.android.volley.Cache;
-import com.android.volley.d;
+import com.android.volley.CacheDispatchInterceptor;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -15,7 +15,7 @@ import com.android.volley.ResponseDelivery;
  * Serves offline cached responses for {@link de.eldenex.musement.rest.RestRequest}s
  * if no Internet connection available
  */
-public class CacheInterceptor implements d {
+public class CacheInterceptor implements CacheDispatchInterceptor {
 
     private final ConnectivityManager mConnectivityManager;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.InterceptingRequestQueue;
-import com.android.volley.j;
+import com.android.volley.NetworkDispatchInterceptor;
 import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
@@ -31,7 +31,7 @@ import java.util.Locale;
  * if the request should be "authorized".
  * If it doesn't, new Auth Token is requested.
  */
-public class NetworkInterceptor implements j {
+public class NetworkInterceptor implements NetworkDispatchInterceptor {
 
     private static final String HEADER_AUTHORIZATION = "Authorization";
     private static final String HEADER_ACCEPT_LANGUAGE = "Accept-Language";

@@ -1,9 +1,9 @@
 // Not in stock Volley (com.mcxiaoke.volley:library 1.0.19): the network interceptor of the
-// customised Volley the app was built on, under the name the app uses. Implemented by the app's
+// customised Volley the app was built on. Implemented by the app's
 // rest/NetworkInterceptor; run by InterceptingRequestQueue.
 package com.android.volley;
 
-public interface j {
+public interface NetworkDispatchInterceptor {
     /** Before the HTTP call. True: the interceptor has cancelled and finished the request. */
     boolean onInterceptReady(Request<?> request, ResponseDelivery delivery);
 

@@ -1,9 +1,9 @@
 // Not in stock Volley (com.mcxiaoke.volley:library 1.0.19): the cache-dispatch interceptor of the
-// customised Volley the app was built on, under the name the app uses. Implemented by the app's
+// customised Volley the app was built on. Implemented by the app's
 // rest/CacheInterceptor; run by InterceptingRequestQueue.
 package com.android.volley;
 
-public interface d {
+public interface CacheDispatchInterceptor {
     /**
      * Runs before a request whose cache entry is missing or expired goes to the network.
      * True: the interceptor has posted a response through delivery; the request goes no further.
