@@ -3,8 +3,8 @@ package com.facebook;
 import android.content.Context;
 
 /**
- * Stand-in for the Facebook SDK's FacebookSdk (sign-in), which needs Facebook's servers and is not
- * served under the names the app calls. Initialising does nothing.
+ * Stand-in for the Facebook SDK's FacebookSdk (sign-in), which needs Facebook's servers.
+ * Initialising does nothing.
  */
 public final class FacebookSdk {
     public static void sdkInitialize(Context context) {
