@@ -63,9 +63,9 @@ public class DownloadRequest extends RestRequest<Uri> {
         return uri;
     }
 
-    public DownloadRequest(Context mContext, String storageDir, String url, ResponseListener<Uri> listener) {
+    public DownloadRequest(Context context, String storageDir, String url, ResponseListener<Uri> listener) {
         super(0, url, null, listener, Uri.class);
-        this.mContext = mContext;
+        this.mContext = context;
         mStorageDir = storageDir;
     }
 

@@ -156,9 +156,9 @@ public class NetworkInterceptor implements NetworkDispatchInterceptor {
                 && !volleyRequest.hasHadResponseDelivered());
 
         if (post) {
-            Object obj = volleyRequest.getTag();
-            if (obj instanceof RequestTag) {
-                RequestTag requestTag = (RequestTag) obj;
+            Object tag = volleyRequest.getTag();
+            if (tag instanceof RequestTag) {
+                RequestTag requestTag = (RequestTag) tag;
                 if (requestTag.isIgnoreLoading()) {
                     post = false;
                 }

@@ -270,8 +270,8 @@ public class RestClient {
     //</editor-fold>
 
     //<editor-fold desc="Uploads">
-    public RequestHandle doUploadImage(Bitmap image, final String url, final int timeoutMs, ResponseListener<Uri> callback) {
-        final UploadBitmapRequest req = new UploadBitmapRequest(image, url, timeoutMs, callback);
+    public RequestHandle doUploadImage(Bitmap image, final String url, final int quality, ResponseListener<Uri> callback) {
+        final UploadBitmapRequest req = new UploadBitmapRequest(image, url, quality, callback);
         req.setPriority(Priority.HIGH);
 
         return new RequestHandle(mRequestQueue.add(req));
@@ -725,16 +725,16 @@ public class RestClient {
         return new RequestHandle(mRequestQueue.add(req));
     }
 
-    public RequestHandle doLiveSearch(String query, List<Pair<String, String>> extraqueryparams, final ResponseListener<LiveSearchResult[]> listener) {
-        String qq = "";
+    public RequestHandle doLiveSearch(String query, List<Pair<String, String>> extraQueryParams, final ResponseListener<LiveSearchResult[]> listener) {
+        String encodedQuery = "";
         try {
-            qq = URLEncoder.encode(query, "UTF-8").replaceAll("\\+", "%20");
+            encodedQuery = URLEncoder.encode(query, "UTF-8").replaceAll("\\+", "%20");
         } catch (UnsupportedEncodingException e) {
         }
         final String url = new UrlBuilder(mApiUrl, true)
                 .appendPath("search/live")
-                .addParamString("term", qq)
-                .addExtraParams(extraqueryparams)
+                .addParamString("term", encodedQuery)
+                .addExtraParams(extraQueryParams)
                 .build();
 
         final ResponseListener<LiveSearchResult[]> callback = new ResponseListener<LiveSearchResult[]>() {
@@ -746,15 +746,15 @@ public class RestClient {
             @Override
             public void onRestResponse(LiveSearchResult[] response, boolean wasFromCache) {
                 boolean hasMocks = false;
-                ArrayList<LiveSearchResult> cities = new ArrayList<>(response.length);
-                for (LiveSearchResult c : response) {
-                    if (c.getId() < 0) {
+                ArrayList<LiveSearchResult> results = new ArrayList<>(response.length);
+                for (LiveSearchResult result : response) {
+                    if (result.getId() < 0) {
                         hasMocks = true;
                     } else {
-                        cities.add(c);
+                        results.add(result);
                     }
                 }
-                listener.onRestResponse(hasMocks ? cities.toArray(new LiveSearchResult[cities.size()]) : response, wasFromCache);
+                listener.onRestResponse(hasMocks ? results.toArray(new LiveSearchResult[results.size()]) : response, wasFromCache);
             }
         };
         final RestRequest<LiveSearchResult[]> req = new RestRequest<>(
@@ -816,10 +816,10 @@ public class RestClient {
         return new RequestHandle(mRequestQueue.add(req));
     }
 
-    public RequestHandle doGetGalleryImages(final ResponseListener<String[]> listener, long mEventId) {
+    public RequestHandle doGetGalleryImages(final ResponseListener<String[]> listener, long eventId) {
         final String url = new UrlBuilder(mApiUrl, true)
                 .appendPath("gallery")
-                .appendPath(Long.toString(mEventId))
+                .appendPath(Long.toString(eventId))
                 .appendPath("images")
                 .build();
 
@@ -922,7 +922,6 @@ public class RestClient {
         req.overrideCacheSoftExpiryPeriod(TimeUnit.MINUTES.toMillis(1));
         req.setAuthRequired(true);
         req.setPriority(Priority.HIGH);
-        final RequestQueue mRequestQueue = this.mRequestQueue;
         if (refresh) {
             mRequestQueue.getCache().invalidate(req.getCacheKey(), true);
         }
@@ -957,7 +956,6 @@ public class RestClient {
         req.overrideCacheSoftExpiryPeriod(TimeUnit.MINUTES.toMillis(1));
         req.setAuthRequired(true);
         req.setPriority(Priority.HIGH);
-        final RequestQueue mRequestQueue = this.mRequestQueue;
         mRequestQueue.getCache().invalidate(req.getCacheKey(), true);
         return new RequestHandle(mRequestQueue.add(req));
     }

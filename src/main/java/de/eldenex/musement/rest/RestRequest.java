@@ -94,9 +94,9 @@ public class RestRequest<K> extends Request<K> {
 		
 		try {
 			App.logInfo("Server response: " + new String(response.data));
-			K obj = OBJECT_MAPPER.readValue(response.data, mClass);
+			K data = OBJECT_MAPPER.readValue(response.data, mClass);
 			Cache.Entry cacheEntry = createCacheEntry(response);
-			result = Response.success(obj, cacheEntry);
+			result = Response.success(data, cacheEntry);
 		} catch (JsonMappingException mappingException) {
 			ParseError error = new ParseError(response);
 			error.initCause(mappingException);
