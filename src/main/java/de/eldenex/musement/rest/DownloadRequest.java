@@ -64,7 +64,7 @@ public class DownloadRequest extends RestRequest<Uri> {
     }
 
     public DownloadRequest(Context context, String storageDir, String url, ResponseListener<Uri> listener) {
-        super(0, url, null, listener, Uri.class);
+        super(Method.GET, url, null, listener, Uri.class);
         this.mContext = context;
         mStorageDir = storageDir;
     }

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.net.http.AndroidHttpClient;
 import android.util.Pair;
 
+import com.android.volley.Request.Method;
 import com.android.volley.Request.Priority;
 import com.android.volley.InterceptingRequestQueue;
 import com.android.volley.RequestQueue;
@@ -288,7 +289,7 @@ public class RestClient {
                 .appendPath("reviews")
                 .build();
         final RestRequest<Status> req = new RestRequest<>(
-                1,
+                Method.POST,
                 url.toString(),
                 data,
                 listener,
@@ -309,7 +310,7 @@ public class RestClient {
                 .appendPath("reviews")
                 .build();
         final RestRequest<Reviews> req = new RestRequest<>(
-                0,
+                Method.GET,
                 url.toString(),
                 null,
                 callback,
@@ -331,7 +332,7 @@ public class RestClient {
                 .build();
 
         final RestRequest<UserProfile> req = new RestRequest<>(
-                0,
+                Method.GET,
                 url,
                 null,
                 listener,
@@ -353,7 +354,7 @@ public class RestClient {
                 .build();
 
         final RestRequest<Token> req = new RestRequest<>(
-                1,
+                Method.POST,
                 url,
                 credentials,
                 listener,
@@ -370,7 +371,7 @@ public class RestClient {
                 .build();
 
         final RestRequest<Token> req = new RestRequest<>(
-                1,
+                Method.POST,
                 url,
                 data,
                 listener,
@@ -389,7 +390,7 @@ public class RestClient {
                 .build();
 
         final RestRequest<Token> req = new RestRequest<>(
-                0,
+                Method.GET,
                 url,
                 null,
                 listener,
@@ -428,7 +429,7 @@ public class RestClient {
             }
         };
         final RestRequest<City[]> req = new RestRequest<>(
-                0,
+                Method.GET,
                 url,
                 null,
                 callback,
@@ -450,7 +451,7 @@ public class RestClient {
                 .build();
 
         final RestRequest<Category[]> req = new RestRequest<>(
-                0,
+                Method.GET,
                 url,
                 null,
                 listener,
@@ -469,7 +470,7 @@ public class RestClient {
                 .build();
 
         final RestRequest<Category[]> req = new RestRequest<>(
-                0,
+                Method.GET,
                 url,
                 null,
                 listener,
@@ -513,7 +514,7 @@ public class RestClient {
             }
         };
         final RestRequest<Event[]> req = new RestRequest<>(
-                0,
+                Method.GET,
                 url,
                 null,
                 callback,
@@ -567,7 +568,7 @@ public class RestClient {
             }
         };
         final RestRequest<Event[]> req = new RestRequest<>(
-                0,
+                Method.GET,
                 url,
                 null,
                 callback,
@@ -621,7 +622,7 @@ public class RestClient {
             }
         };
         final RestRequest<Event[]> req = new RestRequest<>(
-                0,
+                Method.GET,
                 url,
                 null,
                 callback,
@@ -665,7 +666,7 @@ public class RestClient {
             }
         };
         final RestRequest<Event[]> req = new RestRequest<>(
-                0,
+                Method.GET,
                 url,
                 null,
                 callback,
@@ -711,7 +712,7 @@ public class RestClient {
             }
         };
         final RestRequest<Event[]> req = new RestRequest<>(
-                0,
+                Method.GET,
                 url,
                 null,
                 callback,
@@ -758,7 +759,7 @@ public class RestClient {
             }
         };
         final RestRequest<LiveSearchResult[]> req = new RestRequest<>(
-                0,
+                Method.GET,
                 url,
                 null,
                 callback,
@@ -779,7 +780,7 @@ public class RestClient {
                 .build();
 
         final RestRequest<Token> req = new RestRequest<>(
-                0,
+                Method.GET,
                 url,
                 null,
                 listener,
@@ -802,7 +803,7 @@ public class RestClient {
                 .build();
 
         final RestRequest<Event> req = new RestRequest<>(
-                0,
+                Method.GET,
                 url,
                 null,
                 listener,
@@ -824,7 +825,7 @@ public class RestClient {
                 .build();
 
         final RestRequest<String[]> req = new RestRequest<>(
-                0,
+                Method.GET,
                 url,
                 null,
                 listener,
@@ -846,7 +847,7 @@ public class RestClient {
                 .appendPath("wishlist")
                 .build();
         final RestRequest<Event[]> req = new RestRequest<>(
-                0,
+                Method.GET,
                 url,
                 null,
                 listener,
@@ -863,7 +864,7 @@ public class RestClient {
                 .build();
 
         final RestRequest<Event[]> req = new RestRequest<>(
-                1,
+                Method.POST,
                 url,
                 data,
                 listener,
@@ -880,7 +881,7 @@ public class RestClient {
                 .build();
 
         final RestRequest<Event[]> req = new RestRequest<>(
-                3,
+                Method.DELETE,
                 url,
                 data,
                 listener,
@@ -912,7 +913,7 @@ public class RestClient {
         };
 
         final RestRequest<Purchase[]> req = new RestRequest<>(
-                0,
+                Method.GET,
                 url,
                 null,
                 callback,
@@ -945,7 +946,7 @@ public class RestClient {
         };
 
         final RestRequest<Purchase[]> req = new RestRequest<>(
-                0,
+                Method.GET,
                 url,
                 null,
                 callback,
@@ -971,7 +972,7 @@ public class RestClient {
                 .build();
 
         final RestRequest<TicketDate[]> req = new RestRequest<>(
-                0,
+                Method.GET,
                 url,
                 null,
                 listener,
@@ -989,7 +990,7 @@ public class RestClient {
                 .build();
 
         final RestRequest<TicketPriceGroup[]> req = new RestRequest<>(
-                0,
+                Method.GET,
                 url,
                 null,
                 listener,
@@ -1006,7 +1007,7 @@ public class RestClient {
                 .build();
 
         final RestRequest<Transaction> req = new RestRequest<>(
-                1,
+                Method.POST,
                 url,
                 data,
                 listener,
@@ -1022,7 +1023,7 @@ public class RestClient {
                 .build();
 
         final RestRequest<CheckoutFormFields> req = new RestRequest<>(
-                1,
+                Method.POST,
                 url,
                 data,
                 listener,
@@ -1040,7 +1041,7 @@ public class RestClient {
                 .appendPath("forgot-password")
                 .build();
         final RestRequest<PasswordRecoveryResponse> req = new RestRequest<>(
-                1,
+                Method.POST,
                 url,
                 data,
                 listener,
@@ -1057,7 +1058,7 @@ public class RestClient {
                 .build();
 
         final RestRequest<UserProfile> req = new RestRequest<>(
-                2,
+                Method.PUT,
                 url,
                 post,
                 listener,
@@ -1075,7 +1076,7 @@ public class RestClient {
                 .build();
 
         final RestRequest<Country[]> req = new RestRequest<>(
-                0,
+                Method.GET,
                 url,
                 null,
                 listener,
@@ -1093,7 +1094,7 @@ public class RestClient {
                 .build();
 
         final RestRequest<PromoCode> req = new RestRequest<>(
-                0,
+                Method.GET,
                 url,
                 null,
                 listener,

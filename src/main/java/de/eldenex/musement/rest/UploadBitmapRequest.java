@@ -36,7 +36,7 @@ public class UploadBitmapRequest extends RestRequest<Uri> {
      */
     public UploadBitmapRequest(Bitmap bitmap, String url, int quality, ResponseListener<Uri> callback) {
         // method 2 is PUT
-        super(2, url, null, callback, Uri.class);
+        super(Method.PUT, url, null, callback, Uri.class);
         mBitmap = bitmap;
         mQuality = quality;
     }
