@@ -24,7 +24,7 @@ public class ProfileStore
 
     public ProfileStore(Context context)
     {
-        String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         mEncryptor = new StandardPBEStringEncryptor();
         // the encryption key is derived from the device id and hardware
         mEncryptor.setPassword((new StringBuilder()).append(androidId).append(Build.HARDWARE).append(Build.DEVICE).toString());
@@ -299,15 +299,15 @@ public class ProfileStore
 
     public synchronized boolean hasProfile()
     {
-        boolean flag;
+        boolean hasProfile;
         if(mProfile != null)
         {
-            flag = true;
+            hasProfile = true;
         } else
         {
-            flag = false;
+            hasProfile = false;
         }
-        return flag;
+        return hasProfile;
     }
 
     /**

@@ -25,7 +25,7 @@ public class TokenStore
 
     public TokenStore(Context context)
     {
-        String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         mEncryptor = new StandardPBEStringEncryptor();
         // the encryption key is derived from the device id and hardware
         mEncryptor.setPassword((new StringBuilder()).append(androidId).append(Build.HARDWARE).append(Build.DEVICE).toString());
@@ -192,15 +192,15 @@ public class TokenStore
 
     public synchronized boolean hasToken()
     {
-        boolean flag;
+        boolean hasToken;
         if(mCurrentToken != null)
         {
-            flag = true;
+            hasToken = true;
         } else
         {
-            flag = false;
+            hasToken = false;
         }
-        return flag;
+        return hasToken;
     }
 
     /**
