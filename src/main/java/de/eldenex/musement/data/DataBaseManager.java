@@ -80,7 +80,7 @@ public class DataBaseManager extends OrmLiteSqliteOpenHelper {
             final RuntimeExceptionDao<LocalCartItemTicket, Long> dataDao = getLocalCartItemTicketDao();
             // The table name is the lowercased simple class name, e.g. "localcartitemticket". It
             // must match the name the ORM used when it created the table.
-            final String sql = String.format("ALTER TABLE `%s` ADD COLUMN %s BIGINT DEFAULT -1;", LocalCartItemTicket.class.getSimpleName().toLowerCase(), "mPriceTag");
+            final String sql = String.format("ALTER TABLE `%s` ADD COLUMN %s BIGINT DEFAULT -1;", LocalCartItemTicket.class.getSimpleName().toLowerCase(), LocalCartItemTicket.COLUMN_PRICE_TAG);
             dataDao.executeRaw(sql);
         }
 
@@ -89,7 +89,7 @@ public class DataBaseManager extends OrmLiteSqliteOpenHelper {
         // statement, not the DAO's own table.
         if (oldVersion < 3) {
             final RuntimeExceptionDao<LocalCartItemTicket, Long> dataDao = getLocalCartItemTicketDao();
-            final String sql = String.format("ALTER TABLE `%s` ADD COLUMN %s INT DEFAULT -1;", LocalCartItem.class.getSimpleName().toLowerCase(), "mOpenDate");
+            final String sql = String.format("ALTER TABLE `%s` ADD COLUMN %s INT DEFAULT -1;", LocalCartItem.class.getSimpleName().toLowerCase(), LocalCartItem.COLUMN_OPENDATE);
             dataDao.executeRaw(sql);
         }
     }
@@ -99,7 +99,7 @@ public class DataBaseManager extends OrmLiteSqliteOpenHelper {
         PreparedQuery<EventViewHistory> query;
         try {
             // Newest entries come first.
-            query = getEventViewHistoryDao().queryBuilder().orderBy("TimeStampMillis", false).prepare();
+            query = getEventViewHistoryDao().queryBuilder().orderBy(EventViewHistory.COLUMN_TIMESTAMP, false).prepare();
         } catch (SQLException e) {
             throw new RuntimeException(e);
         }
@@ -146,9 +146,9 @@ public class DataBaseManager extends OrmLiteSqliteOpenHelper {
             final QueryBuilder<LocalWishlistItem, Long> queryBuilder = getLocalWishlistItemDao().queryBuilder();
 
             //Where "status" != 1 (== not scheduled for deletion)
-            queryBuilder.where().ne("mStatus", 1);
+            queryBuilder.where().ne(LocalWishlistItem.COLUMN_STATUS, LocalWishlistItem.STATUS_DELETED);
 
-            queryBuilder.orderBy("mTimeStampMillis", false);
+            queryBuilder.orderBy(LocalWishlistItem.COLUMN_TIMESTAMP, false);
 
             query = queryBuilder.prepare();
         } catch (SQLException e) {
@@ -167,7 +167,7 @@ public class DataBaseManager extends OrmLiteSqliteOpenHelper {
             final QueryBuilder<LocalWishlistItem, Long> queryBuilder = getLocalWishlistItemDao().queryBuilder();
 
             //Where "status" != 2 (== synced)
-            queryBuilder.where().ne("mStatus", 2);
+            queryBuilder.where().ne(LocalWishlistItem.COLUMN_STATUS, LocalWishlistItem.STATUS_SYNCED);
 
             query = queryBuilder.prepare();
         } catch (SQLException e) {
@@ -195,8 +195,8 @@ public class DataBaseManager extends OrmLiteSqliteOpenHelper {
         final LocalWishlistItem item = getLocalWishlistItemDao().queryForId(eventId);
         if (item != null) {
             //soft delete if the item was synced, hence status == 2 (SYNCED)
-            if (2 == item.getStatus()) {
-                item.setStatus(1);
+            if (LocalWishlistItem.STATUS_SYNCED == item.getStatus()) {
+                item.setStatus(LocalWishlistItem.STATUS_DELETED);
                 getLocalWishlistItemDao().update(item);
 
             } else {
@@ -223,8 +223,8 @@ public class DataBaseManager extends OrmLiteSqliteOpenHelper {
         }
 
         //if item is not SYNCED (== 2), set it to scheduled for saving
-        if (item.getStatus() != 0 && 2 != item.getStatus()) {
-            item.setStatus(0);
+        if (item.getStatus() != LocalWishlistItem.STATUS_ADDED && LocalWishlistItem.STATUS_SYNCED != item.getStatus()) {
+            item.setStatus(LocalWishlistItem.STATUS_ADDED);
         }
 
         item.setTimeStampMillis(localCartItem.getTimeStamp());
@@ -253,8 +253,8 @@ public class DataBaseManager extends OrmLiteSqliteOpenHelper {
         }
 
         //if item is not SYNCED (== 2), set it to scheduled for saving
-        if (item.getStatus() != 0 && 2 != item.getStatus()) {
-            item.setStatus(0);
+        if (item.getStatus() != LocalWishlistItem.STATUS_ADDED && LocalWishlistItem.STATUS_SYNCED != item.getStatus()) {
+            item.setStatus(LocalWishlistItem.STATUS_ADDED);
         }
 
         item.setTimeStampMillis(System.currentTimeMillis());
@@ -279,7 +279,7 @@ public class DataBaseManager extends OrmLiteSqliteOpenHelper {
                 dao.deleteBuilder().delete();
 
                 for (LocalWishlistItem item : items) {
-                    item.setStatus(2);
+                    item.setStatus(LocalWishlistItem.STATUS_SYNCED);
                     dao.createOrUpdate(item);
                 }
 
@@ -300,7 +300,7 @@ public class DataBaseManager extends OrmLiteSqliteOpenHelper {
             queryBuilder.setCountOf(true);
 
             //Where "eventId" == eventId"         AND "status" != 1 (ScheduleToDelete)
-            queryBuilder.where().eq("mEventId", eventId).and().ne("mStatus", 1);
+            queryBuilder.where().eq(LocalWishlistItem.COLUMN_EVENT_ID, eventId).and().ne(LocalWishlistItem.COLUMN_STATUS, LocalWishlistItem.STATUS_DELETED);
 
             query = queryBuilder.prepare();
         } catch (SQLException e) {
@@ -326,8 +326,8 @@ public class DataBaseManager extends OrmLiteSqliteOpenHelper {
             public Void call() {
                 for (LocalWishlistItem item : list) {
                     //soft delete if the item was synced, hence status == 2 (SYNCED)
-                    if (2 == item.getStatus()) {
-                        item.setStatus(1);
+                    if (LocalWishlistItem.STATUS_SYNCED == item.getStatus()) {
+                        item.setStatus(LocalWishlistItem.STATUS_DELETED);
                         dao.update(item);
 
                     } else {
@@ -372,7 +372,7 @@ public class DataBaseManager extends OrmLiteSqliteOpenHelper {
         try {
             final QueryBuilder<LocalCartItem, Long> queryBuilder = getLocalCartItemDao().queryBuilder();
 
-            queryBuilder.orderBy("mTimeStamp", false);
+            queryBuilder.orderBy(LocalCartItem.COLUMN_TIMESTAMP, false);
 
             query = queryBuilder.prepare();
         } catch (SQLException e) {
@@ -382,7 +382,7 @@ public class DataBaseManager extends OrmLiteSqliteOpenHelper {
         final List<LocalCartItem> childItems = getLocalCartItemDao().query(query);
         for (LocalCartItem item : childItems) {
             // Tickets are linked by mDateTimeId, which is also the cart item's id.
-            item.writeTickets(getLocalCartItemTicketDao().queryForEq("mDateTimeId", item.getDateTimeId()));
+            item.writeTickets(getLocalCartItemTicketDao().queryForEq(LocalCartItemTicket.COLUMN_DATE_TIME_ID, item.getDateTimeId()));
         }
 
         return childItems;
@@ -391,7 +391,7 @@ public class DataBaseManager extends OrmLiteSqliteOpenHelper {
     public LocalCartItem getLocalCartItem(long dateTimeId) {
         final LocalCartItem localItem = getLocalCartItemDao().queryForId(dateTimeId);
         if (localItem != null) {
-            localItem.writeTickets(getLocalCartItemTicketDao().queryForEq("mDateTimeId", dateTimeId));
+            localItem.writeTickets(getLocalCartItemTicketDao().queryForEq(LocalCartItemTicket.COLUMN_DATE_TIME_ID, dateTimeId));
         }
 
         return localItem;
@@ -431,7 +431,7 @@ public class DataBaseManager extends OrmLiteSqliteOpenHelper {
     public void deleteFromCart(long dateTimeId) {
         try {
             final DeleteBuilder<LocalCartItemTicket, Long> statement = getLocalCartItemTicketDao().deleteBuilder();
-            statement.where().eq("mDateTimeId", dateTimeId);
+            statement.where().eq(LocalCartItemTicket.COLUMN_DATE_TIME_ID, dateTimeId);
             statement.delete();
 
             getLocalCartItemDao().deleteById(dateTimeId);

@@ -47,7 +47,7 @@ public class WishListSyncHelper implements ResponseListener<Event[]> {
         // Items whose status is neither 0 nor 1 need no request.
         for (LocalWishlistItem item : items) {
             switch (item.getStatus()) {
-                case 0: {
+                case LocalWishlistItem.STATUS_ADDED: {
                     // added locally, not yet on the server
                     EventIdPostData data = new EventIdPostData();
                     data.setId(item.getEventId());
@@ -55,7 +55,7 @@ public class WishListSyncHelper implements ResponseListener<Event[]> {
                     mCount++;
                     break;
                 }
-                case 1: {
+                case LocalWishlistItem.STATUS_DELETED: {
                     // deleted locally, still on the server
                     EventIdPostData data = new EventIdPostData();
                     data.setId(item.getEventId());
@@ -149,7 +149,7 @@ public class WishListSyncHelper implements ResponseListener<Event[]> {
             } else {
                 item.setTimeStampMillis(System.currentTimeMillis());
             }
-            item.setStatus(2);
+            item.setStatus(LocalWishlistItem.STATUS_SYNCED);
             newItems.add(item);
         }
         App.getDataBaseManager().overwriteLocalWishlist(newItems);
