@@ -30,7 +30,7 @@ public class ProfileHelper implements ResponseListener<UserProfile> {
     @Override
     public void onRestResponse(UserProfile profile, boolean cached) {
         // the backend sends a placeholder number when no mobile number is set
-        if ("0000000000".equals(profile.getMobile())) {
+        if (LoginHelper.GUEST_PHONE_NUMBER.equals(profile.getMobile())) {
             profile.setMobile("");
         }
         mCallback.onProfileRequestComplete(profile, null);
