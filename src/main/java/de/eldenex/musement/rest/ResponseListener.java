@@ -3,7 +3,7 @@ package de.eldenex.musement.rest;
 import com.android.volley.Response;
 
 /**
- * Adds a caching flag to the response callback of {@link t}.
+ * Adds a caching flag to the response callback of {@link Response.ErrorListener}.
  */
 public interface ResponseListener<T> extends Response.ErrorListener {
     /**
