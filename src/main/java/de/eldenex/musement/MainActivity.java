@@ -933,7 +933,7 @@ public class MainActivity extends ProgressActivity
 
   private void updateWishlistBadge() {
     BadgeView badge = mWishlistBadge;
-    List<LocalWishlistItem> items = App.getDataBaseManager().geWishListItems();
+    List<LocalWishlistItem> items = App.getDataBaseManager().getWishListItems();
     if (!items.isEmpty()) {
       mWishListCount = items.size();
       badge.setText(Integer.toString(mWishListCount));

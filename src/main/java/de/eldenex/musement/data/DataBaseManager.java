@@ -140,7 +140,7 @@ public class DataBaseManager extends OrmLiteSqliteOpenHelper {
      * Status values here: 0 scheduled for saving, 1 scheduled for deletion, 2 synced. Soft-deleted
      * items stay in the table, so they must be filtered out.
      */
-    public List<LocalWishlistItem> geWishListItems() {
+    public List<LocalWishlistItem> getWishListItems() {
         PreparedQuery<LocalWishlistItem> query;
         try {
             final QueryBuilder<LocalWishlistItem, Long> queryBuilder = getLocalWishlistItemDao().queryBuilder();

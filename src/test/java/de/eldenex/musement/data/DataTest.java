@@ -50,13 +50,13 @@ public class DataTest {
         mDb.overwriteLocalWishlist(Arrays.asList(wishlistItem(101), wishlistItem(102)));
         mDb.deleteEventFromWishlist(101); // synced: kept as a pending delete
         assertFalse(mDb.isEventInWishlist(101));
-        assertEquals(Collections.singletonList(102L), eventIds(mDb.geWishListItems()));
+        assertEquals(Collections.singletonList(102L), eventIds(mDb.getWishListItems()));
         assertEquals(LocalWishlistItem.STATUS_DELETED, mDb.getWishListItemsForSync().get(0).getStatus());
         mDb.addEventToWishlist(event(101)); // added again: a pending add
         assertTrue(mDb.isEventInWishlist(101));
         assertEquals(LocalWishlistItem.STATUS_ADDED, mDb.getWishListItemsForSync().get(0).getStatus());
         mDb.overwriteLocalWishlist(Collections.singletonList(wishlistItem(102)));
-        assertEquals(Collections.singletonList(102L), eventIds(mDb.geWishListItems()));
+        assertEquals(Collections.singletonList(102L), eventIds(mDb.getWishListItems()));
         assertTrue(mDb.getWishListItemsForSync().isEmpty());
     }
 

@@ -203,7 +203,7 @@ public class BuyTest extends AppTestBase {
         assertEquals("6 Stalls Adult 70.0", dialog.getListView().getAdapter().getItem(0).toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         frame();
-        assertEquals(102, App.getDataBaseManager().geWishListItems().get(0).getEventId());
+        assertEquals(102, App.getDataBaseManager().getWishListItems().get(0).getEventId());
         assertEquals(101000, App.getDataBaseManager().getAllCartItems().get(0).getDateTimeId());
         assertEquals(1, App.getDataBaseManager().getAllCartItems().size());
     }

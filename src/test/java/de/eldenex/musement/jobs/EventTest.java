@@ -154,7 +154,7 @@ public class EventTest extends AppTestBase {
         waitForTop(WishListFragment.class);
         // the server's answer overwrites the table: the row comes back as synced
         waitFor("add synced", () -> App.getDataBaseManager().getWishListItemsForSync().isEmpty()
-                && !App.getDataBaseManager().geWishListItems().isEmpty());
+                && !App.getDataBaseManager().getWishListItems().isEmpty());
         assertTrue(serverWishlist().contains(103L));
         waitFor("wishlist row", () -> texts().contains("Swan Lake"));
         view(R.id.iv_wishlist_delete).performClick();
@@ -192,7 +192,7 @@ public class EventTest extends AppTestBase {
         view(R.id.btn_empty_cache).performClick();
         assertEquals(string(R.string.data_cleared), ShadowToast.getTextOfLatestToast());
         view(R.id.btn_delete_wishlist).performClick();
-        assertTrue(App.getDataBaseManager().geWishListItems().isEmpty());
+        assertTrue(App.getDataBaseManager().getWishListItems().isEmpty());
         view(R.id.btn_logout).performClick();
         assertFalse(App.getTokenStore().hasToken());
         assertEquals(string(R.string.usr_logged_out), ShadowToast.getTextOfLatestToast());

@@ -126,7 +126,7 @@ public class WishListSyncHelper implements ResponseListener<Event[]> {
      * time and 7 is dropped.
      */
     private void saveLastResponse() {
-        List<LocalWishlistItem> localItems = App.getDataBaseManager().geWishListItems();
+        List<LocalWishlistItem> localItems = App.getDataBaseManager().getWishListItems();
         Map<Long, LocalWishlistItem> localItemsMap = new HashMap<>();
         for (LocalWishlistItem item : localItems) {
             localItemsMap.put(item.getEventId(), item);

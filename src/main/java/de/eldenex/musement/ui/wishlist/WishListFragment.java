@@ -87,7 +87,7 @@ public class WishListFragment
      */
     private void loadData() {
         mWishListAdapter.clear();
-        List<LocalWishlistItem> items = App.getDataBaseManager().geWishListItems();
+        List<LocalWishlistItem> items = App.getDataBaseManager().getWishListItems();
         if (items.isEmpty()) {
             getParentActivity().showBackgroundMessage(getResources().getString(
                     R.string.wishlist_is_empty));
