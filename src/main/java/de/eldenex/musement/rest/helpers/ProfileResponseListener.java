@@ -12,7 +12,7 @@ class ProfileResponseListener implements ResponseListener<UserProfile> {
 	ProfileResponseListener(AuthHelper helper) {this.helper = helper;}
 	
 	@Override
-	public void onRestResponse(UserProfile result, boolean isOffline) {
+	public void onRestResponse(UserProfile result, boolean fromCache) {
 		//Remove guest phonenumbers "0000000000"
 		if (LoginHelper.GUEST_PHONE_NUMBER.equals(result.getMobile())) {
 			result.setMobile("");

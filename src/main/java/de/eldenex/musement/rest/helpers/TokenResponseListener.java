@@ -11,7 +11,7 @@ class TokenResponseListener implements ResponseListener<Token> {
 	TokenResponseListener(AuthHelper helper) {this.helper = helper;}
 	
 	@Override
-	public void onRestResponse(Token result, boolean isOffline) {
+	public void onRestResponse(Token result, boolean fromCache) {
 		//we retrieved a token. Save it temporarily in memory and retrieve the profile data
 		//If we succeed in retrieving the profile data we persist the tokens.
 		helper.mToken = result;
