@@ -14,6 +14,7 @@ import android.widget.TextView;
 import de.eldenex.musement.settings.TutorialPrefs_;
 import de.eldenex.musement.ui.common.CombinedFiltersView;
 
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -40,7 +41,7 @@ public final class MainActivity_ extends MainActivity implements HasViews, OnVie
         // Assigned before super.onCreate so the superclass onCreate can already use
         // mTutorialPrefs.
         mTutorialPrefs = new TutorialPrefs_(this);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // mIsAlreadyShown is restored before super.onCreate reads state.
         restoreSavedInstanceState_(savedInstanceState);
     }
@@ -50,31 +51,31 @@ public final class MainActivity_ extends MainActivity implements HasViews, OnVie
         super.setContentView(layoutResID);
         // Every setContentView variant notifies, so the view fields are rebound and initViews runs
         // again after any layout change.
-        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
-    public static MainActivity_$IntentBuilder_ intent(Context context) {
-        return new MainActivity_$IntentBuilder_(context);
+    public static IntentBuilder_ intent(Context context) {
+        return new IntentBuilder_(context);
     }
 
-    public static MainActivity_$IntentBuilder_ intent(Fragment fragment) {
-        return new MainActivity_$IntentBuilder_(fragment);
+    public static IntentBuilder_ intent(Fragment fragment) {
+        return new IntentBuilder_(fragment);
     }
 
-    public static MainActivity_$IntentBuilder_ intent(android.support.v4.app.Fragment fragment) {
-        return new MainActivity_$IntentBuilder_(fragment);
+    public static IntentBuilder_ intent(android.support.v4.app.Fragment fragment) {
+        return new IntentBuilder_(fragment);
     }
 
     @Override
@@ -132,6 +133,43 @@ public final class MainActivity_ extends MainActivity implements HasViews, OnVie
         if (savedInstanceState != null) {
             mIsAlreadyShown = savedInstanceState.getBoolean("mIsAlreadyShown");
         }
+    }
+
+    public static class IntentBuilder_ extends ActivityIntentBuilder< IntentBuilder_ > {
+        private Fragment fragment;
+        private android.support.v4.app.Fragment fragmentSupport;
+
+        public IntentBuilder_(Context context) {
+            super(context, MainActivity_.class);
+        }
+
+        public IntentBuilder_(Fragment fragment) {
+            // The fragment must be attached, since getActivity() returns null otherwise.
+            super(fragment.getActivity(), MainActivity_.class);
+            this.fragment = fragment;
+        }
+
+        public IntentBuilder_(android.support.v4.app.Fragment fragment) {
+            super(fragment.getActivity(), MainActivity_.class);
+            this.fragmentSupport = fragment;
+        }
+
+        /**
+         * A support fragment is checked first, then a platform fragment, so the result is delivered to
+         * that fragment's onActivityResult. A builder made from a Context falls back to the
+         * superclass.
+         */
+        @Override
+        public void startForResult(int requestCode) {
+            if (fragmentSupport != null) {
+                fragmentSupport.startActivityForResult(intent, requestCode);
+            } else if (fragment != null) {
+                fragment.startActivityForResult(intent, requestCode);
+            } else {
+                super.startForResult(requestCode);
+            }
+        }
+
     }
 
 }
