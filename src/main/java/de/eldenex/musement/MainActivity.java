@@ -466,7 +466,7 @@ public class MainActivity extends ProgressActivity
         && !isTopOfType(LoginFragment.class)
         && !isTopOfType(ProfileFragment.class)
         && !isTopOfType(ProfileEditFragment.class)) {
-      EventBus.getDefault().post(new PaymentMilestoneEvent(0));
+      EventBus.getDefault().post(new PaymentMilestoneEvent(PaymentMilestoneEvent.NONE));
     }
   }
 
@@ -566,7 +566,7 @@ public class MainActivity extends ProgressActivity
     bannerHTML.setVisibility(View.GONE);
 
     // Leaving through the side menu always resets the payment step meter to 0.
-    EventBus.getDefault().post(new PaymentMilestoneEvent(0));
+    EventBus.getDefault().post(new PaymentMilestoneEvent(PaymentMilestoneEvent.NONE));
     // shut down the sliding menu
     mSlidingViewHelper.hide();
 
