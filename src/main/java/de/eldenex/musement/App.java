@@ -169,13 +169,13 @@ public class App extends Application {
             properties.put("Event Name", event.getTitle());
             properties.put("Event City Id", Long.toString(event.getVenue().getCityId()));
             properties.put("Event City Name", event.getVenue().getCity());
-            String msCat = event.getCategory();
-            if (!TextUtils.isEmpty(msCat)) {
+            String eventCategory = event.getCategory();
+            if (!TextUtils.isEmpty(eventCategory)) {
                 // Category names are matched case-insensitively and the first match wins. If
                 // nothing matches, both category keys are left out.
                 for (Category category : categories) {
                     String name = category.getCategoryName();
-                    if (msCat.equalsIgnoreCase(name)) {
+                    if (eventCategory.equalsIgnoreCase(name)) {
                         properties.put("Event Category Id", Long.toString(category.getCategoryId()));
                         properties.put("Event Category Name", name);
                         break;
@@ -199,12 +199,12 @@ public class App extends Application {
             if (!TextUtils.isEmpty(birthDateStr)) {
                 DateTime birthDate = new DateTime(birthDateStr);
                 DateTime now = DateTime.now();
-                int year = now.getYear() - birthDate.getYear() - 1;
+                int age = now.getYear() - birthDate.getYear() - 1;
                 if (now.getMonthOfYear() > birthDate.getMonthOfYear()
                         || now.getMonthOfYear() == birthDate.getMonthOfYear() && now.getDayOfMonth() >= birthDate.getDayOfMonth()) {
-                    ++year;
+                    ++age;
                 }
-                properties.put("User Age", Integer.toString(year));
+                properties.put("User Age", Integer.toString(age));
             }
             // The event is sent asynchronously, from the country-list callback, and it is sent on
             // both success and error. On error, or when no country id matches, it goes out without

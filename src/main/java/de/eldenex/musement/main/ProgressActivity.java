@@ -119,8 +119,8 @@ public abstract class ProgressActivity extends HolderActivity implements Progres
   private void updateProgressMessages() {
     final StringBuilder text = new StringBuilder();
     // HashMap order, not insertion order; every message ends with a newline.
-    for (final String msg : mProgressMessages.keySet()) {
-      text.append(mProgressMessages.get(msg)).append("\n");
+    for (final String tag : mProgressMessages.keySet()) {
+      text.append(mProgressMessages.get(tag)).append("\n");
     }
     mProgressDialog.setMessage(text.toString());
   }

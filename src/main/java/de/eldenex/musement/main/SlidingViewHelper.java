@@ -329,10 +329,10 @@ public class SlidingViewHelper implements View.OnClickListener {
             // No layer and a null paint drop the desaturating filter.
             helper.mBaseView.setLayerType(View.LAYER_TYPE_NONE, null);
 
-            ViewGroup.LayoutParams marginLayoutParams =  helper.mBaseView.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams =  helper.mBaseView.getLayoutParams();
             // Restores the height recorded by the last show().
-            marginLayoutParams.height = helper.mOriginalHeight;
-            helper.mBaseView.setLayoutParams(marginLayoutParams);
+            layoutParams.height = helper.mOriginalHeight;
+            helper.mBaseView.setLayoutParams(layoutParams);
 
 
         }
