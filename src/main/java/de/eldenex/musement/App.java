@@ -76,7 +76,7 @@ public class App extends Application {
         mAnalytics.setDryRun(true);
         mTracker = mAnalytics.newTracker(R.xml.google_analytics);
 
-        // When the kiss_metrics_enabled resource is false, the flag stays false and every
+        // When the km_enabled resource is false, the flag stays false and every
         // trackEvent and trackUser call does nothing.
         if (getResources().getBoolean(R.bool.km_enabled)) {
             sKissMetricsEnabled = true;
