@@ -10,7 +10,7 @@ import org.androidannotations.api.sharedpreferences.StringSetPrefEditorField;
 import org.androidannotations.api.sharedpreferences.StringSetPrefField;
 
 /**
- * This class shares the default preferences file with the profile, settings and token classes.
+ * This class shares the default preferences file with the settings class.
  */
 public final class ReviewPrefs_ extends SharedPreferencesHelper {
 

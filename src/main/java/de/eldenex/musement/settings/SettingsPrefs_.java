@@ -11,8 +11,8 @@ import org.androidannotations.api.sharedpreferences.LongPrefField;
 import org.androidannotations.api.sharedpreferences.SharedPreferencesHelper;
 
 /**
- * Keys here live in the default preferences file next to the profile and token keys, so they must
- * not collide with them.
+ * Keys here live in the default preferences file next to the review keys, so they must not collide
+ * with them.
  */
 public final class SettingsPrefs_ extends SharedPreferencesHelper {
 
