@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import de.eldenex.musement.R;
 
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -79,8 +80,8 @@ public final class PurchasesFragment_
         onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
-    public static PurchasesFragment_$FragmentBuilder_ builder() {
-        return new PurchasesFragment_$FragmentBuilder_();
+    public static FragmentBuilder_ builder() {
+        return new FragmentBuilder_();
     }
 
     @Override
@@ -126,4 +127,42 @@ public final class PurchasesFragment_
         }
     }
 
+    public static class FragmentBuilder_
+        extends FragmentBuilder<FragmentBuilder_, PurchasesFragment>
+    {
+
+
+        @Override
+        public PurchasesFragment build() {
+            // Builds the subclass so its argument injection and view binding run.
+            PurchasesFragment_ fragment_ = new PurchasesFragment_();
+            // These arguments are read back by injectFragmentArguments_ under the same keys.
+            fragment_.setArguments(args);
+            return fragment_;
+        }
+
+        /**
+         * Each setter returns this so calls can be chained before build().
+         */
+        public FragmentBuilder_ eventDate(DateTime eventDate) {
+            args.putSerializable(PurchasesFragment_.EVENT_DATE_ARG, eventDate);
+            return this;
+        }
+
+        public FragmentBuilder_ delay(long delay) {
+            args.putLong(PurchasesFragment_.DELAY_ARG, delay);
+            return this;
+        }
+
+        public FragmentBuilder_ eventId(long eventId) {
+            args.putLong(PurchasesFragment_.EVENT_ID_ARG, eventId);
+            return this;
+        }
+
+        public FragmentBuilder_ isPaymentMode(boolean isPaymentMode) {
+            args.putBoolean(PurchasesFragment_.IS_PAYMENT_MODE_ARG, isPaymentMode);
+            return this;
+        }
+
+    }
 }

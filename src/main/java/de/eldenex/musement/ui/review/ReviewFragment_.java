@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import de.eldenex.musement.R;
 
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -86,9 +87,9 @@ public final class ReviewFragment_ extends ReviewFragment implements HasViews, O
 		onViewChangedNotifier_.notifyViewChanged((HasViews) this);
 	}
 
-	public static ReviewFragment_$FragmentBuilder_ builder()
+	public static FragmentBuilder_ builder()
 	{
-		return new ReviewFragment_$FragmentBuilder_();
+		return new FragmentBuilder_();
 	}
 
 	@Override
@@ -180,6 +181,29 @@ public final class ReviewFragment_ extends ReviewFragment implements HasViews, O
 			mUploadUrl = savedInstanceState.getString("mUploadUrl");
 			mIsSubmitting = savedInstanceState.getBoolean("mIsSubmitting");
 			mIsUploading = savedInstanceState.getBoolean("mIsUploading");
+		}
+	}
+
+	/**
+	 * Builds a ReviewFragment_ whose arguments carry the id given to mEventId().
+	 */
+	public static class FragmentBuilder_
+			extends
+			FragmentBuilder<FragmentBuilder_, ReviewFragment>
+	{
+		@Override
+		public ReviewFragment build()
+		{
+			ReviewFragment_ fragment_ = new ReviewFragment_();
+			fragment_.setArguments(args);
+			return fragment_;
+		}
+
+		public FragmentBuilder_ mEventId(long mEventId)
+		{
+			// The key must match the one read in injectFragmentArguments_.
+			args.putLong("mEventId", mEventId);
+			return this;
 		}
 	}
 }

@@ -12,6 +12,7 @@ import de.eldenex.musement.data.model.Event;
 
 import java.util.HashMap;
 
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -84,8 +85,8 @@ public final class TicketEditorFragment_ extends TicketEditorFragment implements
         onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
-    public static TicketEditorFragment_$FragmentBuilder_ builder() {
-        return new TicketEditorFragment_$FragmentBuilder_();
+    public static FragmentBuilder_ builder() {
+        return new FragmentBuilder_();
     }
 
     @Override
@@ -123,6 +124,32 @@ public final class TicketEditorFragment_ extends TicketEditorFragment implements
             mEvent = ((Event) savedInstanceState.getSerializable("mEvent"));
             // If the key is absent, getLong yields 0.
             mSelectedDateTimeId = savedInstanceState.getLong("mSelectedDateTimeId");
+        }
+    }
+
+    /**
+     * Chainable builder. Each setter writes into args, and build() attaches args to a new
+     * TicketEditorFragment_.
+     */
+    public static class FragmentBuilder_
+            extends FragmentBuilder<FragmentBuilder_, TicketEditorFragment> {
+
+        @Override
+        public TicketEditorFragment build() {
+            TicketEditorFragment_ fragment_ = new TicketEditorFragment_();
+            fragment_.setArguments(args);
+            return fragment_;
+        }
+
+        public FragmentBuilder_ mDateTimeId(long mDateTimeId) {
+            // Same key that injectFragmentArguments_ reads.
+            args.putLong("dateTimeId", mDateTimeId);
+            return this;
+        }
+
+        public FragmentBuilder_ mEventId(long mEventId) {
+            args.putLong("eventId", mEventId);
+            return this;
         }
     }
 }

@@ -12,6 +12,7 @@ import com.android.volley.toolbox.NetworkImageView;
 
 import de.eldenex.musement.R;
 
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -70,8 +71,8 @@ public final class ProfileEditFragment_ extends ProfileEditFragment implements H
         this.onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
-    public static ProfileEditFragment_$FragmentBuilder_ builder() {
-        return new ProfileEditFragment_$FragmentBuilder_();
+    public static FragmentBuilder_ builder() {
+        return new FragmentBuilder_();
     }
 
     @Override
@@ -126,5 +127,25 @@ public final class ProfileEditFragment_ extends ProfileEditFragment implements H
                 isPaymentMode = args.getBoolean(IS_PAYMENT_MODE_ARG);
             }
         }
+    }
+
+    public static class FragmentBuilder_ extends FragmentBuilder<FragmentBuilder_, ProfileEditFragment> {
+
+        public FragmentBuilder_() {
+        }
+
+        @Override
+        public ProfileEditFragment build() {
+            ProfileEditFragment_ fragment_ = new ProfileEditFragment_();
+            fragment_.setArguments(this.args);
+            return fragment_;
+        }
+
+        public FragmentBuilder_ isPaymentMode(boolean isPaymentMode) {
+            // This key must equal IS_PAYMENT_MODE_ARG, which injectFragmentArguments_ reads.
+            args.putBoolean("payment_mode", isPaymentMode);
+            return this;
+        }
+
     }
 }

@@ -10,6 +10,7 @@ import com.android.volley.toolbox.NetworkImageView;
 
 import de.eldenex.musement.ui.common.typefaced.TextViewTF;
 
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -79,8 +80,8 @@ public final class ProfileFragment_
         this.onViewChangedNotifier_.notifyViewChanged(this);
     }
 
-    public static ProfileFragment_$FragmentBuilder_ builder() {
-        return new ProfileFragment_$FragmentBuilder_();
+    public static FragmentBuilder_ builder() {
+        return new FragmentBuilder_();
     }
 
     /**
@@ -126,6 +127,24 @@ public final class ProfileFragment_
         Bundle arguments = getArguments();
         if ((arguments != null) && (arguments.containsKey("payment_mode"))) {
             this.isPaymentMode = arguments.getBoolean("payment_mode");
+        }
+    }
+
+    public static class FragmentBuilder_
+            extends FragmentBuilder<FragmentBuilder_, ProfileFragment> {
+        public ProfileFragment build() {
+            ProfileFragment_ fragment = new ProfileFragment_();
+            fragment.setArguments(this.args);
+            return fragment;
+        }
+
+        /**
+         * Uses the same "payment_mode" key that ProfileFragment_ reads back in
+         * injectFragmentArguments_.
+         */
+        public FragmentBuilder_ isPaymentMode(boolean isPaymentMode) {
+            this.args.putBoolean("payment_mode", isPaymentMode);
+            return this;
         }
     }
 }

@@ -13,6 +13,7 @@ import de.eldenex.musement.ui.common.typefaced.AutoCompleteTextViewTF;
 import de.eldenex.musement.ui.common.typefaced.ButtonTF;
 import de.eldenex.musement.ui.common.typefaced.EditTextTF;
 
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -98,8 +99,8 @@ public final class SignUpFragment_
         onViewChangedNotifier_.notifyViewChanged(((HasViews) this));
     }
 
-    public static SignUpFragment_$FragmentBuilder_ builder() {
-        return new SignUpFragment_$FragmentBuilder_();
+    public static FragmentBuilder_ builder() {
+        return new FragmentBuilder_();
     }
 
     /**
@@ -212,4 +213,26 @@ public final class SignUpFragment_
         }
     }
 
+    public static class FragmentBuilder_
+            extends FragmentBuilder<FragmentBuilder_, SignUpFragment> {
+
+        /**
+         * Returns the subclass with the collected arguments, which injectFragmentArguments_ reads in
+         * onCreate.
+         */
+        @Override
+        public SignUpFragment build() {
+            SignUpFragment_ fragment_ = new SignUpFragment_();
+            fragment_.setArguments(args);
+            return fragment_;
+        }
+
+        /**
+         * Key must equal SignUpFragment_.IS_SOFT_SIGN_UP_ARG.
+         */
+        public FragmentBuilder_ isSoftSignUp(boolean isSoftSignUp) {
+            args.putBoolean("signup_mode", isSoftSignUp);
+            return this;
+        }
+    }
 }

@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import de.eldenex.musement.R;
 
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -75,8 +76,8 @@ public final class WishListFragment_
         onViewChangedNotifier_.notifyViewChanged(((HasViews) this));
     }
 
-    public static WishListFragment_$FragmentBuilder_ builder() {
-        return new WishListFragment_$FragmentBuilder_();
+    public static FragmentBuilder_ builder() {
+        return new FragmentBuilder_();
     }
 
     /**
@@ -88,4 +89,18 @@ public final class WishListFragment_
         initViews();
     }
 
+    public static class FragmentBuilder_
+            extends FragmentBuilder<FragmentBuilder_, WishListFragment> {
+
+        /**
+         * Returns the subclass so view binding and mTitle setup happen. This builder adds no
+         * arguments.
+         */
+        @Override
+        public WishListFragment build() {
+            WishListFragment_ fragment_ = new WishListFragment_();
+            fragment_.setArguments(args);
+            return fragment_;
+        }
+    }
 }
