@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ImageButton;
 
 import de.eldenex.musement.R;
@@ -28,7 +29,7 @@ public class TutorialDialog extends DialogFragment {
         final ViewGroup nullParent = (ViewGroup) getView();
         LayoutInflater inflater = LayoutInflater.from(getActivity());
 
-        View tutorialLayout = inflater.inflate(2130968679, nullParent);
+        View tutorialLayout = inflater.inflate(R.layout.dialog_tutorial, nullParent);
 
         ViewFlow viewFlow = (ViewFlow) tutorialLayout.findViewById(R.id.tutorial_view_flow);
         CircleFlowIndicator indic = (CircleFlowIndicator) tutorialLayout.findViewById(R.id.viewflowindic);
@@ -36,12 +37,12 @@ public class TutorialDialog extends DialogFragment {
         ImageButton imageButton = (ImageButton) tutorialLayout.findViewById(R.id.img_btn_tutorial_close);
 
 
-        viewFlow.setAdapter(new TutorialDialog$ImageAdapter(inflater));
+        viewFlow.setAdapter(new ImageAdapter(inflater));
         // Binding the indicator to the flow lets it track the current page.
         viewFlow.setFlowIndicator(indic);
 
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), 2131361794);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AlertDialog);
         builder.setView(tutorialLayout);
         final AlertDialog alertDialog = builder.create();
         // A transparent window background leaves only the tutorial layout visible.
@@ -50,8 +51,68 @@ public class TutorialDialog extends DialogFragment {
 
 
         // The close button dismisses the AlertDialog that this method returns.
-        imageButton.setOnClickListener(new TutorialDialog$1(this, alertDialog));
+        imageButton.setOnClickListener(new CloseClickListener(this, alertDialog));
 
         return alertDialog;
+    }
+
+    /**
+     * Click handler for the tutorial close button.
+     */
+    static class CloseClickListener implements View.OnClickListener {
+
+        final TutorialDialog fragment;
+        final AlertDialog alertDialog;
+
+        CloseClickListener(TutorialDialog fragment, AlertDialog alertDialog) {
+            this.fragment = fragment;
+            this.alertDialog = alertDialog;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Dismisses the AlertDialog captured when the dialog was built.
+            alertDialog.dismiss();
+        }
+    }
+
+    /**
+     * One page per entry in LAYOUTS, so adding a layout to the array adds a page.
+     */
+    static class ImageAdapter extends BaseAdapter {
+
+        final private LayoutInflater mInflater;
+        private static int LAYOUTS[] = {
+            R.layout.tutorial_page_1, R.layout.tutorial_page_2, R.layout.tutorial_page_3, R.layout.tutorial_page_4
+        };
+
+        ImageAdapter(LayoutInflater inflater) {
+            super();
+            mInflater = inflater;
+        }
+
+        @Override
+        public int getCount() {
+            return LAYOUTS.length;
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return Integer.valueOf(LAYOUTS[position]);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            // The position doubles as the stable id.
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            // Inflates a fresh page on every call and ignores the passed view. With attachToRoot
+            // false, the flow adds the page itself.
+            return mInflater.inflate(LAYOUTS[position], parent, false);
+        }
+
     }
 }

@@ -13,7 +13,7 @@ import de.eldenex.musement.ui.common.SectionAdapter;
 public class WishListAdapter
         extends SectionAdapter<String, LocalWishlistItem> {
     private LayoutInflater mInflater;
-    private WishlistItemView$OnWishlistItemDeleteListener mOnWishlistItemDeleteListener;
+    private WishlistItemView.OnWishlistItemDeleteListener mOnWishlistItemDeleteListener;
 
     public WishListAdapter(Context context) {
         super(context);
@@ -21,7 +21,7 @@ public class WishListAdapter
     }
 
     public void setOnWishlistItemDeleteListener(
-            WishlistItemView$OnWishlistItemDeleteListener onWishlistItemDeleteListener) {
+            WishlistItemView.OnWishlistItemDeleteListener onWishlistItemDeleteListener) {
         mOnWishlistItemDeleteListener = onWishlistItemDeleteListener;
     }
 

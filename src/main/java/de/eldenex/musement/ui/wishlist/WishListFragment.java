@@ -18,7 +18,7 @@ import org.joda.time.format.DateTimeFormatter;
 public class WishListFragment
         extends BaseFragment
         implements WishListSyncHelper.Callback,
-        WishlistItemView$OnWishlistItemDeleteListener {
+        WishlistItemView.OnWishlistItemDeleteListener {
     /**
      * Section key pattern: two-digit day, full month name, four-digit year.
      */

@@ -16,7 +16,7 @@ public class WishlistItemView extends LinearLayout {
 
     private LocalWishlistItem mWishlistItem;
 
-    private WishlistItemView$OnWishlistItemDeleteListener mWishlistItemDeleteListener;
+    private OnWishlistItemDeleteListener mWishlistItemDeleteListener;
 
     public WishlistItemView(Context context) {
         super(context);
@@ -74,7 +74,15 @@ public class WishlistItemView extends LinearLayout {
         }
     }
 
-    public void setWishlistItemDeleteListener(WishlistItemView$OnWishlistItemDeleteListener wishlistItemDeleteListener) {
+    public void setWishlistItemDeleteListener(OnWishlistItemDeleteListener wishlistItemDeleteListener) {
         mWishlistItemDeleteListener = wishlistItemDeleteListener;
+    }
+
+    public interface OnWishlistItemDeleteListener {
+        /**
+         * Receives the item of the row whose delete control was tapped. WishListFragment removes it by
+         * event id.
+         */
+        public void onDeleteWishlistItem(LocalWishlistItem item);
     }
 }
