@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import de.greenrobot.event.EventBus;
 import de.eldenex.musement.App;
+import de.eldenex.musement.R;
 import de.eldenex.musement.data.model.LocalCartItem;
 import de.eldenex.musement.data.model.LocalCartItemTicket;
 import de.eldenex.musement.data.model.SamsungGiftSpecialPromo;
@@ -259,10 +260,10 @@ public class AdyenPaymentFragment extends BaseFragment implements BackNavigatabl
 		requestCode = requestCode + (31 * requestCode + Long.valueOf(eventId).hashCode());
 
 		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
-			alarmManager.setExact(0, reminderTime.getMillis(),
+			alarmManager.setExact(AlarmManager.RTC_WAKEUP, reminderTime.getMillis(),
 					PendingIntent.getService(activity, requestCode, reminderIntent, PendingIntent.FLAG_CANCEL_CURRENT));
 		}else{
-			alarmManager.set(0, reminderTime.getMillis(),
+			alarmManager.set(AlarmManager.RTC_WAKEUP, reminderTime.getMillis(),
 					PendingIntent.getService(activity, requestCode, reminderIntent, PendingIntent.FLAG_CANCEL_CURRENT));
 		}
 
@@ -283,7 +284,7 @@ public class AdyenPaymentFragment extends BaseFragment implements BackNavigatabl
 		requestCode = requestCode + (31 * requestCode + reminderTime.hashCode());
 		requestCode = requestCode + (31 * requestCode + Long.valueOf(eventId).hashCode());
 		
-		alarmManager.set(0, reminderTime.getMillis(), 
+		alarmManager.set(AlarmManager.RTC_WAKEUP, reminderTime.getMillis(), 
 				PendingIntent.getService(activity, requestCode, reviewIntent, PendingIntent.FLAG_CANCEL_CURRENT));
 		
 	}
@@ -334,7 +335,7 @@ public class AdyenPaymentFragment extends BaseFragment implements BackNavigatabl
                         Window.PROGRESS_VISIBILITY_ON);
 
                 Uri parsedUri = Uri.parse(redirectUrl).buildUpon()
-                        .encodedAuthority(getString(2131165490)).build();
+                        .encodedAuthority(getString(R.string.adyen_domain)).build();
 
                 UrlBuilder urlBuilder = new UrlBuilder(parsedUri.toString(), false);
 

@@ -9,6 +9,8 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import de.eldenex.musement.R;
+
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -29,7 +31,7 @@ public final class AdyenPaymentFragment_
   {
     OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     Resources resources = getActivity().getResources();
-    this.mTitle = resources.getString(2131165408);
+    this.mTitle = resources.getString(R.string.title_payment_screen);
     restoreSavedInstanceState_(savedInstanceState);
   }
 
@@ -62,7 +64,7 @@ public final class AdyenPaymentFragment_
   {
     this.contentView_ = super.onCreateView(inflater, container, savedInstanceState);
     if (this.contentView_ == null)
-      this.contentView_ = inflater.inflate(2130968686, container, false);
+      this.contentView_ = inflater.inflate(R.layout.fragment_adyen_payment, container, false);
     return this.contentView_;
   }
 
@@ -90,10 +92,10 @@ public final class AdyenPaymentFragment_
   @Override
   public void onViewChanged(HasViews hasViews)
   {
-    this.mTotalHeader = ((ViewGroup)hasViews.findViewById(2131558838));
-    this.mProgressBar = ((ProgressBar)hasViews.findViewById(2131558839));
-    this.mWebView = ((WebView)hasViews.findViewById(2131558840));
-    this.mTotalPrice = ((TextView)hasViews.findViewById(2131558639));
+    this.mTotalHeader = ((ViewGroup)hasViews.findViewById(R.id.payment_total_header));
+    this.mProgressBar = ((ProgressBar)hasViews.findViewById(R.id.payment_progress_bar));
+    this.mWebView = ((WebView)hasViews.findViewById(R.id.payment_web_view));
+    this.mTotalPrice = ((TextView)hasViews.findViewById(R.id.payment_total_price));
     initViews();
   }
 

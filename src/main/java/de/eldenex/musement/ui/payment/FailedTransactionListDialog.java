@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import de.eldenex.musement.App;
+import de.eldenex.musement.R;
 import de.eldenex.musement.data.model.LocalCartItem;
 import de.eldenex.musement.data.model.LocalCartItemTicket;
 
@@ -64,10 +65,10 @@ public class FailedTransactionListDialog extends DialogFragment {
 
         // Positive button
         alertDialog.setButton(DialogInterface.BUTTON_POSITIVE,
-                getResources().getString(2131165314), new DialogInterface.OnClickListener() {
+                getResources().getString(R.string.move_to_wishlist), new DialogInterface.OnClickListener() {
 
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
 
                         if (null != mButtonClickListener) {
                             mButtonClickListener.onFailedDialogButtonClick(mFailedPriceIds);
@@ -78,7 +79,7 @@ public class FailedTransactionListDialog extends DialogFragment {
                 });
 
 
-        alertDialog.setTitle(getResources().getString(2131165333));
+        alertDialog.setTitle(getResources().getString(R.string.payment_failed_ticket_dialog_title));
 
         alertDialog.show();
 
@@ -94,17 +95,17 @@ public class FailedTransactionListDialog extends DialogFragment {
         List<StringBuilder> strNameList = new ArrayList<StringBuilder>();
 
         for (LocalCartItem cartItem: cartItems) {
-            for (LocalCartItemTicket mTicket : cartItem.getTickets()) {
-                if (mFailedPriceIds.contains(mTicket.getPriceId())) {
-                    // failed id list contains this mTicket so add it to the list
+            for (LocalCartItemTicket ticket : cartItem.getTickets()) {
+                if (mFailedPriceIds.contains(ticket.getPriceId())) {
+                    // failed id list contains this ticket so add it to the list
                     StringBuilder ticketName = new StringBuilder();
-                    ticketName.append(mTicket.getQuantity());
+                    ticketName.append(ticket.getQuantity());
                     ticketName.append(" ");
-                    ticketName.append(mTicket.getPriceGroupName());
+                    ticketName.append(ticket.getPriceGroupName());
                     ticketName.append(" ");
-                    ticketName.append(mTicket.getTicketName());
+                    ticketName.append(ticket.getTicketName());
                     ticketName.append(" ");
-                    ticketName.append(mTicket.getTicketPrice());
+                    ticketName.append(ticket.getTicketPrice());
 
                     strNameList.add(ticketName);
                 }
