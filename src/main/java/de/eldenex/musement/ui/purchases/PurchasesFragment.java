@@ -10,6 +10,7 @@ import com.android.volley.VolleyError;
 
 import de.greenrobot.event.EventBus;
 import de.eldenex.musement.App;
+import de.eldenex.musement.R;
 import de.eldenex.musement.data.model.Purchase;
 import de.eldenex.musement.data.model.TicketOrder;
 import de.eldenex.musement.event.PaymentMilestoneEvent;
@@ -180,7 +181,7 @@ public class PurchasesFragment extends BaseFragment implements ResponseListener<
             mPurchasesAdapter.addAll(past);
 
             if (mPurchasesAdapter.isEmpty()) {
-                getParentActivity().showBackgroundMessage(getResources().getString(2131165321));
+                getParentActivity().showBackgroundMessage(getResources().getString(R.string.no_purchases_yet));
             } else {
                 if (mStartPosition >= 0) {
                     mListView.setSelection(mStartPosition);
@@ -218,11 +219,11 @@ public class PurchasesFragment extends BaseFragment implements ResponseListener<
                 orderMap.append(eventId, order);
                 prevTime = dateTime;
             } else {
-                TicketOrder deletedOrder = orderMap.get(eventId);
-                if (deletedOrder != null) {
+                TicketOrder existingOrder = orderMap.get(eventId);
+                if (existingOrder != null) {
                     // event time exists, collate orders
                     for (Purchase purchase : order.getPurchases()) {
-                        deletedOrder.addPurchase(purchase);
+                        existingOrder.addPurchase(purchase);
                     }
                     // Removed through the iterator so the loop over the same list stays valid.
                     iterator.remove();
@@ -331,7 +332,7 @@ public class PurchasesFragment extends BaseFragment implements ResponseListener<
                 public void onErrorResponse(VolleyError error) {
                     if (isAlive() && position == mExpandedItem) {
                         getParentActivity().hideProgress();
-                        Toast.makeText(getActivity(), 2131165442, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), R.string.voucher_download_error, Toast.LENGTH_LONG).show();
                     }
                 }
             });

@@ -52,7 +52,7 @@ public final class PurchasesFragment_
         contentView_ = super.onCreateView(inflater, container, savedInstanceState);
         if (contentView_ == null) {
             // Falls back to this fragment's own layout when the base class provides no view.
-            contentView_ = inflater.inflate(2130968651, container, false);
+            contentView_ = inflater.inflate(R.layout.fragment_purchases, container, false);
         }
         return contentView_;
     }
@@ -67,7 +67,7 @@ public final class PurchasesFragment_
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         Resources resources = getActivity().getResources();
-        mTitle = resources.getString(2131165356);
+        mTitle = resources.getString(R.string.purchased);
         injectFragmentArguments_();
         restoreSavedInstanceState_(savedInstanceState);
     }
