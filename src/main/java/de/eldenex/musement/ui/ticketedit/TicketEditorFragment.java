@@ -272,12 +272,12 @@ public class TicketEditorFragment extends BaseFragment
                 for (TicketPriceGroup ticketPriceGroup : ticketPriceGroups) {
                     Ticket[] tickets = ticketPriceGroup.getTickets();
                     for (Ticket ticket : tickets) {
-                        long ticketPriceTag = ticket.getId();
+                        long ticketPriceId = ticket.getId();
 
                         ticket.setGroupName(ticketPriceGroup.getGroup());
                         localCartItem.setQuantityFromLocal(ticket);
 
-                        availableTicketIds.add(ticketPriceTag);
+                        availableTicketIds.add(ticketPriceId);
                         // The default ticket is the first one with the event's default price tag,
                         // or the first in a group that has only one ticket.
                         if (defaultTicket == null && (ticket.getPriceTag() == eventDefaultPriceId
@@ -285,7 +285,7 @@ public class TicketEditorFragment extends BaseFragment
                             defaultTicket = ticket;
                         }
 
-                        TicketInfo ticketInfo = selectedTicketsWithNotExistingPriceId.remove(ticketPriceTag);
+                        TicketInfo ticketInfo = selectedTicketsWithNotExistingPriceId.remove(ticketPriceId);
                         if (ticketInfo != null) {
                             // we have found a ticket with matching priceId
                             // and so we can easily apply its quantity
@@ -298,7 +298,7 @@ public class TicketEditorFragment extends BaseFragment
 
                         // Only tickets with a quantity are recorded, as onChanged records them.
                         if (ticket.getQuantity() > 0) {
-                            newSelectedTickets.put(ticketPriceTag,
+                            newSelectedTickets.put(ticketPriceId,
                                     new TicketInfo(ticket.getPriceTag(), ticket.getQuantity()));
                         }
 

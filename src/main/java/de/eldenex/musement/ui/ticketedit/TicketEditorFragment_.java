@@ -51,7 +51,7 @@ public final class TicketEditorFragment_ extends TicketEditorFragment implements
         // super returns null.
         contentView_ = super.onCreateView(inflater, container, savedInstanceState);
         if (contentView_ == null) {
-            contentView_ = inflater.inflate(2130968635, container, false);
+            contentView_ = inflater.inflate(R.layout.fragment_ticket_editor, container, false);
         }
         return contentView_;
     }
@@ -70,9 +70,9 @@ public final class TicketEditorFragment_ extends TicketEditorFragment implements
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         Resources resources_ = this.getActivity().getResources();
-        this.mTxtUpdateCart = resources_.getString(2131165431);
-        this.mTitle = resources_.getString(2131165402);
-        this.mTxtAddToCart = resources_.getString(2131165240);
+        this.mTxtUpdateCart = resources_.getString(R.string.update_cart);
+        this.mTitle = resources_.getString(R.string.title_booking_screen);
+        this.mTxtAddToCart = resources_.getString(R.string.add_to_cart);
         injectFragmentArguments_();
         restoreSavedInstanceState_(savedInstanceState);
     }
