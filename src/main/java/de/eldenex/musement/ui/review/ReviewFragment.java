@@ -147,7 +147,7 @@ public class ReviewFragment extends BaseFragment{
 					}
 
 					@Override
-					public void onRestResponse(Status review, boolean fromCache) {
+					public void onRestResponse(Status status, boolean fromCache) {
 						getParentActivity().hideProgress();
 						showToast(R.string.submit_review_ok);
 

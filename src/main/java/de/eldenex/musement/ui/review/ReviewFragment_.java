@@ -95,23 +95,23 @@ public final class ReviewFragment_ extends ReviewFragment implements HasViews, O
 	@Override
 	public void onViewChanged(HasViews hasViews)
 	{
-		mStar4 = ((View) hasViews.findViewById(R.id.mStar4));
+		mStar4 = hasViews.findViewById(R.id.mStar4);
 		mUploadButton = ((Button) hasViews.findViewById(R.id.mUploadButton));
-		mStar2 = ((View) hasViews.findViewById(R.id.mStar2));
-		mStar1 = ((View) hasViews.findViewById(R.id.mStar1));
+		mStar2 = hasViews.findViewById(R.id.mStar2);
+		mStar1 = hasViews.findViewById(R.id.mStar1);
 		mUploadButtonsContainer = ((ViewGroup) hasViews.findViewById(R.id.mUploadButtonsContainer));
 		mTextVote = ((TextView) hasViews.findViewById(R.id.mTextVote));
 		mUploadingButtonContainer = ((ViewGroup) hasViews.findViewById(R.id.mUploadingButtonContainer));
 		mImageView = ((ImageView) hasViews.findViewById(R.id.mImageView));
-		mStar3 = ((View) hasViews.findViewById(R.id.mStar3));
+		mStar3 = hasViews.findViewById(R.id.mStar3);
 		mTextBody = ((TextView) hasViews.findViewById(R.id.mTextBody));
-		mStar0 = ((View) hasViews.findViewById(R.id.mStar0));
+		mStar0 = hasViews.findViewById(R.id.mStar0);
 		mUploadingProgress = ((ProgressBar) hasViews.findViewById(R.id.mUploadingProgress));
 		mRemoveButton = ((Button) hasViews.findViewById(R.id.mRemoveButton));
 		mContainer = ((ViewGroup) hasViews.findViewById(R.id.mContainer));
 		mSubmitButton = ((Button) hasViews.findViewById(R.id.mSubmitButton));
 		mTextTitle = ((TextView) hasViews.findViewById(R.id.mTextTitle));
-		mRatingView = ((View) hasViews.findViewById(R.id.mRatingView));
+		mRatingView = hasViews.findViewById(R.id.mRatingView);
 		if (mSubmitButton != null)
 		{
 			mSubmitButton.setOnClickListener(new View.OnClickListener()
