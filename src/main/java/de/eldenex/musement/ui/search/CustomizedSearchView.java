@@ -147,7 +147,7 @@ public class CustomizedSearchView extends SearchView implements AdapterView.OnIt
             mPopup.dismiss();
 
             // hide keyboard
-            ((InputMethodManager) getContext().getSystemService("input_method")).hideSoftInputFromWindow(
+            ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
                     getWindowToken(), 0);
             if (mOnSearchSubmitListener != null) mOnSearchSubmitListener.onQuerySubmitted(query);
         }

@@ -83,12 +83,12 @@ public class SearchResultsFragment extends BaseFragment implements View.OnClickL
      * Starts a new search from offset 0. The second argument becomes mCityId. categoryIds is
      * copied, and passing null throws NullPointerException.
      */
-    public void runSearch(String query, long categoryId, DateTime from, DateTime to, ArrayList<Long> categoryIds) {
+    public void runSearch(String query, long cityId, DateTime from, DateTime to, ArrayList<Long> categoryIds) {
         mOffset = 0;
         mAdapter.clear();
         mEvents.clear();
         mSearchText = query;
-        mCityId = categoryId;
+        mCityId = cityId;
         mFrom = from;
         mTo = to;
         this.mCategoryIds = new ArrayList<>(categoryIds);
