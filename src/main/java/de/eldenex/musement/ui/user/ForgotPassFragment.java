@@ -35,7 +35,7 @@ public class ForgotPassFragment extends BaseFragment
     hideKeyboard(mUserEmail);
     String email = mUserEmail.getText().toString();
     if (!TextUtils.isEmpty(email) && email.matches(Patterns.EMAIL_ADDRESS.pattern())) {
-      cancelLoginRequest();
+      cancelForgotPassRequest();
       getParentActivity().showProgress();
       PasswordRecoveryPost post = new PasswordRecoveryPost();
       post.setEmail(email);
@@ -49,7 +49,7 @@ public class ForgotPassFragment extends BaseFragment
     return mTitle;
   }
 
-  private void cancelLoginRequest() {
+  private void cancelForgotPassRequest() {
     if (mForgotPassRequestHandle != null) {
       mForgotPassRequestHandle.cancel();
     }
@@ -68,7 +68,7 @@ public class ForgotPassFragment extends BaseFragment
   @Override public void onDestroyView() {
     super.onDestroyView();
     // Cancels a recovery request still in flight, so it does not outlive the view.
-    cancelLoginRequest();
+    cancelForgotPassRequest();
     mUserEmail.requestFocus();
     hideKeyboard(mUserEmail);
   }

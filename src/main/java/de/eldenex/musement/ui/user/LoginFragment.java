@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.facebook.AccessToken;
@@ -56,9 +57,9 @@ public class LoginFragment extends BaseFragment
     mUserLoginPassword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         boolean handled = false;
-        // Only action id 2 submits the form. Any other action returns false and is left to default
+        // Only IME_ACTION_GO submits the form. Any other action returns false and is left to default
         // handling.
-        if (2 == actionId) {
+        if (EditorInfo.IME_ACTION_GO == actionId) {
           onLoginBtnClick();
           handled = true;
         }

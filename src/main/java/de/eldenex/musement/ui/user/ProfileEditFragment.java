@@ -14,6 +14,7 @@ import com.doomonafireball.betterpickers.calendardatepicker.CalendarDay;
 
 import de.greenrobot.event.EventBus;
 import de.eldenex.musement.App;
+import de.eldenex.musement.R;
 import de.eldenex.musement.data.model.Country;
 import de.eldenex.musement.data.model.ProfileUpdatePostData;
 import de.eldenex.musement.data.model.UserProfile;
@@ -126,16 +127,16 @@ public class ProfileEditFragment extends BaseFragment implements ResponseListene
      */
     public void initViews() {
         //set default normal/error state
-        mNormalColor = getResources().getColor(2131492875);
-        mErrorColor = getResources().getColor(2131492879);
+        mNormalColor = getResources().getColor(R.color.col_hint_text);
+        mErrorColor = getResources().getColor(R.color.col_light_red);
 
         mUserProfile = App.getProfileStore().getProfile();
 
         if (mUserProfile != null) {
-            mProfileImage.setDefaultImageResId(2130837657);
+            mProfileImage.setDefaultImageResId(R.drawable.ic_profile_default);
             setData(mUserProfile);
             if (isPaymentMode && !mUserProfile.isComplete())
-                showToast(getActivity().getString(2131165448));
+                showToast(getActivity().getString(R.string.your_profile_is_incomplete));
         } else {
             mUserProfile = new UserProfile();
         }
@@ -188,7 +189,7 @@ public class ProfileEditFragment extends BaseFragment implements ResponseListene
      */
     public void onSaveBtnClick() {
         if (isPaymentMode && !checkBillingDetails(true)) {
-            showToast(getActivity().getString(2131165448));
+            showToast(getActivity().getString(R.string.your_profile_is_incomplete));
             return;
         }
 
@@ -204,7 +205,7 @@ public class ProfileEditFragment extends BaseFragment implements ResponseListene
                 && TextUtils.isEmpty(mUpdatedUserProfile.getCity()) && TextUtils.isEmpty(mUpdatedUserProfile.getZipcode())
                 && TextUtils.isEmpty(mUpdatedUserProfile.getRegion()) && TextUtils.isEmpty(mUpdatedUserProfile.getMobileCC())
                 && TextUtils.isEmpty(mUpdatedUserProfile.getCountry())) {
-            showToast(getResources().getString(2131165319));
+            showToast(getResources().getString(R.string.no_changes_to_save));
             return;
         }
 
@@ -224,18 +225,18 @@ public class ProfileEditFragment extends BaseFragment implements ResponseListene
             }
         };
 
-        DateTime today;
+        DateTime startDate;
 
         //start the date picker at the current value, or today if there is none
         String dateStr = String.valueOf(mDateOfBirth.getText());
         // Any non-empty button text must parse as yyyy-MM-dd, including a birthdate copied from
         // the server by setData.
         if (!TextUtils.isEmpty(dateStr))
-            today = DateTime.parse(dateStr, BIRTHDAY_DATE_FORMATTER);
+            startDate = DateTime.parse(dateStr, BIRTHDAY_DATE_FORMATTER);
         else
-            today = DateTime.now();
+            startDate = DateTime.now();
 
-        CalendarDay dateSet = new CalendarDay(today.getMillis());
+        CalendarDay dateSet = new CalendarDay(startDate.getMillis());
 
         CalendarDatePickerDialog newFragment = CalendarDatePickerDialog.newInstance(listener, dateSet.getYear(), dateSet.getMonth(), dateSet.getDay());
         newFragment.show(getFragmentManager(), "picker");
@@ -321,7 +322,7 @@ public class ProfileEditFragment extends BaseFragment implements ResponseListene
         // emptiness is tested, not whether the country name is known.
         if (TextUtils.isEmpty(addressStr)) {
             if (showError) {
-                mAddress.setError(getActivity().getString(2131165339));
+                mAddress.setError(getActivity().getString(R.string.pls_enter_address));
             }
 
             mAddress.setHintTextColor(mErrorColor);
@@ -330,7 +331,7 @@ public class ProfileEditFragment extends BaseFragment implements ResponseListene
 
         if (TextUtils.isEmpty(cityStr)) {
             if (showError) {
-                mCity.setError(getActivity().getString(2131165340));
+                mCity.setError(getActivity().getString(R.string.pls_enter_city_name));
             }
 
             mCity.setHintTextColor(mErrorColor);
@@ -340,7 +341,7 @@ public class ProfileEditFragment extends BaseFragment implements ResponseListene
 
         if (TextUtils.isEmpty(zipStr)) {
             if (showError) {
-                mZipCode.setError(getActivity().getString(2131165350));
+                mZipCode.setError(getActivity().getString(R.string.pls_enter_zip_code));
             }
 
             mZipCode.setHintTextColor(mErrorColor);
@@ -350,7 +351,7 @@ public class ProfileEditFragment extends BaseFragment implements ResponseListene
 
         if (TextUtils.isEmpty(regionStr)) {
             if (showError) {
-                mRegion.setError(getActivity().getString(2131165345));
+                mRegion.setError(getActivity().getString(R.string.pls_enter_region));
             }
 
             mRegion.setHintTextColor(mErrorColor);
@@ -360,7 +361,7 @@ public class ProfileEditFragment extends BaseFragment implements ResponseListene
 
         if (TextUtils.isEmpty(countryStr)) {
             if (showError) {
-                mCountry.setError(getActivity().getString(2131165341));
+                mCountry.setError(getActivity().getString(R.string.pls_enter_country_code));
             }
 
             mCountry.setHintTextColor(mErrorColor);
@@ -387,7 +388,7 @@ public class ProfileEditFragment extends BaseFragment implements ResponseListene
         mFirstName.setHintTextColor(color);
 
         if (TextUtils.isEmpty(nameStr)) {
-            if (showError) mFirstName.setError(getActivity().getString(2131165343));
+            if (showError) mFirstName.setError(getActivity().getString(R.string.pls_enter_first_name));
             mFirstName.setHintTextColor(mErrorColor);
 
             result = false;
@@ -396,14 +397,14 @@ public class ProfileEditFragment extends BaseFragment implements ResponseListene
         // String.matches has to match the whole text against the email pattern, not just a part of
         // it.
         if (TextUtils.isEmpty(emailStr) || !emailStr.matches(Patterns.EMAIL_ADDRESS.pattern())) {
-            if (showError) mEmail.setError(getActivity().getString(2131165349));
+            if (showError) mEmail.setError(getActivity().getString(R.string.pls_enter_valid_email_id));
             mEmail.setHintTextColor(mErrorColor);
 
             result = false;
         }
 
         if (TextUtils.isEmpty(dateStr)) {
-            if (showError) mDateOfBirth.setError(getActivity().getString(2131165342));
+            if (showError) mDateOfBirth.setError(getActivity().getString(R.string.pls_enter_date_of_birth));
             mDateOfBirth.setHintTextColor(mErrorColor);
 
             result = false;
@@ -478,7 +479,7 @@ public class ProfileEditFragment extends BaseFragment implements ResponseListene
                 if (userProfile.isComplete()) {
                     onComplete(true, "");
                 } else {
-                    showToast(getActivity().getString(2131165448));
+                    showToast(getActivity().getString(R.string.your_profile_is_incomplete));
                     onComplete(false, "");
                 }
             } else

@@ -46,7 +46,7 @@ public final class ProfileEditFragment_ extends ProfileEditFragment implements H
         // A view from the superclass wins. The layout is inflated only when that view is null.
         this.contentView_ = super.onCreateView(inflater, container, savedInstanceState);
         if (this.contentView_ == null) {
-            this.contentView_ = inflater.inflate(2130968612, container, false);
+            this.contentView_ = inflater.inflate(R.layout.fragment_profile_edit, container, false);
         }
         return this.contentView_;
     }
@@ -61,7 +61,7 @@ public final class ProfileEditFragment_ extends ProfileEditFragment implements H
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         // Reads resources through getActivity, so the fragment must already be attached.
-        mTitle = getActivity().getResources().getString(2131165270);
+        mTitle = getActivity().getResources().getString(R.string.edit_profile_fragment_title);
         injectFragmentArguments_();
     }
 

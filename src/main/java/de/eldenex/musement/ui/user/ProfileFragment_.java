@@ -8,6 +8,7 @@ import android.widget.Button;
 
 import com.android.volley.toolbox.NetworkImageView;
 
+import de.eldenex.musement.R;
 import de.eldenex.musement.ui.common.typefaced.TextViewTF;
 
 import org.androidannotations.api.builder.FragmentBuilder;
@@ -55,7 +56,7 @@ public final class ProfileFragment_
                 savedInstanceState);
         if (this.contentView_ == null) {
             this.contentView_ =
-                inflater.inflate(2130968648, container, false);
+                inflater.inflate(R.layout.fragment_profile, container, false);
         }
 
         return this.contentView_;
@@ -70,7 +71,7 @@ public final class ProfileFragment_
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
 
-        this.mTitle = getActivity().getResources().getString(2131165409);
+        this.mTitle = getActivity().getResources().getString(R.string.title_profile_screen);
 
         injectFragmentArguments_();
     }
@@ -90,18 +91,18 @@ public final class ProfileFragment_
      */
     public void onViewChanged(HasViews hasViews) {
         this.mProfileName =
-            ((TextViewTF) hasViews.findViewById(2131558688));
+            ((TextViewTF) hasViews.findViewById(R.id.profile_name));
         this.mEditProfileBtn =
-            ((Button) hasViews.findViewById(2131558690));
+            ((Button) hasViews.findViewById(R.id.profile_edit_btn));
 
         this.mProfileImage =
-            ((NetworkImageView) hasViews.findViewById(2131558687));
+            ((NetworkImageView) hasViews.findViewById(R.id.profile_picture));
 
         this.mProfileEmail =
-            ((TextViewTF) hasViews.findViewById(2131558689));
+            ((TextViewTF) hasViews.findViewById(R.id.profile_email));
 
         this.mLogoutBtn =
-            ((Button) hasViews.findViewById(2131558691));
+            ((Button) hasViews.findViewById(R.id.profile_logout_btn));
 
         if (this.mEditProfileBtn != null) {
             this.mEditProfileBtn.setOnClickListener(new View.OnClickListener() {

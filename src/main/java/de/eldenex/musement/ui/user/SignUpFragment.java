@@ -86,7 +86,7 @@ public class SignUpFragment extends BaseFragment implements FBLoginHelper.Callba
 
     private ResponseListener<Country[]> mCountryListener = new ResponseListener<Country[]>() {
         @Override
-        public void onRestResponse(Country[] response, boolean paramBoolean) {
+        public void onRestResponse(Country[] response, boolean fromCache) {
             if (!isAlive()) {
                 return;
             }
@@ -464,7 +464,7 @@ public class SignUpFragment extends BaseFragment implements FBLoginHelper.Callba
                     }
 
                     @Override
-                    public void onRestResponse(UserProfile profile, boolean paramBoolean) {
+                    public void onRestResponse(UserProfile profile, boolean fromCache) {
                         if (!isAlive()) {
                             return;
                         }
