@@ -11,6 +11,7 @@ import org.androidannotations.api.BackgroundExecutor.Task;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 public final class CartFragment_
     extends CartFragment
@@ -82,8 +83,8 @@ public final class CartFragment_
      * 
      * @return FragmentBuilder_
      */
-    public static CartFragment_$FragmentBuilder_ builder() {
-        return new CartFragment_$FragmentBuilder_();
+    public static FragmentBuilder_ builder() {
+        return new FragmentBuilder_();
     }
 
     @Override
@@ -189,4 +190,19 @@ public final class CartFragment_
         });
     }
 
+    public static class FragmentBuilder_
+        extends FragmentBuilder<FragmentBuilder_, CartFragment>
+    {
+
+
+        @Override
+        public CartFragment build() {
+            // Builds the subclass so view binding and the thread switches above apply; args come from
+            // FragmentBuilder.
+            CartFragment_ fragment_ = new CartFragment_();
+            fragment_.setArguments(args);
+            return fragment_;
+        }
+
+    }
 }

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 public final class CityDetailFragment_
     extends CityDetailFragment
@@ -79,8 +80,8 @@ public final class CityDetailFragment_
         onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
-    public static CityDetailFragment_$FragmentBuilder_ builder() {
-        return new CityDetailFragment_$FragmentBuilder_();
+    public static FragmentBuilder_ builder() {
+        return new FragmentBuilder_();
     }
 
     @Override
@@ -123,4 +124,24 @@ public final class CityDetailFragment_
         }
     }
 
+    public static class FragmentBuilder_
+        extends FragmentBuilder<FragmentBuilder_, CityDetailFragment>
+    {
+
+
+        @Override
+        public CityDetailFragment build() {
+            // The subclass is built so that arguments and saved state are injected in its onCreate.
+            CityDetailFragment_ fragment_ = new CityDetailFragment_();
+            fragment_.setArguments(args);
+            return fragment_;
+        }
+
+        public FragmentBuilder_ mCityId(long mCityId) {
+            // This is read back in injectFragmentArguments_. If it is never set, mCityId stays 0.
+            args.putLong(CityDetailFragment_.M_CITY_ID_ARG, mCityId);
+            return this;
+        }
+
+    }
 }

@@ -11,6 +11,7 @@ import de.eldenex.musement.R;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 public final class HistoryFragment_ extends HistoryFragment implements HasViews, OnViewChangedListener {
     private View contentView_;
@@ -59,13 +60,25 @@ public final class HistoryFragment_ extends HistoryFragment implements HasViews,
         this.onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
-    public static HistoryFragment_$FragmentBuilder_ builder() {
-        return new HistoryFragment_$FragmentBuilder_();
+    public static FragmentBuilder_ builder() {
+        return new FragmentBuilder_();
     }
 
     public void onViewChanged(HasViews hasViews) {
         this.mListView = (ListView)hasViews.findViewById(R.id.listView);
         // mListView must be assigned before initViews dereferences it.
         this.initViews();
+    }
+
+    public static class FragmentBuilder_ extends FragmentBuilder<FragmentBuilder_, HistoryFragment> {
+
+        /**
+         * Always yields a HistoryFragment_ carrying the builder's arguments.
+         */
+        public HistoryFragment build() {
+            HistoryFragment_ fragment = new HistoryFragment_();
+            fragment.setArguments(this.args);
+            return fragment;
+        }
     }
 }
