@@ -172,7 +172,7 @@ public class CityDetailFragment extends BaseFragment implements View.OnClickList
                 getParentActivity().hideProgress();
                 mIsLoading = false;
 
-                getParentActivity().showBackgroundMessage(getActivity().getString(2131165323));
+                getParentActivity().showBackgroundMessage(getActivity().getString(R.string.no_search_results));
                 showToast(error.getUserMessage());
             }
         }
@@ -194,7 +194,7 @@ public class CityDetailFragment extends BaseFragment implements View.OnClickList
                 // stays hidden because it was removed when the request started.
                 if (length == 0) {
                     getParentActivity().showBackgroundMessage(
-                            getActivity().getString(2131165323));
+                            getActivity().getString(R.string.no_search_results));
                 } else {
                     getParentActivity().hideBackgroundMessage();
 
@@ -225,7 +225,7 @@ public class CityDetailFragment extends BaseFragment implements View.OnClickList
                 getParentActivity().hideProgress();
                 mIsLoading = false;
 
-                getParentActivity().showBackgroundMessage(getActivity().getString(2131165323));
+                getParentActivity().showBackgroundMessage(getActivity().getString(R.string.no_search_results));
                 showToast(error.getUserMessage());
             }
         }
@@ -244,7 +244,7 @@ public class CityDetailFragment extends BaseFragment implements View.OnClickList
         // layout itself, unattached.
         final ViewGroup view = (ViewGroup) getView();
 
-        mMapHolder = LayoutInflater.from(getActivity()).inflate(2130968595, view);
+        mMapHolder = LayoutInflater.from(getActivity()).inflate(R.layout.view_city_detail_map, view);
 
         mMapView = (MapView) mMapHolder.findViewById(R.id.mapView);
 
@@ -273,7 +273,7 @@ public class CityDetailFragment extends BaseFragment implements View.OnClickList
         // Without a known location only a message is shown, but a new position request is made in
         // both cases. Its answer arrives in onLocationUpdated.
         if (mLocation == null) {
-            showToast(2131165301);
+            showToast(R.string.loc_not_avail);
         } else {
             mMapViewAdapter.updateMap(mLocation);
         }
@@ -321,7 +321,7 @@ public class CityDetailFragment extends BaseFragment implements View.OnClickList
         final ViewGroup view = (ViewGroup) getView();
 
         LayoutInflater inflater = LayoutInflater.from(getActivity());
-        View headerView = inflater.inflate(2130968594, view, false);
+        View headerView = inflater.inflate(R.layout.header_city_detail, view, false);
 
         mViewTabsGroup = (RadioGroup) headerView.findViewById(R.id.viewType);
         mViewTabsGroup.setOnCheckedChangeListener(this);
@@ -366,7 +366,7 @@ public class CityDetailFragment extends BaseFragment implements View.OnClickList
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             }
         });
-        mFooterView = inflater.inflate(2130968589, view, false);
+        mFooterView = inflater.inflate(R.layout.footer_city_detail, view, false);
         ((Button) mFooterView.findViewById(R.id.button_details)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -627,7 +627,7 @@ public class CityDetailFragment extends BaseFragment implements View.OnClickList
         boolean requestAgain = location == null;
         if (requestAgain) {
             if (isAdded()) {
-                Toast.makeText(getActivity(), getString(2131165301), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.loc_not_avail), Toast.LENGTH_SHORT).show();
             }
         } else {
             this.mLocation = location;

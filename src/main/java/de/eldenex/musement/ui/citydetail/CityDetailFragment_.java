@@ -53,7 +53,7 @@ public final class CityDetailFragment_
         contentView_ = super.onCreateView(inflater, container, savedInstanceState);
         // If the base class supplies no view, this layout is inflated instead.
         if (contentView_ == null) {
-            contentView_ = inflater.inflate(2130968593, container, false);
+            contentView_ = inflater.inflate(R.layout.fragment_city_detail, container, false);
         }
         return contentView_;
     }
@@ -67,7 +67,7 @@ public final class CityDetailFragment_
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
-        mTitle = getActivity().getResources().getString(2131165404);
+        mTitle = getActivity().getResources().getString(R.string.title_city_detail_screen);
         // Arguments are read before the saved state is restored. The saved state does not hold the
         // city id, so that always comes from the arguments.
         injectFragmentArguments_();

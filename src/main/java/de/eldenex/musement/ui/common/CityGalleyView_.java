@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import de.eldenex.musement.R;
+
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -50,7 +52,7 @@ public final class CityGalleyView_
         // Guards against inflating the layout a second time if onFinishInflate runs again.
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
-            inflate(getContext(), 2130968601, this);
+            inflate(getContext(), R.layout.view_city_gallery, this);
             onViewChangedNotifier_.notifyViewChanged((HasViews) this);
         }
         super.onFinishInflate();
@@ -77,9 +79,9 @@ public final class CityGalleyView_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // All three children must be assigned before initViews, which uses each of them.
-        mIndicator = ((CircleFlowIndicator) hasViews.findViewById(2131558513));
-        mFrameBox = ((FrameLayout) hasViews.findViewById(2131558514));
-        mImagesViewFlow = ((ViewFlow) hasViews.findViewById(2131558512));
+        mIndicator = ((CircleFlowIndicator) hasViews.findViewById(R.id.city_gallery_indicator));
+        mFrameBox = ((FrameLayout) hasViews.findViewById(R.id.city_gallery_frame_box));
+        mImagesViewFlow = ((ViewFlow) hasViews.findViewById(R.id.city_gallery_view_flow));
         initViews();
     }
 }

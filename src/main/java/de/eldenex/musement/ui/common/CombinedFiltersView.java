@@ -153,10 +153,10 @@ public class CombinedFiltersView
         // as they are.
         switch (mColorStyle) {
             case 0:
-                applyColorStyleValues(2131492884, 2131492872, 2130837709, 0);
+                applyColorStyleValues(R.color.col_white, R.color.col_dark_gray, R.drawable.filters_handle_light, 0);
                 break;
             case 1:
-                applyColorStyleValues(2131492872, 2131492884, 2130837708, 1);
+                applyColorStyleValues(R.color.col_dark_gray, R.color.col_white, R.drawable.filters_handle_dark, 1);
                 break;
             default:
                 return;
@@ -324,12 +324,12 @@ public class CombinedFiltersView
 
     public void showLinesBesideHandle(boolean show) {
         if (show) {
-            mHandleLayout.setBackgroundColor(getResources().getColor(2131492884));
+            mHandleLayout.setBackgroundColor(getResources().getColor(R.color.col_white));
 
             mLinesHandleLeft.setVisibility(View.VISIBLE);
             mLinesHandleRight.setVisibility(View.VISIBLE);
         } else {
-            mHandleLayout.setBackgroundResource(2130837726);
+            mHandleLayout.setBackgroundResource(R.drawable.filters_handle_background);
             // INVISIBLE keeps the space of the lines so the handle does not shift when they
             // appear.
             mLinesHandleLeft.setVisibility(View.INVISIBLE);

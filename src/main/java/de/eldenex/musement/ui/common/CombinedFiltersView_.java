@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import de.eldenex.musement.R;
+
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -54,7 +56,7 @@ public final class CombinedFiltersView_
         // The flag stops the layout from being inflated into this view twice.
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
-            inflate(getContext(), 2130968605, this);
+            inflate(getContext(), R.layout.view_combined_filters, this);
             onViewChangedNotifier_.notifyViewChanged((HasViews) this);
         }
         super.onFinishInflate();
@@ -82,16 +84,16 @@ public final class CombinedFiltersView_
     public void onViewChanged(HasViews hasViews) {
         // Every child is assigned before initViews, which uses the handle view and the category
         // filter without null checks.
-        mContentCat = ((LinearLayout) hasViews.findViewById(2131558525));
-        mCategoryFilterView = ((CategoryFilterView) hasViews.findViewById(2131558527));
-        mSearchBtn = ((Button) hasViews.findViewById(2131558528));
-        mLinesHandleLeft = ((ImageView) hasViews.findViewById(2131558530));
-        mLabelCat = ((TextView) hasViews.findViewById(2131558526));
-        mHandleLayout = ((RelativeLayout) hasViews.findViewById(2131558529));
-        mContentAll = ((LinearLayout) hasViews.findViewById(2131558523));
-        mHandleView = ((CheckedTextView) hasViews.findViewById(2131558531));
-        mDateFilterView = ((DateFilterView) hasViews.findViewById(2131558524));
-        mLinesHandleRight = ((ImageView) hasViews.findViewById(2131558532));
+        mContentCat = ((LinearLayout) hasViews.findViewById(R.id.filters_content_cat));
+        mCategoryFilterView = ((CategoryFilterView) hasViews.findViewById(R.id.filters_category_filter));
+        mSearchBtn = ((Button) hasViews.findViewById(R.id.filters_search_btn));
+        mLinesHandleLeft = ((ImageView) hasViews.findViewById(R.id.filters_lines_handle_left));
+        mLabelCat = ((TextView) hasViews.findViewById(R.id.filters_label_cat));
+        mHandleLayout = ((RelativeLayout) hasViews.findViewById(R.id.filters_handle_layout));
+        mContentAll = ((LinearLayout) hasViews.findViewById(R.id.filters_content_all));
+        mHandleView = ((CheckedTextView) hasViews.findViewById(R.id.filters_handle));
+        mDateFilterView = ((DateFilterView) hasViews.findViewById(R.id.filters_date_filter));
+        mLinesHandleRight = ((ImageView) hasViews.findViewById(R.id.filters_lines_handle_right));
 
         // A click handler is attached only when the layout contains the view.
         if (mHandleView != null) {
@@ -104,7 +106,7 @@ public final class CombinedFiltersView_
 
         // Giving this view a click listener makes it clickable, so taps on the background are
         // consumed here and not passed to views behind it.
-        View view_ = hasViews.findViewById(2131558522);
+        View view_ = hasViews.findViewById(R.id.filters_background);
         if (view_ != null) {
             view_.setOnClickListener(new android.view.View.OnClickListener() {
                 public void onClick(View view) {

@@ -51,7 +51,7 @@ public final class EventSimpleDetailView_ extends EventSimpleDetailView
         // Prevents a second inflation when both build and the framework call this method.
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
-            inflate(getContext(), 2130968621, this);
+            inflate(getContext(), R.layout.view_event_simple_detail, this);
             onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import de.eldenex.musement.R;
 import de.eldenex.musement.event.PaymentMilestoneEvent;
 import de.greenrobot.event.EventBus;
 
@@ -94,22 +95,22 @@ public class PaymentMilestoneView extends LinearLayout {
             }
             case 1: {
                 setVisibility(View.VISIBLE);
-                mProgressBtn1.setImageResource(2130837637);
+                mProgressBtn1.setImageResource(R.drawable.payment_step_active);
                 break;
             }
             case 2: {
                 setVisibility(View.VISIBLE);
-                mProgressBtn2.setImageResource(2130837637);
+                mProgressBtn2.setImageResource(R.drawable.payment_step_active);
                 break;
             }
             case 3: {
                 setVisibility(View.VISIBLE);
-                mProgressBtn3.setImageResource(2130837637);
+                mProgressBtn3.setImageResource(R.drawable.payment_step_active);
                 break;
             }
             case 4: {
                 setVisibility(View.VISIBLE);
-                mProgressBtn4.setImageResource(2130837637);
+                mProgressBtn4.setImageResource(R.drawable.payment_step_active);
                 break;
             }
         }
@@ -118,10 +119,10 @@ public class PaymentMilestoneView extends LinearLayout {
 
     private void resetMilestone() {
 
-        mProgressBtn1.setImageResource(2130837635);
-        mProgressBtn2.setImageResource(2130837636);
-        mProgressBtn3.setImageResource(2130837634);
-        mProgressBtn4.setImageResource(2130837638);
+        mProgressBtn1.setImageResource(R.drawable.payment_step_1);
+        mProgressBtn2.setImageResource(R.drawable.payment_step_2);
+        mProgressBtn3.setImageResource(R.drawable.payment_step_3);
+        mProgressBtn4.setImageResource(R.drawable.payment_step_4);
 
     }
 

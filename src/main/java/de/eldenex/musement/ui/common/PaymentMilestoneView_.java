@@ -48,7 +48,7 @@ public final class PaymentMilestoneView_ extends PaymentMilestoneView
         // Runs once per instance, although build and the inflater may both call it.
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
-            inflate(getContext(), 2130968647, this);
+            inflate(getContext(), R.layout.view_payment_milestone, this);
             // Fields are bound before super.onFinishInflate, so they are set before the parent
             // registers on the bus.
             onViewChangedNotifier_.notifyViewChanged(this);

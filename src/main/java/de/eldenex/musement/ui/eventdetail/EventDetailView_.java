@@ -58,7 +58,7 @@ public final class EventDetailView_ extends EventDetailView
             // Inflates the layout resource with this view as parent, so its children attach
             // directly here. Binding must follow, because the lookups need these children to
             // exist.
-            inflate(getContext(), 2130968618, this);
+            inflate(getContext(), R.layout.view_event_detail, this);
             // Triggers onViewChanged with this view as the root for every id lookup.
             onViewChangedNotifier_.notifyViewChanged((HasViews) this);
         }

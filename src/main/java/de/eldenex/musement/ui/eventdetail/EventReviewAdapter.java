@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import de.greenrobot.event.EventBus;
+import de.eldenex.musement.R;
 import de.eldenex.musement.data.model.Event;
 import de.eldenex.musement.data.model.Reviews;
 import de.eldenex.musement.event.ShowEventDetailsEvent;
@@ -79,7 +80,7 @@ public class EventReviewAdapter extends BaseAdapter {
         } else if (i == separatorPos) {
             return SEPARATOR;
         } else if (i == separatorPos + 1) {
-            return mContext.getString(2131165363);
+            return mContext.getString(R.string.related_activites);
         } else {
             return mEvents.get(i - (separatorPos + 2));
         }
@@ -128,14 +129,14 @@ public class EventReviewAdapter extends BaseAdapter {
             }
         }
         if (item instanceof String) {
-            if (view == null) view = LayoutInflater.from(mContext).inflate(2130968617, viewGroup, false);
+            if (view == null) view = LayoutInflater.from(mContext).inflate(R.layout.item_related_title, viewGroup, false);
             if (view instanceof TextView) {
                 final TextView textView = (TextView)view;
                 textView.setText((String)item);
             }
         }
         // The separator row always gets a freshly inflated view; the recycled one is ignored.
-        return (item == SEPARATOR) ? LayoutInflater.from(mContext).inflate(2130968660, viewGroup, false) : view;
+        return (item == SEPARATOR) ? LayoutInflater.from(mContext).inflate(R.layout.item_separator, viewGroup, false) : view;
     }
 
     @Override

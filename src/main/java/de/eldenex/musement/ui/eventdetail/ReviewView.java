@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.android.volley.toolbox.NetworkImageView;
 
 import de.eldenex.musement.App;
+import de.eldenex.musement.R;
 import de.eldenex.musement.data.model.Country;
 import de.eldenex.musement.data.model.Reviews;
 
@@ -105,7 +106,7 @@ public class ReviewView extends LinearLayout {
         setOrHide(mTextAuthor, authorName);
         // The country name is passed as an argument to a string resource. An empty or missing name
         // hides the row.
-        setOrHide(mTextCountry, TextUtils.isEmpty(country) ? null : getContext().getString(2131165372, country));
+        setOrHide(mTextCountry, TextUtils.isEmpty(country) ? null : getContext().getString(R.string.review_user_nationality, country));
         // The date is parsed and formatted only when a post date is present; otherwise the row is
         // hidden.
         setOrHide(mTextDate, TextUtils.isEmpty(review.getPostDate()) ? null : REVIEW_DATE_FORMAT.format(review.parseDate().toDate()));
@@ -128,7 +129,7 @@ public class ReviewView extends LinearLayout {
 
     public void showSummary(Reviews reviews) {
         mGroupSummary.setVisibility(View.VISIBLE);
-        mSummaryNumber.setText(getContext().getString(2131165369, reviews.getReviewNumber()));
+        mSummaryNumber.setText(getContext().getString(R.string.review_summary, reviews.getReviewNumber()));
         mSummaryRatingBar.getLayoutParams().height = mSmallStarHeight;
         // The average can be fractional, so the width is rounded: small stars 16 px wide and an
         // average of 3.5 give 56 px.
@@ -140,12 +141,12 @@ public class ReviewView extends LinearLayout {
      */
     private void init(Context context) {
         setOrientation(LinearLayout.VERTICAL);
-        final Drawable star = context.getResources().getDrawable(2130837646);
+        final Drawable star = context.getResources().getDrawable(R.drawable.ic_star_big);
         if (star != null) {
             mStarWidth = star.getIntrinsicWidth();
             mStarHeight = star.getIntrinsicHeight();
         }
-        final Drawable smallStar = context.getResources().getDrawable(2130837648);
+        final Drawable smallStar = context.getResources().getDrawable(R.drawable.ic_star_small);
         if (smallStar != null) {
             mSmallStarWidth = smallStar.getIntrinsicWidth();
             mSmallStarHeight = smallStar.getIntrinsicHeight();

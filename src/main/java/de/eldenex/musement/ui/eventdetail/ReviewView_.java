@@ -47,7 +47,7 @@ public final class ReviewView_ extends ReviewView
         // framework may call it again after XML inflation.
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
-            inflate(getContext(), 2130968661, this);
+            inflate(getContext(), R.layout.view_review, this);
             onViewChangedNotifier_.notifyViewChanged((HasViews) this);
         }
         super.onFinishInflate();
