@@ -60,7 +60,7 @@ public final class CitiesFragment_
     }
 
     private void init_(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // The title is read once at creation and returned by getTitle.
         mTitle = getActivity().getResources().getString(R.string.title_cities_screen);
         restoreSavedInstanceState_(savedInstanceState);
@@ -69,7 +69,7 @@ public final class CitiesFragment_
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        onViewChangedNotifier_.notifyViewChanged(((HasViews) this));
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static FragmentBuilder_ builder() {

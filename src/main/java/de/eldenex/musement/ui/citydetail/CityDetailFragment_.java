@@ -66,7 +66,7 @@ public final class CityDetailFragment_
     }
 
     private void init_(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         mTitle = getActivity().getResources().getString(R.string.title_city_detail_screen);
         // Arguments are read before the saved state is restored. The saved state does not hold the
         // city id, so that always comes from the arguments.
@@ -77,7 +77,7 @@ public final class CityDetailFragment_
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static FragmentBuilder_ builder() {

@@ -45,14 +45,14 @@ public final class CityDetailsHeaderDateFilter_
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.view_city_details_header_date_filter, this);
-            onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+            onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     private void init_() {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Read in the constructor, so the default label exists before any tab is checked.
         mChooseDate = getContext().getResources().getString(R.string.choose_a_date);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);

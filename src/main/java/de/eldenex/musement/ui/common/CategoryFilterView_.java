@@ -58,7 +58,7 @@ public final class CategoryFilterView_ extends CategoryFilterView
 		if (!alreadyInflated_) {
 			alreadyInflated_ = true;
 			inflate(getContext(), R.layout.view_category_filter, this);
-			onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+			onViewChangedNotifier_.notifyViewChanged(this);
 		}
 		super.onFinishInflate();
 	}
@@ -66,7 +66,7 @@ public final class CategoryFilterView_ extends CategoryFilterView
 	private void init_() {
 		final OnViewChangedNotifier previousNotifier
 				= OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}
 

@@ -54,7 +54,7 @@ public final class CityBannerView_ extends CityBannerView implements HasViews, O
 		if (!alreadyInflated_) {
 			alreadyInflated_ = true;
 			inflate(getContext(), R.layout.view_city_banner, this);
-			onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+			onViewChangedNotifier_.notifyViewChanged(this);
 		}
 		super.onFinishInflate();
 	}
@@ -62,7 +62,7 @@ public final class CityBannerView_ extends CityBannerView implements HasViews, O
 	private void init_() {
 		final OnViewChangedNotifier previousNotifier
 				= OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}
 

@@ -56,7 +56,7 @@ public final class CityBoxView_ extends CityBoxView implements HasViews,
 		if (!alreadyInflated_) {
 			alreadyInflated_ = true;
 			inflate(getContext(), R.layout.view_city_box, this);
-			onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+			onViewChangedNotifier_.notifyViewChanged(this);
 		}
 		super.onFinishInflate();
 	}
@@ -64,7 +64,7 @@ public final class CityBoxView_ extends CityBoxView implements HasViews,
 	private void init_() {
 		final OnViewChangedNotifier previousNotifier
 				= OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}
 

@@ -72,7 +72,7 @@ public final class DateFilterView_
             alreadyInflated_ = true;
             inflate(getContext(),
                     de.eldenex.musement.R.layout.view_date_filter, this);
-            onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+            onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
@@ -82,7 +82,7 @@ public final class DateFilterView_
         // before this constructor ran.
         OnViewChangedNotifier previousNotifier =
                 OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         Resources resources_ = this.getContext().getResources();
         // The message strings are loaded in the constructor, before any inflation, so they are
         // available before the views are bound.

@@ -70,7 +70,7 @@ public final class EventBoxView_
             alreadyInflated_ = true;
             inflate(getContext(),
                     de.eldenex.musement.R.layout.view_event_box, this);
-            onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+            onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
@@ -78,7 +78,7 @@ public final class EventBoxView_
     private void init_() {
         OnViewChangedNotifier previousNotifier =
                 OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -60,7 +60,7 @@ public final class EventDetailFragment_ extends EventDetailFragment implements H
     }
 
     private void init_(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         mTitle = getActivity().getResources().getString(R.string.title_event_detail_screen);
         injectFragmentArguments_();
         restoreSavedInstanceState_(savedInstanceState);
@@ -69,7 +69,7 @@ public final class EventDetailFragment_ extends EventDetailFragment implements H
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override

@@ -60,7 +60,7 @@ public final class EventDetailView_ extends EventDetailView
             // exist.
             inflate(getContext(), R.layout.view_event_detail, this);
             // Triggers onViewChanged with this view as the root for every id lookup.
-            onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+            onViewChangedNotifier_.notifyViewChanged(this);
         }
         // Runs on every call, after the one-time inflation, so the superclass already sees the
         // children.
@@ -73,7 +73,7 @@ public final class EventDetailView_ extends EventDetailView
      */
     private void init_() {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

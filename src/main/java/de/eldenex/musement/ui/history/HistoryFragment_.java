@@ -48,7 +48,7 @@ public final class HistoryFragment_ extends HistoryFragment implements HasViews,
     }
 
     private void init_(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Needs an attached activity, which is why it runs from onCreate and not from the
         // constructor.
         this.mTitle = this.getActivity().getResources().getString(R.string.history);
@@ -57,7 +57,7 @@ public final class HistoryFragment_ extends HistoryFragment implements HasViews,
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Called after super so contentView_ is set and listView can be found.
-        this.onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+        this.onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static FragmentBuilder_ builder() {

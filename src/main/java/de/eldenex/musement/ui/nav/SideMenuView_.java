@@ -30,7 +30,7 @@ public final class SideMenuView_ extends SideMenuView implements HasViews, OnVie
             this.alreadyInflated_ = true;
             // Children are inflated into this view itself.
             inflate(this.getContext(), R.layout.view_side_menu, this);
-            this.onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+            this.onViewChangedNotifier_.notifyViewChanged(this);
         }
 
         // super runs on every call, including repeats.
@@ -54,7 +54,7 @@ public final class SideMenuView_ extends SideMenuView implements HasViews, OnVie
 
     private void init_() {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
