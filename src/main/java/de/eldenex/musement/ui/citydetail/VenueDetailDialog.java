@@ -3,8 +3,11 @@ package de.eldenex.musement.ui.citydetail;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,6 +15,7 @@ import android.widget.TextView;
 import com.google.android.gms.maps.model.LatLng;
 
 import de.greenrobot.event.EventBus;
+import de.eldenex.musement.App;
 import de.eldenex.musement.R;
 import de.eldenex.musement.data.model.Event;
 import de.eldenex.musement.event.ShowEventDetailsEvent;
@@ -29,7 +33,7 @@ public class VenueDetailDialog extends AlertDialog implements
 	private ImageButton      mBtnDirections;
 	private TextView         mTextVenue;
 	private ListView         mListView;
-	private VenueDetailDialog$EventNameAdapter mAdapter;
+	private EventNameAdapter mAdapter;
 
 	/**
 	 * Uses the device default light dialog theme.
@@ -49,7 +53,7 @@ public class VenueDetailDialog extends AlertDialog implements
 		mTextVenue = (TextView) findViewById(R.id.dialogVenueName);
 		mListView = (ListView) findViewById(R.id.dialogListview);
 
-		mAdapter = new VenueDetailDialog$EventNameAdapter(getContext());
+		mAdapter = new EventNameAdapter(getContext());
 		mListView.setAdapter(mAdapter);
 
 		mListView.setOnItemClickListener(this);
@@ -86,5 +90,36 @@ public class VenueDetailDialog extends AlertDialog implements
 		EventBus.getDefault()
 				.post(new ShowEventDetailsEvent(mAdapter.getItem(position)
 						.getId()));
+	}
+
+	/**
+	 * Shows each event's title as a single styled line of text.
+	 */
+	static class EventNameAdapter extends ArrayAdapter<Event> {
+		public EventNameAdapter(final Context context) {
+			super(context, android.R.layout.simple_list_item_1);
+		}
+
+		@Override public View getView(final int position, final View convertView,
+									  final ViewGroup parent) {
+
+			// A recycled row already carries the styling, so styling is applied only when a new
+			// TextView is created.
+			TextView textView = (TextView) convertView;
+			if (textView == null) {
+				textView = new TextView(getContext());
+				textView.setAllCaps(false);
+				// These padding values are raw pixels, not dp.
+				textView.setPadding(0, 10, 0, 10);
+				// The text size is in sp, so it scales with the user's font setting.
+				textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21);
+				textView.setTextColor(getContext().getResources().getColor(R.color.apple));
+				textView.setTypeface(App.getFonts().APP_FONT_LIGHT);
+			}
+
+			final Event event = getItem(position);
+			textView.setText(event.getTitle());
+			return textView;
+		}
 	}
 }

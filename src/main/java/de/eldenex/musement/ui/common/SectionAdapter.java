@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public abstract class SectionAdapter<T, K> implements ListAdapter {
 
-    private final List<SectionAdapter$ObjectHolder> mObjectHolders = new ArrayList<SectionAdapter$ObjectHolder>();
+    private final List<ObjectHolder> mObjectHolders = new ArrayList<ObjectHolder>();
     /**
      * Insertion order keeps sections in the order they were first added.
      */
@@ -105,10 +105,10 @@ public abstract class SectionAdapter<T, K> implements ListAdapter {
     public void build() {
         mObjectHolders.clear();
         for (T key : mMap.keySet()) {
-            mObjectHolders.add(new SectionAdapter$ObjectHolder(key, true));
+            mObjectHolders.add(new ObjectHolder(key, true));
             List<K> list = mMap.get(key);
             for (K item : list) {
-                mObjectHolders.add(new SectionAdapter$ObjectHolder(item, false));
+                mObjectHolders.add(new ObjectHolder(item, false));
             }
         }
     }
@@ -141,6 +141,22 @@ public abstract class SectionAdapter<T, K> implements ListAdapter {
     public void notifyDatasetInvalidated() {
         for (DataSetObserver observer : mObservers) {
             observer.onInvalidated();
+        }
+    }
+
+    /**
+     * One flattened adapter row, either a section key or an item.
+     */
+    static class ObjectHolder
+    {
+
+        public final Object object;
+        public final boolean isSection;
+
+        ObjectHolder(Object object, boolean isSection)
+        {
+            this.object = object;
+            this.isSection = isSection;
         }
     }
 }
