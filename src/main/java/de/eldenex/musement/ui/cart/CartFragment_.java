@@ -109,13 +109,13 @@ public final class CartFragment_
     }
 
     @Override
-    public void showPromoCodeNotValid(final boolean isPromoCodeApplied) {
+    public void showPromoCodeNotValid(final boolean notValid) {
         handler_.post(new Runnable() {
 
 
             @Override
             public void run() {
-                CartFragment_.super.showPromoCodeNotValid(isPromoCodeApplied);
+                CartFragment_.super.showPromoCodeNotValid(notValid);
             }
         });
     }
@@ -133,13 +133,13 @@ public final class CartFragment_
     }
 
     @Override
-    public void showSpecialPromoGift(final double discountPriceAmount) {
+    public void showSpecialPromoGift(final double totalAmount) {
         handler_.post(new Runnable() {
 
 
             @Override
             public void run() {
-                CartFragment_.super.showSpecialPromoGift(discountPriceAmount);
+                CartFragment_.super.showSpecialPromoGift(totalAmount);
             }
         });
     }
@@ -157,7 +157,7 @@ public final class CartFragment_
     }
 
     @Override
-    public void checkSpecialPromoGift(final double priceAmount) {
+    public void checkSpecialPromoGift(final double totalAmount) {
         // Runs the superclass check on a background thread; any Throwable goes to the default
         // uncaught handler rather than being lost inside the executor.
         BackgroundExecutor.execute(new Task("", 0, "") {
@@ -166,7 +166,7 @@ public final class CartFragment_
             @Override
             public void execute() {
                 try {
-                    CartFragment_.super.checkSpecialPromoGift(priceAmount);
+                    CartFragment_.super.checkSpecialPromoGift(totalAmount);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

@@ -78,8 +78,8 @@ public class CitiesFragment extends BaseFragment implements
         // addHeaderView once an adapter is set.
         mListView.addHeaderView(header);
         mFooterView = inflater.inflate(R.layout.footer_cities, root, false);
-        Button mLoadMore = (Button) mFooterView.findViewById(R.id.load_more);
-        mLoadMore.setOnClickListener(this);
+        Button loadMoreButton = (Button) mFooterView.findViewById(R.id.load_more);
+        loadMoreButton.setOnClickListener(this);
         mAdapter = new CityGalleryAdapter(getActivity());
         mAdapter.setOnScrollListener(this);
         mAdapter.setItemClickListener(this);
@@ -90,10 +90,10 @@ public class CitiesFragment extends BaseFragment implements
         mListView.setAdapter(mAdapter);
         mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 // Image loading pauses only during a fling, so images are not loaded for rows
                 // flying past. It resumes on idle or touch scrolling.
-                if (i == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
                     App.getRestClient().pauseImageLoader();
                 } else {
                     App.getRestClient().resumeImageLoader();
@@ -150,8 +150,8 @@ public class CitiesFragment extends BaseFragment implements
         Collections.sort(mCitiesNotTop, new CitySorter());
         if (mTopCities.size() > 0) {
             // This random top city is the banner unless a location picks the nearest city instead.
-            final int i = new Random().nextInt(mTopCities.size());
-            mRandomCity = mTopCities.get(i);
+            final int randomIndex = new Random().nextInt(mTopCities.size());
+            mRandomCity = mTopCities.get(randomIndex);
         }
         // The position returned now is applied at once, null included, so the lists fill even
         // without a fix.

@@ -74,10 +74,10 @@ public class CityGalleryAdapter extends ArrayAdapter<City>{
         return 2;
     }
 
-    public void setFooterView(View mFooterView) {
+    public void setFooterView(View footerView) {
         // Notifies only when a different footer reference is set.
-        final boolean changed = this.mFooterView != mFooterView;
-        this.mFooterView = mFooterView;
+        final boolean changed = this.mFooterView != footerView;
+        this.mFooterView = footerView;
         if (changed) {
             this.notifyDataSetChanged();
         }

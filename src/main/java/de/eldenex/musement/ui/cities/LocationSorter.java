@@ -28,12 +28,12 @@ class LocationSorter implements Comparator<City> {
 		mLocRHs.setLatitude(city2.getLatitude());
 		mLocRHs.setLongitude(city2.getLongitude());
 
-		final float rhsDistance = mLocation.distanceTo(mLocLHs);
-		final float lhsDistance = mLocation.distanceTo(mLocRHs);
+		final float lhsDistance = mLocation.distanceTo(mLocLHs);
+		final float rhsDistance = mLocation.distanceTo(mLocRHs);
 
 		// Distances in metres, rounded to whole metres, nearest first; cities within half a metre
 		// compare equal.
-		return compare(Math.round((double) rhsDistance), Math.round((double) lhsDistance));
+		return compare(Math.round((double) lhsDistance), Math.round((double) rhsDistance));
 	}
 
 	public int compare(long x, long y) {

@@ -248,8 +248,8 @@ public class CityDetailFragment extends BaseFragment implements View.OnClickList
 
         mMapView = (MapView) mMapHolder.findViewById(R.id.mapView);
 
-        final ImageButton sampleImageButton = (ImageButton) mMapHolder.findViewById(R.id.btnFocusMUCLocation);
-        sampleImageButton.setOnClickListener(new View.OnClickListener() {
+        final ImageButton locateButton = (ImageButton) mMapHolder.findViewById(R.id.btnFocusMUCLocation);
+        locateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 locate();
@@ -569,8 +569,6 @@ public class CityDetailFragment extends BaseFragment implements View.OnClickList
      * @return the events ordered by these categories
      */
     public Event[] sortResponseData(Event[] response) {
-
-        ArrayList<Event> filterd = new ArrayList<>();
 
         List<Event> events = Arrays.asList(response);
 

@@ -44,7 +44,7 @@ public class EventsMapViewAdapter extends ArrayAdapter<Event> implements GoogleM
             name = v.getName();
             // Both latitude and longitude must be set, negative in the south and west. A zero value
             // leaves latLng null, and the venue gets no marker.
-            if ((double) v.getLat() != 0 && (double) v.getLong() != 0)
+            if (v.getLat() != 0 && v.getLong() != 0)
                 latLng = new LatLng(v.getLat(), v.getLong());
             else latLng = null;
             events = new ArrayList<>();

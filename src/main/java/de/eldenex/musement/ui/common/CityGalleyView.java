@@ -172,7 +172,7 @@ public class CityGalleyView extends FrameLayout implements ResponseListener<Even
     }
 
     @Override
-    public void onRestResponse(Event[] response, boolean fresh) {
+    public void onRestResponse(Event[] response, boolean fromCache) {
         // A response that arrives after detach, or once the hosting activity has stopped running,
         // is ignored.
         if (!mIsDetached && BaseActivity.isRunning(getContext())) {

@@ -47,8 +47,8 @@ public class UiUtils {
         // On API 16 and below, every span that changes text metrics (size, typeface, style) is
         // stripped; other spans such as links stay.
         if (Build.VERSION.SDK_INT <= 16) {
-            MetricAffectingSpan[] msp_span = s.getSpans(0, s.length(), MetricAffectingSpan.class);
-            for (MetricAffectingSpan affectingSpan : msp_span) {
+            MetricAffectingSpan[] metricSpans = s.getSpans(0, s.length(), MetricAffectingSpan.class);
+            for (MetricAffectingSpan affectingSpan : metricSpans) {
                 s.removeSpan(affectingSpan);
             }
         }
