@@ -100,7 +100,7 @@ public class CategoryFilterView extends HorizontalScrollView implements
 		final TypedArray typedArray = getContext()
 				.obtainStyledAttributes(attrs, R.styleable.ViewCS);
 		// Reads the first ViewCS attribute and defaults to 0 (purple).
-		this.mColorStyle = (typedArray != null) ? typedArray.getInt(0, 0) : 0;
+		this.mColorStyle = (typedArray != null) ? typedArray.getInt(R.styleable.ViewCS_view_color_style, 0) : 0;
 		if (typedArray != null) typedArray.recycle();
 	}
 

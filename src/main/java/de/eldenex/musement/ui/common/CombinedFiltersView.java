@@ -121,12 +121,12 @@ public class CombinedFiltersView
                     R.styleable.ViewCS);
             // With attrs, the color style defaults to 1 and the collapse mode to COLLAPSE_ALL.
             // Without attrs, the field values 0 and COLLAPSE_ALL remain.
-            mColorStyle = a.getInt(0, 1);
+            mColorStyle = a.getInt(R.styleable.ViewCS_view_color_style, 1);
             a.recycle();
 
             a = getContext().obtainStyledAttributes(attrs,
                     R.styleable.CombinedFiltersView);
-            mCollapseMode = a.getInt(0, 0);
+            mCollapseMode = a.getInt(R.styleable.CombinedFiltersView_filters_collapse_mode, COLLAPSE_ALL);
             a.recycle();
         }
         // COLLAPSE_CATEGORIES starts hidden, and onCategoryUpdated reveals it.
@@ -152,27 +152,27 @@ public class CombinedFiltersView
         // The two styles swap the background and label colors. Any other value leaves the colors
         // as they are.
         switch (mColorStyle) {
-            case 0:
-                applyColorStyleValues(R.color.col_white, R.color.col_dark_gray, R.drawable.filters_handle_light, 0);
+            case COLOR_STYLE_LIGHT:
+                applyColorStyleValues(R.color.col_white, R.color.col_dark_gray, R.drawable.filters_handle_light, COLOR_STYLE_LIGHT);
                 break;
-            case 1:
-                applyColorStyleValues(R.color.col_dark_gray, R.color.col_white, R.drawable.filters_handle_dark, 1);
+            case COLOR_STYLE_DARK:
+                applyColorStyleValues(R.color.col_dark_gray, R.color.col_white, R.drawable.filters_handle_dark, COLOR_STYLE_DARK);
                 break;
             default:
                 return;
         }
     }
 
-    private void applyColorStyleValues(int filter_bg_id, int filter_label_id, int filter_label_color, int colorStyle) {
+    private void applyColorStyleValues(int backgroundColorRes, int labelColorRes, int handleDrawableRes, int colorStyle) {
         // Each child is null-checked, so the style can be set before the views are bound.
         if (mContentAll != null) {
-            mContentAll.setBackgroundColor(getResources().getColor(filter_bg_id));
+            mContentAll.setBackgroundColor(getResources().getColor(backgroundColorRes));
         }
         if (mLabelCat != null) {
-            mLabelCat.setTextColor(getResources().getColor(filter_label_id));
+            mLabelCat.setTextColor(getResources().getColor(labelColorRes));
         }
         if (mHandleView != null) {
-            mHandleView.setCompoundDrawablesWithIntrinsicBounds(filter_label_color, 0, 0, 0);
+            mHandleView.setCompoundDrawablesWithIntrinsicBounds(handleDrawableRes, 0, 0, 0);
         }
         if (mDateFilterView != null) {
             mDateFilterView.setColorStyle(colorStyle);

@@ -66,7 +66,7 @@ public class DateFilterView extends LinearLayout implements ViewCS {
     private void init(AttributeSet attrs) {
         // Reads the first ViewCS attribute. If the attribute is absent, the value is 0.
         final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ViewCS);
-        mColorStyle = a.getInt(0, 0);
+        mColorStyle = a.getInt(R.styleable.ViewCS_view_color_style, 0);
         a.recycle();
     }
 
@@ -84,12 +84,12 @@ public class DateFilterView extends LinearLayout implements ViewCS {
     private void updateColorStyle() {
         // Any value other than 0 or 1 leaves the label colours unchanged.
         switch (mColorStyle) {
-            case 0:
+            case COLOR_STYLE_LIGHT:
                 setColorStyleValues(
                         getResources().getColor(R.color.col_white));
                 break;
 
-            case 1:
+            case COLOR_STYLE_DARK:
                 setColorStyleValues(getResources().getColor(
                         R.color.col_gray));
                 break;
