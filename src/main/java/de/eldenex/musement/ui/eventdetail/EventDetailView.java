@@ -172,7 +172,7 @@ public class EventDetailView extends LinearLayout implements
 
     private OnScrollStateChangeListener mListener;
 
-    final Runnable mArrowUpdateRunnable = new EventDetailView$ArrowUpdater(this);
+    final Runnable mArrowUpdateRunnable = new ArrowUpdater(this);
     private final List<RequestHandle> mRequestHandles = new ArrayList<RequestHandle>();
     private NetworkImageAdapter mAdapter;
     private boolean mIsDetached;
@@ -645,5 +645,21 @@ public class EventDetailView extends LinearLayout implements
         mLabelNoReviews.requestLayout();
     }
 
+    static final class ArrowUpdater implements Runnable {
 
+        final EventDetailView detailView;
+
+        ArrowUpdater(EventDetailView detailView) {
+            this.detailView = detailView;
+        }
+
+        public void run() {
+            int[] angles = new int[3];
+            detailView.mOrientationManager.getOrientation(angles);
+            final int azimuth = angles[0];
+            detailView.mArrowImageSmall.setRotation(detailView.mBearingToEventLocation - azimuth);
+            detailView.mArrowImageLarge.setRotation(detailView.mBearingToEventLocation - azimuth);
+            detailView.getHandler().postDelayed(detailView.mArrowUpdateRunnable, 150);
+        }
+    }
 }
