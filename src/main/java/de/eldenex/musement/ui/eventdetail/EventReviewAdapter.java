@@ -72,28 +72,28 @@ public class EventReviewAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // Shown reviews come first, then a separator, a title and the events
         final int separatorPos = mReviewList.size() != 0 ? mReviewList.size() : -1;
-        if (i < separatorPos) {
-            return mReviewList.get(i);
-        } else if (i == separatorPos) {
+        if (position < separatorPos) {
+            return mReviewList.get(position);
+        } else if (position == separatorPos) {
             return SEPARATOR;
-        } else if (i == separatorPos + 1) {
+        } else if (position == separatorPos + 1) {
             return mContext.getString(R.string.related_activites);
         } else {
-            return mEvents.get(i - (separatorPos + 2));
+            return mEvents.get(position - (separatorPos + 2));
         }
     }
 
     @Override
-    public long getItemId(int i) {
-        return getItem(i).hashCode();
+    public long getItemId(int position) {
+        return getItem(position).hashCode();
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        final Object item = getItem(i);
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        final Object item = getItem(position);
         // A recycled view may still carry the previous row's click handler.
         if (view != null) view.setOnClickListener(null);
 
@@ -103,7 +103,7 @@ public class EventReviewAdapter extends BaseAdapter {
                 final EventGalleryView eventGalleryView = (EventGalleryView)view;
                 // The flag follows the adapter position, which also counts review, separator and
                 // title rows, so it shifts with the number of shown reviews.
-                eventGalleryView.setData((Event)item, (i % 2) == 0);
+                eventGalleryView.setData((Event)item, (position % 2) == 0);
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -119,7 +119,7 @@ public class EventReviewAdapter extends BaseAdapter {
                 reviewView.setData((Reviews.Review)item);
                 // Only position 0 gets the summary and the add-review listener. Other rows clear
                 // both, because a recycled view may once have been the first row.
-                if (i == 0) {
+                if (position == 0) {
                     reviewView.showSummary(mReviews);
                     reviewView.onAddReview(mAddReviewListener);
                 } else {

@@ -63,11 +63,11 @@ public class HistoryFragment extends BaseFragment implements AdapterView.OnItemC
         } else {
             getParentActivity().hideBackgroundMessage();
             // group history entries into sections by the day they were viewed
-            for (EventViewHistory i : items) {
-                DateTime dt = new DateTime(i.getTimeStampMillis());
+            for (EventViewHistory item : items) {
+                DateTime dt = new DateTime(item.getTimeStampMillis());
                 // The formatted day string is the section key, so each distinct day gets one
                 // header.
-                mAdapter.add(dt.toString(SECTION_DATE_FORMATTER), i);
+                mAdapter.add(dt.toString(SECTION_DATE_FORMATTER), item);
             }
         }
         // Runs on the empty path too, so the cleared adapter replaces any rows shown before.
