@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import de.greenrobot.event.EventBus;
 import de.eldenex.musement.App;
-import de.eldenex.musement.R;
 import de.eldenex.musement.data.model.LocalCartItem;
 import de.eldenex.musement.data.model.LocalCartItemTicket;
 import de.eldenex.musement.data.model.SamsungGiftSpecialPromo;
@@ -335,7 +334,7 @@ public class AdyenPaymentFragment extends BaseFragment implements BackNavigatabl
                         Window.PROGRESS_VISIBILITY_ON);
 
                 Uri parsedUri = Uri.parse(redirectUrl).buildUpon()
-                        .encodedAuthority(getString(R.string.adyen_domain)).build();
+                        .encodedAuthority(getString(2131165490)).build();
 
                 UrlBuilder urlBuilder = new UrlBuilder(parsedUri.toString(), false);
 
