@@ -29,7 +29,7 @@ public final class AdyenPaymentFragment_
 
   private void init_(Bundle savedInstanceState)
   {
-    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     Resources resources = getActivity().getResources();
     this.mTitle = resources.getString(R.string.title_payment_screen);
     restoreSavedInstanceState_(savedInstanceState);
@@ -86,7 +86,7 @@ public final class AdyenPaymentFragment_
   public void onViewCreated(View view, Bundle savedInstanceState)
   {
     super.onViewCreated(view, savedInstanceState);
-    this.onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+    this.onViewChangedNotifier_.notifyViewChanged(this);
   }
 
   @Override

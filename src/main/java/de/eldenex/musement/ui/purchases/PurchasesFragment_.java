@@ -65,7 +65,7 @@ public final class PurchasesFragment_
     }
 
     private void init_(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         Resources resources = getActivity().getResources();
         mTitle = resources.getString(R.string.purchased);
         injectFragmentArguments_();
@@ -77,7 +77,7 @@ public final class PurchasesFragment_
         super.onViewCreated(view, savedInstanceState);
         // onViewChanged binds mListView and builds the adapter, which needs the view from
         // onCreateView.
-        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static FragmentBuilder_ builder() {

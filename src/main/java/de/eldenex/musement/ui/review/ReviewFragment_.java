@@ -73,7 +73,7 @@ public final class ReviewFragment_ extends ReviewFragment implements HasViews, O
 
 	private void init_(Bundle savedInstanceState)
 	{
-		OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		// Arguments are read before saved state, and both before super.onCreate, so the fields are
 		// set when the base onCreate runs.
 		injectFragmentArguments_();
@@ -84,7 +84,7 @@ public final class ReviewFragment_ extends ReviewFragment implements HasViews, O
 	public void onViewCreated(View view, Bundle savedInstanceState)
 	{
 		super.onViewCreated(view, savedInstanceState);
-		onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+		onViewChangedNotifier_.notifyViewChanged(this);
 	}
 
 	public static FragmentBuilder_ builder()

@@ -66,7 +66,7 @@ public final class SearchResultsFragment_ extends SearchResultsFragment implemen
     }
 
     private void init_(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         mTitle = getActivity().getResources().getString(R.string.title_search_screen);
         // Arguments are injected before saved state is restored. Saved state only sets mCities,
         // mOffset and mEvents, which the arguments never touch.
@@ -79,7 +79,7 @@ public final class SearchResultsFragment_ extends SearchResultsFragment implemen
         super.onViewCreated(view, savedInstanceState);
         // Runs onViewChanged after the view exists, which binds mListView and then calls
         // initViews.
-        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static FragmentBuilder_ builder() {

@@ -66,7 +66,7 @@ public final class SettingsFragment_
     }
 
     private void init_(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Needs an attached activity, which holds here because init_ runs from onCreate.
         Resources resources_ = this.getActivity().getResources();
         mTitle = resources_.getString(R.string.title_setings_screen);
@@ -76,7 +76,7 @@ public final class SettingsFragment_
     @Override
     public void onViewCreated(final View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static FragmentBuilder_ builder() {

@@ -55,7 +55,7 @@ public final class EventDatesView_
             // The layout is attached to this view, so its buttons become children of this
             // LinearLayout.
             inflate(getContext(), R.layout.date_time_selector, this);
-            onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+            onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
@@ -64,7 +64,7 @@ public final class EventDatesView_
         // The previous notifier is restored right after, so the swap affects only this
         // registration.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -68,7 +68,7 @@ public final class TicketEditorFragment_ extends TicketEditorFragment implements
      * getActivity() must be non-null here.
      */
     private void init_(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         Resources resources_ = this.getActivity().getResources();
         this.mTxtUpdateCart = resources_.getString(R.string.update_cart);
         this.mTitle = resources_.getString(R.string.title_booking_screen);
@@ -82,7 +82,7 @@ public final class TicketEditorFragment_ extends TicketEditorFragment implements
         super.onViewCreated(view, savedInstanceState);
         // Runs after super.onViewCreated, so mTicketList is bound and init() is called only once
         // the view exists.
-        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static FragmentBuilder_ builder() {

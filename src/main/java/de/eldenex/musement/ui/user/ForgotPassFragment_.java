@@ -60,7 +60,7 @@ public final class ForgotPassFragment_ extends ForgotPassFragment
   }
 
   private void init_(Bundle savedInstanceState) {
-    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     // Needs an attached activity at onCreate time.
     Resources resources_ = getActivity().getResources();
     mTitle = resources_.getString(R.string.title_forgot_pasw_screen);
@@ -69,7 +69,7 @@ public final class ForgotPassFragment_ extends ForgotPassFragment
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // View fields are bound only after the base onViewCreated has run.
-    onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+    onViewChangedNotifier_.notifyViewChanged(this);
   }
 
   public static FragmentBuilder_ builder() {

@@ -57,7 +57,7 @@ public final class LoginFragment_ extends LoginFragment implements HasViews, OnV
   }
 
   private void init_(Bundle savedInstanceState) {
-    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     Resources resources_ = getActivity().getResources();
     mTitle = resources_.getString(R.string.title_login_screen);
     // Runs before super.onCreate, so sourceMode is known by onReady and onResume.
@@ -66,7 +66,7 @@ public final class LoginFragment_ extends LoginFragment implements HasViews, OnV
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+    onViewChangedNotifier_.notifyViewChanged(this);
   }
 
   public static FragmentBuilder_ builder() {

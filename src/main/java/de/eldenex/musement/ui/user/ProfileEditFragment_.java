@@ -59,7 +59,7 @@ public final class ProfileEditFragment_ extends ProfileEditFragment implements H
     }
 
     private void init_(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Reads resources through getActivity, so the fragment must already be attached.
         mTitle = getActivity().getResources().getString(R.string.edit_profile_fragment_title);
         injectFragmentArguments_();
@@ -68,7 +68,7 @@ public final class ProfileEditFragment_ extends ProfileEditFragment implements H
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+        this.onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static FragmentBuilder_ builder() {

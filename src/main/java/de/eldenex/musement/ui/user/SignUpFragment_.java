@@ -81,7 +81,7 @@ public final class SignUpFragment_
      * are applied before saved state.
      */
     private void init_(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         Resources resources_ = getActivity().getResources();
         mTitle = resources_.getString(R.string.title_sign_up_screen);
         mGuestTitle = resources_.getString(R.string.guest_login);
@@ -96,7 +96,7 @@ public final class SignUpFragment_
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        onViewChangedNotifier_.notifyViewChanged(((HasViews) this));
+        onViewChangedNotifier_.notifyViewChanged((this));
     }
 
     public static FragmentBuilder_ builder() {

@@ -65,7 +65,7 @@ public final class WishListFragment_
     }
 
     private void init_(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         Resources resources_ = getActivity().getResources();
         mTitle = resources_.getString(R.string.title_wishlist_screen);
     }
@@ -73,7 +73,7 @@ public final class WishListFragment_
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        onViewChangedNotifier_.notifyViewChanged(((HasViews) this));
+        onViewChangedNotifier_.notifyViewChanged((this));
     }
 
     public static FragmentBuilder_ builder() {
