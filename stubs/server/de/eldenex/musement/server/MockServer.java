@@ -1,6 +1,6 @@
 /*
  * Replacement backend for the app (its real backend can't be had): a small HTTP server on 127.0.0.1
- * (JDK com.sun.net.httpserver + Jackson) serving every endpoint the app calls (notes/api.md) from
+ * (JDK com.sun.net.httpserver + Jackson) serving every endpoint the app calls from
  * data.json beside this class plus what users create, kept in memory while it runs. It also serves
  * placeholder images, vouchers (PDF), review uploads and a payment page that stands in for billing:
  * it answers unpaid (authResult=REFUSED) unless a test calls setPaymentAuthorised(true).
