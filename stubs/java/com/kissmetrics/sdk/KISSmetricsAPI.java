@@ -17,11 +17,8 @@ public class KISSmetricsAPI {
     }
 
     /** the shared instance for an API key */
-    public static synchronized KISSmetricsAPI sharedAPI(String apiKey, Context context) {
-        if (sShared == null) {
-            sShared = new KISSmetricsAPI();
-        }
-        return sShared;
+    public static KISSmetricsAPI sharedAPI(String apiKey, Context context) {
+        return sharedAPI();
     }
 
     /** the shared instance */
